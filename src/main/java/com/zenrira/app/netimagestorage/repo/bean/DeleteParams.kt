@@ -1,0 +1,6 @@
+package com.zenrira.app.netimagestorage.repo.bean
+
+class DeleteParams (
+        var objectKey: String = "",
+        var bucketName: String = ""
+)

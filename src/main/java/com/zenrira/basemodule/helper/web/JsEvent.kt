@@ -1,0 +1,3 @@
+package com.zenrira.basemodule.helper.web
+
+class JsEvent(var jsEventType: String, var params: String)
