@@ -11,4 +11,7 @@ data class AppResponse<T>(
      * failure.
      */
     val isSuccess get() = this.code == 0
+
+    @JvmName("isSuccessOf")
+    fun isSuccess() = isSuccess
 }

@@ -19,6 +19,15 @@ abstract class BaseApp : FwApp() {
     open fun getAppPkgName() : String = ""
     open fun getAppId() : String = "20"
 
+    /**
+     * Property and function forms of the members above, for callers that use the other style.
+     */
+    val providerAuthorities: String
+        @JvmName("providerAuthoritiesOf") get() = getProviderAuthorities()
+
+    val dnsImpl: Dns
+        @JvmName("dnsImplOf") get() = getDnsImpl()
+
     override fun onCreate() {
         // Set before super.onCreate() so code run during framework startup can already use
         // instance(). Calling instance() before this line throws, because the lateinit field is

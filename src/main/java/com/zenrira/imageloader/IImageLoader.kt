@@ -21,8 +21,9 @@ interface IImageLoader {
                   url: String,
                   placeHolder: Int = 0,
                   listener: ImageLoaderListener? = null,
-                  round: Boolean = false,
-                  disallowHardwareConfig: Boolean = false)
+                  isCircle: Boolean = false,
+                  disallowHardwareConfig: Boolean = false,
+                  centerCrop: Boolean = false)
 
     /**
      * Load image with rounded corners

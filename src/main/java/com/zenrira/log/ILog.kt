@@ -8,7 +8,7 @@ interface ILog {
      */
     fun debug(msg: String?, tag: String? = null)
 
-    fun info(msg: String?, tag: String? = null)
+    fun info(message: String?, TAG: String? = null)
 
     fun error(msg: String?, tag: String? = null)
 

@@ -29,14 +29,14 @@ class LoggerImpl : ILog {
     }
 
     override fun info(msg: String?, tag: String?) {
-        Logger.t(tag).i(msg)
+        Logger.t(tag).i(msg.orEmpty())
     }
 
     override fun error(msg: String?, tag: String?) {
-        Logger.t(tag).e(msg)
+        Logger.t(tag).e(msg.orEmpty())
     }
 
     override fun warning(msg: String?, tag: String?) {
-        Logger.t(tag).w(msg)
+        Logger.t(tag).w(msg.orEmpty())
     }
 }

@@ -62,6 +62,13 @@ object SocketHelper {
     var hostDelegate: IHostDelegate? = null
 
     val pushDataLiveData: MutableLiveData<Base.BaseMsg> by lazy { MutableLiveData<Base.BaseMsg>() }
+
+    /**
+     * Function form of pushDataLiveData, for callers that use the getter style.
+     */
+    @JvmName("pushDataLiveDataOf")
+    fun getPushDataLiveData() = pushDataLiveData
+
     val connectSuccessLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun init(server: String, port: Int, lifecycle: LifecycleOwner? = null) {

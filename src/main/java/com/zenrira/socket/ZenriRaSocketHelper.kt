@@ -23,17 +23,14 @@ import java.nio.ByteOrder
 import java.security.SecureRandom
 
 /**
- * Enum with a single INSTANCE, so there is one process-wide helper and one SocketCore behind it.
+ * A single object, so there is one process-wide helper and one SocketCore behind it.
  */
-enum class ZenriRaSocketHelper : ISocket {
-    INSTANCE;
+object ZenriRaSocketHelper : ISocket {
 
     private val TAG = "ZenriraSocketHelper"
 
-    companion object {
-        const val CONFIG_PROTOCOL_HEAD_LENGTH = 6
-        const val CONFIG_HEART_BEAT_INTERVAL_TIME = 10L
-    }
+    const val CONFIG_PROTOCOL_HEAD_LENGTH = 6
+    const val CONFIG_HEART_BEAT_INTERVAL_TIME = 10L
 
     val socket by lazy { SocketCore() }
     private var mLoginSuccess = false
@@ -71,7 +68,7 @@ enum class ZenriRaSocketHelper : ISocket {
         socket.write(packageData(module, subModule,pkgType,content), putToMsgQueue = true, reconnectIfBroken = reconnectIfBroken)
     }
 
-    fun init(server: String, port: Int, heartBeatSpace: Int = 30, maxRetry: Int = 3, maxServerBreakTime: Int = 40) {
+    fun init(server: String, port: Int, heartBeatSpace: Long = 30, maxRetry: Int = 3, maxServerBreakTime: Int = 40) {
         socket.config().let {
             it.host = server
             it.port = port
@@ -93,7 +90,7 @@ enum class ZenriRaSocketHelper : ISocket {
                             // (putToMsgQueue = false).
                             socket.write(packageData(Module.COMMUNICATION.byteValue, CommunicationSubModule.SUB_COMMUNICATION.byteValue,CommunicationPkgType.LOGIN.byteValue, CmncLoginReq.CmncLoginReqMsg.newBuilder().apply {
                                 session = getSession(10)
-                                deviceId = AppHelper.app.getDeviceId()
+                                deviceId = AppHelper.app.deviceId
                                 appId = AppHelper.app.getAppId()
                                 appVersion = AppHelper.getAppInstance().versionName
                                 protocolVersion = 1
@@ -138,7 +135,7 @@ enum class ZenriRaSocketHelper : ISocket {
     //登录
     private fun login() {
         val session = getSession(10)
-        val deviceId = AppHelper.app.getDeviceId()
+        val deviceId = AppHelper.app.deviceId
         val appId = AppHelper.app.getAppId()
         val version = AppHelper.getAppInstance().versionName
         val signContent = session + deviceId + appId + version + "1"

@@ -87,8 +87,8 @@ abstract class FwApp : Application(), ScreenUtil.ScreenStateListener {
                     // 上报页面统计
                     var pageName = activity.javaClass.simpleName
                     // 统计页面名称跟Activity类名不一致
-                    if (activity is FwActivity) {
-                        pageName = activity.pageStatisticsName
+                    if (activity is FwActivity<*>) {
+                        pageName = activity.getPageStatisticsName()
                     }
                     val statisticsModule = Router.get(IStatisticsModule.NAME) as IStatisticsModule?
                     statisticsModule?.onPageStart(activity, pageName)
@@ -102,8 +102,8 @@ abstract class FwApp : Application(), ScreenUtil.ScreenStateListener {
                     // 上报页面统计
                     var pageName = activity.javaClass.simpleName
                     // 统计页面名称跟Activity类名不一致
-                    if (activity is FwActivity) {
-                        pageName = activity.pageStatisticsName
+                    if (activity is FwActivity<*>) {
+                        pageName = activity.getPageStatisticsName()
                     }
                     val statisticsModule = Router.get(IStatisticsModule.NAME) as IStatisticsModule?
                     statisticsModule?.onPageEnd(activity, pageName)

@@ -11,17 +11,20 @@ open class FwViewModel : ViewModel() {
     lateinit var view: IFwView
 
     //Activity对象
-    lateinit var context: WeakReference<Context>
+    private lateinit var mContext: WeakReference<Context>
 
     //LifecycleOwner
     lateinit var lifecycleOwner: LifecycleOwner
 
 
     // Activity已被回收时使用Application
-    fun getContext(): Context {
+    val context: Context
         // Returns the Application once the Activity is collected, so the result may not be an
         // Activity.
-        return context.get() ?: FwApp.instance()
+        get() = mContext.get() ?: FwApp.instance()
+
+    fun setContext(context: WeakReference<Context>) {
+        mContext = context
     }
 
 }

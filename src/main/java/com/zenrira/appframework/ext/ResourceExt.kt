@@ -40,3 +40,21 @@ fun Context.getDrawableExt(@DrawableRes id: Int): Drawable? = ContextCompat.getD
  * Get Drawable extension of Fragment
  */
 fun Fragment.getDrawableExt(@ColorRes colorId:Int): Drawable? = ContextCompat.getDrawable(this.activity!!, colorId)
+
+/**
+ * Get color of Context
+ */
+@JvmName("getColorExtOfContext")
+fun getColorExt(context: Context, @ColorRes colorId: Int): Int = context.getColorExt(colorId)
+
+/**
+ * Get color of Fragment
+ */
+@JvmName("getColorExtOfFragment")
+fun getColorExt(fragment: Fragment, @ColorRes colorId: Int): Int = fragment.getColorExt(colorId)
+
+/**
+ * Get Drawable of Context
+ */
+@JvmName("getDrawableExtOfContext")
+fun getDrawableExt(context: Context, @DrawableRes id: Int): Drawable? = context.getDrawableExt(id)

@@ -39,8 +39,8 @@ abstract class FwActivity<V : FwViewModel> : AppCompatActivity(), IFwLayout, ISt
         uiHelper = UIHelper(this, this, this)
         setContentView(uiHelper.initView())
         this.preInit(savedInstanceState)
-        model.setLifecycleOwner(this)
-        model.setView(this)
+        model.lifecycleOwner = this
+        model.view = this
         // The context is held weakly so the model does not keep the activity reachable.
         model.setContext(WeakReference<Context>(this))
 
@@ -72,11 +72,13 @@ abstract class FwActivity<V : FwViewModel> : AppCompatActivity(), IFwLayout, ISt
      */
     override fun getDataView(): View? {
         if (mDataView == null) {
-            mDataView =  LayoutInflater.from(this).inflate(layoutResource, null)
+            mDataView =  LayoutInflater.from(this).inflate(getLayoutResource(), null)
         }
 
         return mDataView
     }
+
+    override fun getState(): IStateView.ViewState = uiHelper.stateView.state
 
     override fun resetRefreshStatus() {
         uiHelper.resetRefreshStatus()

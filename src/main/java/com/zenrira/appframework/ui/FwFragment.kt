@@ -41,8 +41,7 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
      */
     private var visibleFlag: Boolean = false
 
-    open val isFullScreenFragment: Boolean
-        get() = true
+    open fun isFullScreenFragment(): Boolean = true
 
     /**
      * 初始化model
@@ -65,8 +64,8 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
     }
 
     private fun init() {
-        model.setLifecycleOwner(this)
-        model.setView(this)
+        model.lifecycleOwner = this
+        model.view = this
         model.setContext(WeakReference<Context>(this.activity))
         initLayout(uiHelper.getStateView().dataView)
 
@@ -75,7 +74,7 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         isLazyLoadTricked = false
         // Covers a fragment that is already visible when its view is built. isLazyLoadTricked then
         // stops the later onVisible from loading a second time.
-        if (isLazyLoadEnable && isFragmentVisible && isParentFragmentVisible(this)) {
+        if (isLazyLoadEnable() && isFragmentVisible && isParentFragmentVisible(this)) {
             isLazyLoadTricked = true
             // Without a loading view the data is loaded at once; otherwise only the LOADING state
             // is set here.
@@ -188,13 +187,13 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         visibleFlag = true
 
         //如果要统计fragment，在复写该方法的地方自行实现
-        if (isFragmentPageStatisticsEnable) {
+        if (isFragmentPageStatisticsEnable()) {
             val module = Router.get(IStatisticsModule.NAME) as IStatisticsModule?
-            module?.onPageStart(activity, pageStatisticsName)
+            module?.onPageStart(activity!!, getPageStatisticsName())
         }
 
         //measure lazyfragment trick
-        if (isLazyLoadEnable && !this.isLazyLoadTricked && this.isInitDone) {
+        if (isLazyLoadEnable() && !this.isLazyLoadTricked && this.isInitDone) {
             this.isLazyLoadTricked = true
             if (getLoadingView() != null && isShowLoadingState()) {
                 setState(IStateView.ViewState.LOADING)
@@ -218,12 +217,12 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         visibleFlag = false
 
         //如果要统计fragment，在复写该方法的地方自行实现
-        if (isFragmentPageStatisticsEnable) {
+        if (isFragmentPageStatisticsEnable()) {
             var module: IStatisticsModule? = Router.get(IStatisticsModule.NAME) as IStatisticsModule?
-            module?.onPageEnd(activity, pageStatisticsName)
+            module?.onPageEnd(activity!!, getPageStatisticsName())
         }
         //measure lazyfragment trick
-        if (isLazyLoadEnable && isAlwaysRefreshWhenVisible) {
+        if (isLazyLoadEnable() && isAlwaysRefreshWhenVisible()) {
             resetLazyTrickFlag()
         }
 
@@ -246,7 +245,7 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
             val fragmentViewGroup = fwFragmentView
             for (i in 0..fragmentViewGroup.childCount - 1) {
                 val childAt = fragmentViewGroup.getChildAt(i)
-                if (childAt is FwWidget<*> && childAt.isHolderViewVisible && !childAt.visibleFlag) {
+                if (childAt is FwWidget<*> && childAt.isHolderViewVisible() && !childAt.visibleFlag) {
                     childAt.onVisible()
                 } else if (childAt is ViewGroup) {
                     setChildViewVisible(childAt)
@@ -279,28 +278,27 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
      */
     override fun getDataView(): View? {
         if (mDataView == null) {
-            mDataView =  LayoutInflater.from(this.context).inflate(layoutResource, null)
+            mDataView =  LayoutInflater.from(this.context).inflate(getLayoutResource(), null)
         }
 
         return mDataView
     }
 
+    override fun getState(): IStateView.ViewState = uiHelper.stateView.state
+
     override fun resetRefreshStatus() {
         uiHelper.resetRefreshStatus()
     }
 
-    open val isLazyLoadEnable: Boolean
-        get() = false
+    open fun isLazyLoadEnable(): Boolean = false
 
-    open val isAlwaysRefreshWhenVisible: Boolean
-        get() = false
+    open fun isAlwaysRefreshWhenVisible(): Boolean = false
 
     fun resetLazyTrickFlag() {
         this.isLazyLoadTricked = false
     }
 
-    open val isFragmentPageStatisticsEnable: Boolean
-        get() = false
+    open fun isFragmentPageStatisticsEnable(): Boolean = false
 
     override fun getPageStatisticsName(): String {
         return javaClass.simpleName

@@ -127,7 +127,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         model.view = this
         model.lifecycleOwner = lifecycleOwner
         // Throws if the fragment is not attached to an activity yet.
-        model.context = WeakReference(fragment.activity!!)
+        model.setContext(WeakReference(fragment.activity!!))
         uiHelper = UIHelper(context,this,this)
         addView(uiHelper.initView())
         val dataView = uiHelper.stateView.dataView
@@ -157,7 +157,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         model = ViewModelProviders.of(activity).get(ClassUtil.getActualTypeClass(javaClass, 0))
         model.view = this
         model.lifecycleOwner = lifecycleOwner
-        model.context = WeakReference<Context>(activity)
+        model.setContext(WeakReference<Context>(activity))
         arguments = arg
         uiHelper = UIHelper(context,this,this)
         addView(uiHelper.initView())
@@ -205,4 +205,6 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
     override fun onRefresh() {}
 
     override fun resetRefreshStatus() {}
+
+    override fun getState(): IStateView.ViewState = uiHelper.stateView.state
 }

@@ -266,7 +266,7 @@ public class ViewStateUtil {
      * radii holds eight values laid out as in setRadiusOneByOne. Round mode overrides them on the
      * next measure.
      */
-    public void setRadius(float[] radii) {
+    public void setRadius(float... radii) {
         mNormalBackground.setCornerRadii(radii);
         mPressedBackground.setCornerRadii(radii);
         mUnableBackground.setCornerRadii(radii);
@@ -321,6 +321,18 @@ public class ViewStateUtil {
         mUnableBackgroundColor = color;
         mUnableBackground.setColor(mUnableBackgroundColor);
         updateBackground();
+    }
+
+    public int getNormalBackgroundColor() {
+        return mNormalBackgroundColor;
+    }
+
+    public int getPressedBackgroundColor() {
+        return mPressedBackgroundColor;
+    }
+
+    public int getUnableBackgroundColor() {
+        return mUnableBackgroundColor;
     }
 
     private void updateBackground() {

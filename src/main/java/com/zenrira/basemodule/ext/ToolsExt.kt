@@ -54,3 +54,12 @@ fun AnkoContext<*>.dipToFloat(value: Int): Float {
 fun AnkoContext<*>.dipToFloat(value: Float): Float {
     return ctx.dipToFloat(value)
 }
+
+/**数值字符串转换, 空值或不是数字时为 0*/
+fun String?.asInt(): Int = this?.trim()?.toBigDecimalOrNull()?.toInt() ?: 0
+
+fun String?.asLong(): Long = this?.trim()?.toBigDecimalOrNull()?.toLong() ?: 0L
+
+fun String?.asFloat(): Float = this?.trim()?.toFloatOrNull() ?: 0f
+
+fun asDouble(value: String?): Double = value?.trim()?.toDoubleOrNull() ?: 0.0

@@ -49,6 +49,21 @@ class AppHelper {
         val appInstance
             get() = app as FwApp
 
+        /**
+         * Function forms of the properties above, for callers that use the getter style.
+         */
+        @JvmName("appOf")
+        fun getApp() = app
+
+        @JvmName("appInstanceOf")
+        fun getAppInstance() = appInstance
+
+        @JvmName("gsonInstanceOf")
+        fun getGsonInstance() = gsonInstance
+
+        @JvmName("liveDataNetworkOf")
+        fun getLiveDataNetwork() = liveDataNetwork
+
         @JvmStatic
         fun getAppName(context: Context): String {
             // Returns an empty string when the package lookup fails, so callers never get null.

@@ -29,12 +29,12 @@ class NetworkInterceptor: Interceptor {
                         "SESSION-ID",
                         (Router.get(IUserModule.NAME) as IUserModule?)?.getSession(AppHelper.appInstance) ?: ""
                 )
-                .header("APP-ID", AppHelper.app.appId)
+                .header("APP-ID", AppHelper.app.getAppId())
                 .header("OS-TYPE", "android")
                 .header("OS-VERSION", "${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}")
                 .header("DEV-TYPE", "${Build.MANUFACTURER}/${Build.MODEL}")
                 .header("DEV-NICKNAME", Build.BRAND)
-                .header("DEV-CODE", AppHelper.app.deviceId_2)
+                .header("DEV-CODE", AppHelper.app.deviceId)
                 .header("APP-CHANNEL", AppHelper.app.channel)
                 .header("CHANNEL-ID", "2")
                 .header("LANGUAGE", ConfigCenter.getLocale(AppHelper.appInstance).toString())

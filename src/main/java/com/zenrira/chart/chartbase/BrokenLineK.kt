@@ -16,7 +16,7 @@ import kotlin.math.max
  * Draws a value series as a polyline with an optional filled area, point markers and horizontal
  * limit lines. Values are strings; empty or "null" entries are gaps.
  */
-class BrokenLineK(context: Context) : ViewContainerK(context) {
+open class BrokenLineK(context: Context) : ViewContainerK(context) {
 
     //画笔
     var linePaint = Paint() // 折线画笔
@@ -41,7 +41,7 @@ class BrokenLineK(context: Context) : ViewContainerK(context) {
     var brokenPointPath = Path() // 断点路径
     var brokenPointBorderPath = Path() // 断点边框路径
 
-    var limitLineList = ArrayList<Pair<Float, Paint>>() // 限定线列表
+    @JvmField var limitLineList = ArrayList<Pair<Float, Paint>>() // 限定线列表
 
     /**
      * A listed index starts a new line segment instead of joining the previous point. The fill
@@ -50,7 +50,7 @@ class BrokenLineK(context: Context) : ViewContainerK(context) {
     var breakIndex: List<Int> = ArrayList() // 断开的数据索引，用于显示断点形成段
 
     //回调
-    var maxMinValueCallback: MaxAndMinValueCallBack? = null
+    @JvmField var maxMinValueCallback: MaxAndMinValueCallBack? = null
     var latestValueCallback: LatestValueCallBack? = null
 
     open class MaxAndMinValueCallBack {
@@ -289,6 +289,10 @@ class BrokenLineK(context: Context) : ViewContainerK(context) {
             e.printStackTrace()
         }
     }
+
+    // Java-style accessors, as the quotation and trade charts use them.
+    fun getLimitLineList() = limitLineList
+    fun setMaxMinValueCallback(maxMinValueCallback: MaxAndMinValueCallBack?) { this.maxMinValueCallback = maxMinValueCallback }
 
     /**
      * @param color 设置曲线颜色

@@ -238,19 +238,19 @@ class CandleLineK(context: Context) : ViewContainerK(context) {
                 candlePaint.strokeWidth / 2
         val offsetIndex = i + getDrawPointIndex()
         if (dateIndexArray.indexOfKey(offsetIndex) >= 0) {
-            getCoordinates()?.let { coordinates ->
-                canvas.drawLine(offsetX, coordinates.getMarginTop(), offsetX, coordinates.getMarginTop() + coordinates.getCoordinateHeight(), coordinates.getYLinePaint())
+            coordinates?.let { coordinates ->
+                canvas.drawLine(offsetX, coordinates.marginTop.toFloat(), offsetX, coordinates.marginTop + coordinates.getCoordinateHeight(), coordinates.getYLinePaint())
                 val dateStr = dateIndexArray.get(offsetIndex)
                 if (!dateStr.isNullOrBlank()) {
-                    val textWidth = coordinates.getBottomTextPaint().measureText(dateStr)
+                    val textWidth = coordinates.bottomTextPaint.measureText(dateStr)
                     // Reuses the shared fm instance rather than allocating one per candle.
-                    coordinates.getBottomTextPaint().getFontMetrics(fm)
+                    coordinates.bottomTextPaint.getFontMetrics(fm)
                     val textHeight = abs(fm.ascent)
                     // Clamped so a label near the right edge ends at the coordinate width instead
                     // of running past it.
                     canvas.drawText(dateStr,
                             min(coordinates.getCoordinateWidth() - textWidth, offsetX - textWidth / 2),
-                            coordinates.getMarginTop() + coordinates.getCoordinateHeight() + coordinates.getMarginBottom() / 2 + textHeight / 2, coordinates.getBottomTextPaint())
+                            coordinates.marginTop + coordinates.getCoordinateHeight() + coordinates.marginBottom / 2 + textHeight / 2, coordinates.bottomTextPaint)
                 }
             }
         }

@@ -20,8 +20,8 @@ open class ChartViewImpl(
 ) : FrameLayout(context, attributeSet),
     ChartView {
 
-    var coordinates = Coordinates(context)
-    var crossLine = CrossLineK(context)
+    @JvmField var coordinates = Coordinates(context)
+    @JvmField var crossLine = CrossLineK(context)
     private var YMax = 0f
     private var YMin = 0f
     var fingerDistance: Float = 0f
@@ -31,20 +31,29 @@ open class ChartViewImpl(
     private var snapshotBitmap: Bitmap? = null
     private var snapshotCanvas: Canvas? = null
 
-    var chartBackgroundColor: Int = 0
-    var maxDataValue: String = ""
-    var minDataValue: String = ""
+    @JvmField var chartBackgroundColor: Int = 0
+    @JvmField var maxDataValue: String = ""
+    @JvmField var minDataValue: String = ""
 
     var isHasBottomBlack: Boolean = true
     var isMoveEnale: Boolean = true
     var coordinateMarginLeft = 0
     var coordinateMarginRight = 0
-    var calExtraSpaceListener: CalExtraSpaceListener? = null
+    @JvmField var calExtraSpaceListener: CalExtraSpaceListener? = null
     var forceZeroCenter: Boolean =
         false //用于力导致Y轴为0居中，如果maxDataValue > Math.abs(minDataValue) ， 那 minDataValue = "-" + maxDataValue
     var autoSpaceWhenMaxEqualMin: Boolean =
         true //当最大值和最小值相等时是否自动为最大值和最小值留间距
-    var isZoomEnable: Boolean = false
+    @JvmField var isZoomEnable: Boolean = false
+
+    // Java-style accessors, as the quotation and trade charts use them.
+    fun getCoordinates() = coordinates
+    fun getCrossLine() = crossLine
+    fun setChartBackgroundColor(chartBackgroundColor: Int) { this.chartBackgroundColor = chartBackgroundColor }
+    fun getMaxDataValue() = maxDataValue
+    fun getMinDataValue() = minDataValue
+    fun setCalExtraSpaceListener(calExtraSpaceListener: CalExtraSpaceListener?) { this.calExtraSpaceListener = calExtraSpaceListener }
+    fun setZoomEnable(zoomEnable: Boolean) { isZoomEnable = zoomEnable }
     /**
      * 手势操作
      */
@@ -88,7 +97,7 @@ open class ChartViewImpl(
         })
 
     init {
-        crossLine.setCoordinates(coordinates)
+        crossLine.coordinates = coordinates
         this.setBackgroundColor(0xFFFFFF)
 
         // FrameLayout skips onDraw unless this flag is cleared.
@@ -158,8 +167,8 @@ open class ChartViewImpl(
     private fun changeMaxAndMin() {
         maxDataValue = ""
         minDataValue = ""
-        coordinates.getChildrenList().forEach {
-            if (it.isNeedCalculateMaxMin()) {
+        coordinates.childrenList.forEach {
+            if (it.isNeedCalculateMaxMin) {
                 Log.i("Chart","name: ${it::class.java.simpleName} -> max: ${it.getMaxDataValue()} min: ${it.getMinDataValue()}")
                 if (maxDataValue.isBlank()) {
                     maxDataValue = it.getMaxDataValue()
@@ -212,7 +221,7 @@ open class ChartViewImpl(
     }
 
     override fun removeAllChildren() {
-        val iterator = coordinates.getChildrenList().iterator()
+        val iterator = coordinates.childrenList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             // Coordinates entries are kept and every other child is dropped.
@@ -227,7 +236,7 @@ open class ChartViewImpl(
     }
 
     override fun getChildren(): HashSet<ViewContainerK> {
-        return coordinates.getChildrenList() as HashSet<ViewContainerK>
+        return coordinates.childrenList as HashSet<ViewContainerK>
     }
 
     override fun getCoordinateYMax(): Float {
@@ -240,7 +249,7 @@ open class ChartViewImpl(
 
     override fun setYMax(yMax: Float) {
         YMax = yMax
-        coordinates.getChildrenList().forEach {
+        coordinates.childrenList.forEach {
             it.setYMax(yMax)
         }
         coordinates.setYMax(YMax)
@@ -249,7 +258,7 @@ open class ChartViewImpl(
 
     override fun setYMin(yMin: Float) {
         YMin = yMin
-        coordinates.getChildrenList().forEach {
+        coordinates.childrenList.forEach {
             it.setYMin(yMin)
         }
         coordinates.setYMin(YMin)
@@ -267,8 +276,8 @@ open class ChartViewImpl(
 
     private fun setDrawRect(vc: ViewContainerK, width: Int, height: Int) {
         // With isHasBottomBlack, the drawable height excludes the top and bottom margins.
-        vc.setCoordinateHeight(if (isHasBottomBlack) height - coordinates.getMarginBottom() - coordinates.getMarginTop() else height)
-        vc.setCoordinateWidth(width)
+        vc.setCoordinateHeight((if (isHasBottomBlack) height - coordinates.marginBottom - coordinates.marginTop else height).toFloat())
+        vc.setCoordinateWidth(width.toFloat())
     }
 
     private fun setDrawRect(width: Int, height: Int) {
@@ -351,7 +360,7 @@ open class ChartViewImpl(
         canvas?.drawColor(chartBackgroundColor) //用背景色清空画布
     }
 
-    open class CalExtraSpaceListener {
+    interface CalExtraSpaceListener {
         open fun onCalMaxSpace(): Float {
             return 0f
         }

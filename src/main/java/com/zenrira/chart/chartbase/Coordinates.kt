@@ -17,11 +17,11 @@ class Coordinates(context: Context) : ViewContainerK(context) {
     var alignTextWithLine = false
     var rightTextAlignLeft: Boolean = false
 
-    var coordinateScaleAdapter: CoordinateScaleAdapter? = null
+    @JvmField var coordinateScaleAdapter: CoordinateScaleAdapter? = null
 
     // 上下margin
     var marginTop = 0
-    var marginBottom = 0
+    @JvmField var marginBottom = 0
 
     var space = 0f
     var topBottomSpace = 0f
@@ -30,10 +30,10 @@ class Coordinates(context: Context) : ViewContainerK(context) {
     var rightTextPaint: Paint = Paint()
     var bottomTextPaint: Paint = Paint()
 
-    var yLinePaint: Paint = Paint()
-    var xLinePaint: Paint = Paint()
-    var yLineNums = 2
-    var xLineNums = 3
+    @JvmField var yLinePaint: Paint = Paint()
+    @JvmField var xLinePaint: Paint = Paint()
+    @JvmField var yLineNums = 2
+    @JvmField var xLineNums = 3
 
     /**
      * These are shared by both draw passes and reset before each use instead of being allocated
@@ -45,7 +45,7 @@ class Coordinates(context: Context) : ViewContainerK(context) {
     init {
         // The view registers itself as the coordinates of the base container before the paints are
         // set up.
-        setCoordinates(this)
+        coordinates = this
         initPaint()
     }
 
@@ -217,7 +217,7 @@ class Coordinates(context: Context) : ViewContainerK(context) {
             canvas.drawText(
                 it.second,
                 x - measureText / 2,
-                bottomMarginCenterY + abs(fm.ascent) / 2,
+                getBottomMarginCenterY() + abs(fm.ascent) / 2,
                 bottomTextPaint
             )
         }
@@ -469,7 +469,7 @@ class Coordinates(context: Context) : ViewContainerK(context) {
     }
 
     /** 用于绘制XY轴文本的回调 */
-    open class CoordinateScaleAdapter {
+    interface CoordinateScaleAdapter {
         open fun getXBottomLabel(
             index: Int,
             labelNum: Int,
@@ -495,12 +495,12 @@ class Coordinates(context: Context) : ViewContainerK(context) {
     }
 
     var drawXLine = true
-    var showMiddleXLine = true
-    var showTopXLine = true
+    @JvmField var showMiddleXLine = true
+    @JvmField var showTopXLine = true
     var showBottomXLine = true
 
     var drawYLine = true
-    var showMiddleYLine = true
+    @JvmField var showMiddleYLine = true
     var showLeftYLine = true
     var showRightYLine = true
 
@@ -508,5 +508,17 @@ class Coordinates(context: Context) : ViewContainerK(context) {
      * 绘制额外的Y轴分隔线
      * Input: pos（点坐标）  label (文字标签）
      */
-    var extraYLineList: ArrayList<Pair<Int, String>> = arrayListOf()
+    @JvmField var extraYLineList: ArrayList<Pair<Int, String>> = arrayListOf()
+
+    // Java-style accessors, as the quotation charts use them.
+    fun setMarginBottom(marginBottom: Int) { this.marginBottom = marginBottom }
+    fun getYLinePaint() = yLinePaint
+    fun getXLinePaint() = xLinePaint
+    fun setYLineNums(yLineNums: Int) { this.yLineNums = yLineNums }
+    fun setXLineNums(xLineNums: Int) { this.xLineNums = xLineNums }
+    fun setCoordinateScaleAdapter(coordinateScaleAdapter: CoordinateScaleAdapter?) { this.coordinateScaleAdapter = coordinateScaleAdapter }
+    fun setShowMiddleXLine(showMiddleXLine: Boolean) { this.showMiddleXLine = showMiddleXLine }
+    fun setShowTopXLine(showTopXLine: Boolean) { this.showTopXLine = showTopXLine }
+    fun setShowMiddleYLine(showMiddleYLine: Boolean) { this.showMiddleYLine = showMiddleYLine }
+    fun getExtraYLineList() = extraYLineList
 }

@@ -241,7 +241,7 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                 val textHeight = fontMetrics.descent - fontMetrics.ascent
                 val centerBottomPos = getGroupCenterX(i, groupDataItem.groupItem.size) - bottomMarkTextWidth / 2
                 if(!v.contains("\n")){
-                    canvas.drawText(v, centerBottomPos, bottomMarginCenterY + textHeight/2, valuePaint)
+                    canvas.drawText(v, centerBottomPos, getBottomMarginCenterY() + textHeight/2, valuePaint)
 
                 }else{
                     val lines = v.split("\n")
@@ -257,7 +257,7 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                     canvas.save()
                     // Shifts the layout so its box is centred on the group, starting one text
                     // height above bottomMarginCenterY.
-                    canvas.translate(getGroupCenterX(i, groupDataItem.groupItem.size) - (maxLineWidth + 0.5).roundToInt() / 2 + 0f, bottomMarginCenterY - textHeight)
+                    canvas.translate(getGroupCenterX(i, groupDataItem.groupItem.size) - (maxLineWidth + 0.5).roundToInt() / 2 + 0f, getBottomMarginCenterY() - textHeight)
                     layout.draw(canvas)
                     canvas.restore()
                 }

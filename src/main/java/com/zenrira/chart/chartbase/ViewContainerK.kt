@@ -12,37 +12,44 @@ import kotlin.math.min
 
 open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) : View(context, attributeSet) {
 
-    open var coordinateHeight: Float = 0f
-        set(value) {
-            field = value
-            // Children share the parent's drawing size.
-            childrenList.forEach {
-                it.coordinateHeight = value
-            }
-        }
+    @JvmField var coordinateHeight: Float = 0f
 
-    open var coordinateWidth: Float = 0f
-        set(value) {
-            field = value
-            childrenList.forEach {
-                it.coordinateWidth = value
-            }
+    fun getCoordinateHeight() = coordinateHeight
+
+    open fun setCoordinateHeight(coordinateHeight: Float) {
+        this.coordinateHeight = coordinateHeight
+        // Children share the parent's drawing size.
+        childrenList.forEach {
+            it.setCoordinateHeight(coordinateHeight)
         }
+    }
+
+    @JvmField var coordinateWidth: Float = 0f
+
+    fun getCoordinateWidth() = coordinateWidth
+
+    fun setCoordinateWidth(coordinateWidth: Float) {
+        this.coordinateWidth = coordinateWidth
+        childrenList.forEach {
+            it.setCoordinateWidth(coordinateWidth)
+        }
+    }
 
     var isNeedCalculateMaxMin: Boolean = true
     var coordinates: Coordinates? = null
-    var coordinateMarginLeft: Int = 0
-    var coordinateMarginRight: Int = 0
-    var YMax: Float = 0f
-    var YMin: Float = 0f
-    var minDataValue: String = ""
-    var maxDataValue: String = ""
-    var minDataValueSticky: Boolean = false
-    var maxDataValueSticky: Boolean = false
+    @JvmField var coordinateMarginLeft: Int = 0
+    @JvmField var coordinateMarginRight: Int = 0
+    @JvmField var yMax: Float = 0f
+    @JvmField var yMin: Float = 0f
+    @JvmField var minDataValue: String = ""
+    @JvmField var maxDataValue: String = ""
+    @JvmField var minDataValueSticky: Boolean = false
+    @JvmField var maxDataValueSticky: Boolean = false
     var zoomUnit = 2    //每次缩放的单位,需要为偶数
     var minPointNums = 15 //最小的点的个数
     var showPointNums = 0 //实际显示的点的个数
-        set(value) {
+        @JvmName("showPointNumsValue") get
+        @JvmName("showPointNumsValue") set(value) {
             // Only the first nonzero count fixes maxPointNums, at twice that count: setting 60
             // gives 120. resetPointNums clears both so the next count sets it again.
             field = value
@@ -53,15 +60,15 @@ open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) 
         }
 
     var maxPointNums = 0  //最大的点的个数
-    var totalDataNums = 0        //原始数据点的个数
-    var pointWidth = -1f
-    var drawPointIndex = 0    //绘制左边第一个点的索引
+    @JvmField var totalDataNums = 0        //原始数据点的个数
+    @JvmField var pointWidth = -1f
+    @JvmField var drawPointIndex = 0    //绘制左边第一个点的索引
     var rightPointIndex = 0
     var calculateImpl: ZoomAndMoveCalculateInterface? = null
     var moveToEdgeListener: MoveToEdgeListener? = null
     var maxMinValueChangeListener: MaxMinValueChangeListener? = null
     var zoomPointIndex = 0 //每次缩放的中心索引
-    var maxMinDelegate: IMaxMinDelegate? = null
+    @JvmField var maxMinDelegate: IMaxMinDelegate? = null
     var chartChangeListener: ChartChangeListener? = null
     interface IMaxMinDelegate {
         fun getMaxValue(drawPointIndex: Int, showPointNums: Int): String
@@ -72,7 +79,30 @@ open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) 
     val childrenList: LinkedHashSet<ViewContainerK> by lazy { LinkedHashSet<ViewContainerK>() }
     private val downPointF by lazy { PointF() }
     var addScrollDistance: Float = 0f
-    var isShow = true
+    @JvmField var isShow = true
+
+    // Java-style accessors, as the callers (CandleLineK, quotation charts) use them.
+    fun isShow() = isShow
+    fun setShow(show: Boolean) { isShow = show }
+    fun getCoordinateMarginLeft() = coordinateMarginLeft
+    fun getCoordinateMarginRight() = coordinateMarginRight
+    fun getYMax() = yMax
+    fun setYMax(yMax: Float) { this.yMax = yMax }
+    fun getYMin() = yMin
+    fun setYMin(yMin: Float) { this.yMin = yMin }
+    fun getMinDataValue() = minDataValue
+    fun setMinDataValue(minDataValue: String) { this.minDataValue = minDataValue }
+    fun getMaxDataValue() = maxDataValue
+    fun setMaxDataValue(maxDataValue: String) { this.maxDataValue = maxDataValue }
+    fun getMinDataValueSticky() = minDataValueSticky
+    fun getMaxDataValueSticky() = maxDataValueSticky
+    fun getShowPointNums() = showPointNums
+    fun setShowPointNums(showPointNums: Int) { this.showPointNums = showPointNums }
+    fun setTotalDataNums(totalDataNums: Int) { this.totalDataNums = totalDataNums }
+    fun getPointWidth() = pointWidth
+    fun getDrawPointIndex() = drawPointIndex
+    fun setDrawPointIndex(drawPointIndex: Int) { this.drawPointIndex = drawPointIndex }
+    fun setMaxMinDelegate(maxMinDelegate: IMaxMinDelegate?) { this.maxMinDelegate = maxMinDelegate }
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
@@ -125,7 +155,7 @@ open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) 
      */
     fun calculateY(value: String): Float {
         // A value that is not a number is drawn at YMin, the bottom of the axis.
-        return value.toBigDecimalOrNull()?.let { calculateYFloat(value.toFloat()) } ?: calculateYFloat(YMin)
+        return value.toBigDecimalOrNull()?.let { calculateYFloat(value.toFloat()) } ?: calculateYFloat(yMin)
     }
 
     /**
@@ -135,12 +165,12 @@ open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) 
 
     fun getFixDataIndex(index: Int): Int = max(min(index + drawPointIndex, totalDataNums - 1), 0)
 
-    fun getBottomY() = coordinateHeight + marginTop()
+    val bottomY get() = coordinateHeight + marginTop()
 
-    fun getBottomMarginCenterY() = getBottomY() + marginBottom() / 2
+    fun getBottomMarginCenterY() = bottomY + marginBottom() / 2
 
     fun calculateYFloat(value: Float) =
-        (1 - (value - YMin) / (YMax - YMin)) * coordinateHeight + marginTop()
+        (1 - (value - yMin) / (yMax - yMin)) * coordinateHeight + marginTop()
 
     /**
      * 根据索引计算X点的位置,有缩放和移动数据点的索引索引

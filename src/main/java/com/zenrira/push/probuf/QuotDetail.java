@@ -13,7 +13,6 @@ import com.google.protobuf.Descriptors.OneofDescriptor;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
-import com.google.protobuf.GeneratedMessageV3.BuilderParent;
 import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -51,7 +50,12 @@ public final class QuotDetail {
     private static FileDescriptor descriptor;
 
     static {
-        String[] descriptorData = new String[]{"\n\u0010QuotDetail.proto\u0012\u0015com.vtech.push.probuf\u001a\u0016PushCommonDefine.proto\"@\n\rQuotDetailMsg\u0012/\n\u0006keyVal\u0018\u0001 \u0003(\u000b2\u001f.com.vtech.push.probuf.KeyValueB\u0017\n\u0015com.vtech.push.probufb\u0006proto3"};
+        String[] descriptorData = new String[]{
+                "\n\020QuotDetail.proto\022\027com.zenrira.push.pro" +
+                "buf\032\026PushCommonDefine.proto\"B\n\rQuotDetai" +
+                "lMsg\0221\n\006keyVal\030\001 \003(\0132!.com.zenrira.push." +
+                "probuf.KeyValueB\031\n\027com.zenrira.push.prob" +
+                "ufb\006proto3"};
         InternalDescriptorAssigner assigner = new InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(FileDescriptor fileDescriptor) {
                 descriptor = fileDescriptor;

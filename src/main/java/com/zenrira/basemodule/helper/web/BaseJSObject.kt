@@ -59,7 +59,7 @@ open class BaseJSObject(var callback: Callback? = null) {
     @JavascriptInterface
     open fun getDeviceInfo(): String {
         val obj = JSONObject()
-        JsonUtil.putValue(obj, "uuid", AppHelper.getAppInstance().deviceId_2)
+        JsonUtil.putValue(obj, "uuid", AppHelper.getAppInstance().deviceId)
         JsonUtil.putValue(obj, "osType", "Android")
         JsonUtil.putValue(obj, "osVer", Build.VERSION.RELEASE)
         JsonUtil.putValue(obj, "model", Build.MODEL)
@@ -276,7 +276,7 @@ open class BaseJSObject(var callback: Callback? = null) {
             val obj = JsonUtil.objectFromString(params)
             val tempHost = obj?.getString("host") ?: ""
             if (!tempHost.isBlank()) {
-                finalHost = WebHelper.getHostDelegate()?.getHost(tempHost)
+                finalHost = WebHelper.hostDelegate?.getHost(tempHost)
                         ?: tempHost
             } else {
                 finalHost = tempHost

@@ -16,6 +16,9 @@ class WebHelper {
 
         var webUserAgent: String = "exampleapp/v${AppHelper.appInstance.versionName}"
 
+        @JvmName("webBaseUrlOf")
+        fun getWebBaseUrl() = webBaseUrl
+
         /**
          * The route is appended straight after webBaseUrl, so that value should keep its trailing
          * slash.

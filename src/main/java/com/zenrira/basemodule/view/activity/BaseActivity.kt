@@ -131,6 +131,8 @@ abstract class BaseActivity<T : FwViewModel> : FwActivity<T>(), DialogInterface.
             IStateView.ViewState.ERROR -> {
                 mErrorView.refresh(getErrorText(), getErrorIconRes())
             }
+            else -> {
+            }
         }
     }
 

@@ -75,6 +75,8 @@ abstract class BaseFragment<T : FwViewModel> : FwFragment<T>(), DialogInterface.
                 mErrorView.setNestedScrollingEnabled(isEnableStateViewNestedScroll())
                 mErrorView.refresh(getErrorText(), getErrorIconRes())
             }
+            else -> {
+            }
         }
         super.setState(state)
     }
@@ -119,7 +121,7 @@ abstract class BaseFragment<T : FwViewModel> : FwFragment<T>(), DialogInterface.
             EventBus.getDefault().register(this)
 
         if (isRefreshEnable())
-            with(getUiHelper().getRefreshLayout()) {
+            with(uiHelper.getRefreshLayout()) {
                 this.setRefreshHeader(getRefreshHeader())
             }
     }

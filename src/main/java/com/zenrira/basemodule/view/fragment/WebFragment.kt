@@ -158,7 +158,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     }
 
     override fun getRootViewBackgroundColor(): Int {
-        return activity.getColorExt(R.color.re_bg_window)
+        return activity!!.getColorExt(R.color.re_bg_window)
     }
 
     /**
@@ -171,7 +171,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
         uiHelper.refreshLayout.setEnableRefresh(mCurrentRefreshEnable)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.settings.apply {
-            userAgentString = userAgentString + WebHelper.getWebUserAgent()
+            userAgentString = userAgentString + WebHelper.webUserAgent
             textZoom = 100
         }
         webView.setListener(this, this, 1000)
@@ -192,7 +192,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
                 if ((error?.primaryError ?: 2) == SslError.SSL_IDMISMATCH) {
                     handler?.cancel()
                 } else {
-                    DialogBuilderProxy(activity)
+                    DialogBuilderProxy(activity!!)
                         .setMessage(Html.fromHtml(getString(R.string.bm_ssl_error_for_other)))
                         .setPositiveButton(
                             R.string.bm_ok_to_visit,
@@ -215,7 +215,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     }
 
     private fun addObserver() {
-        Router.get<ITradeModule>(ITradeModule.NAME)?.liveDataTradeSessioin?.observe(this,
+        Router.get<ITradeModule>(ITradeModule.NAME)?.getLiveDataTradeSessioin()?.observe(this,
             Observer {
                 val session =
                     Router.get<ITradeModule>(ITradeModule.NAME)?.getQuerySession(
@@ -233,12 +233,12 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             })
 
 
-        Router.get<IUserModule>(IUserModule.NAME)?.liveDataSessioin?.observe(this, Observer {
+        Router.get<IUserModule>(IUserModule.NAME)?.getLiveDataSessioin()?.observe(this, Observer {
             var session = it
 
-            val userId = Router.get<IUserModule>(IUserModule.NAME)?.getUserId(activity) ?: ""
+            val userId = Router.get<IUserModule>(IUserModule.NAME)?.getUserId(activity!!) ?: ""
             if (session.isNullOrBlank()) {
-                session = Router.get<IUserModule>(IUserModule.NAME)?.getSession(activity) ?: ""
+                session = Router.get<IUserModule>(IUserModule.NAME)?.getSession(activity!!) ?: ""
             }
             setSession(session, userId)
         })
@@ -282,7 +282,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             var clipData: ClipData? = null
             mSelected?.forEach {
                 if (null == clipData) {
-                    clipData = ClipData.newUri(activity.contentResolver, "URI", it)
+                    clipData = ClipData.newUri(activity!!.contentResolver, "URI", it)
                 } else {
                     clipData?.addItem(ClipData.Item(it))
                 }
@@ -393,7 +393,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
         LogProxy.instant().info("$TAG: shouldOverrideUrlLoading $url")
         processJsInterfaceIfNeed(url)
         return if (url != null && url.startsWith(SCHEMA)) {
-            Router.dynamicJump(activity, url)
+            Router.dynamicJump(activity!!, url)
             true
         } else if (url != null && url.startsWith("tel")) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
@@ -496,7 +496,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
      * mJsInterface web 事件响应
      */
     open fun jsEventHandler(event: JsEvent) {
-        if (activity == null || activity.isFinishing) {
+        if (activity == null || activity!!.isFinishing) {
             return
         }
         when (event.jsEventType) {
@@ -545,7 +545,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             }
             JS_EVENT_REFRESH_SESSION -> {
                 Router.get<IUserModule>(IUserModule.NAME)
-                    ?.refreshSession(activity)
+                    ?.refreshSession(activity!!)
                     ?.observe(this@WebFragment, Observer {
                         if (it == false) {
                             this@WebFragment.setSession("", "")
@@ -554,10 +554,10 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             }
             JS_EVENT_OPEN_NOTIFICATION -> {
                 Router.get<IMessageModule>(IMessageModule.NAME)
-                    ?.openRemind(activity, this)
+                    ?.openRemind(activity!!, this)
                     ?.subscribe(object : Consumer<Boolean> {
                         override fun accept(t: Boolean) {
-                            ConfigCenter.setNotification(activity, t)
+                            ConfigCenter.setNotification(activity!!, t)
                         }
 
                     })
@@ -568,7 +568,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
 
                 Router.get<IOtherModule>(IOtherModule.NAME)
                     ?.updateCheck(
-                        activity,
+                        activity!!,
                         !forced
                     )
             }
@@ -586,12 +586,12 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
                 val sessionId = jsParamsObj?.getString("sessionId")
 
                 //设置session
-                Router.get<IUserModule>(IUserModule.NAME)?.setSession(activity, sessionId)
+                Router.get<IUserModule>(IUserModule.NAME)?.setSession(activity!!, sessionId)
 
                 LogProxy.instant().info("web 调用 setSession")
             }
             JS_EVENT_CLOSE_WEB -> {
-                activity.finish()
+                activity!!.finish()
             }
             JS_EVENT_READ_SYSTEM_MSG -> {
                 val params = event.params
@@ -599,7 +599,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
                     val param = JsonUtil.objectFromString(params)
                     val msgType = param?.getInt("msgType") ?: -1
                     Router.get<IMessageModule>(IMessageModule.NAME)
-                        ?.readSysMsg(activity, msgType, lifecycleOwner = this@WebFragment)
+                        ?.readSysMsg(activity!!, msgType, lifecycleOwner = this@WebFragment)
                         ?.subscribe({
                             //成功
                         }, {
@@ -665,7 +665,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
                     return
                 }
 
-                DialogBuilderProxy(activity)
+                DialogBuilderProxy(activity!!)
                     .setTitle(title)
                     .setMessage(msg)
                     .setPositiveButton(positiveButton, null)
@@ -679,7 +679,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
                 if (msg.isBlank()) {
                     return
                 }
-                activity.toast(msg)
+                activity!!.toast(msg)
             }
 
             JS_EVENT_IS_CAN_SHARE -> {
@@ -761,7 +761,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
         var shareIcon = if (icon.isNullOrBlank()) ShareHelper.defaultIcon else icon
 
         Router.get<IShareModule>(IShareModule.NAME)?.shareUrl(
-            activity,
+            activity!!,
             shareTitle!!,
             shareDesc!!,
             shareIcon!!,
@@ -796,7 +796,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     open fun showDeniedForCamera() {
         mPermissionInfo?.let {
             if (it.rejectMsg.isNotBlank()) {
-                activity.toast(it.rejectMsg)
+                activity!!.toast(it.rejectMsg)
             }
         }
         if (mPermissionInfo?.key == KEY_PERMISSION_WEB_SELECT_IMAGE) {
@@ -840,7 +840,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     open fun showDeniedForStorage() {
         mPermissionInfo?.let {
             if (it.rejectMsg.isNotBlank()) {
-                activity.toast(it.rejectMsg)
+                activity!!.toast(it.rejectMsg)
             }
         }
         if (mPermissionInfo?.key == KEY_PERMISSION_WEB_SELECT_IMAGE) {
@@ -861,7 +861,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     }
 
     private fun showRational(explainMsg: String, request: PermissionRequest) {
-        activity.alert {
+        activity!!.alert {
             message = explainMsg
             positiveButton(R.string.bm_btn_ok) { request.proceed() }
             negativeButton(R.string.bm_btn_cancel) { request.cancel() }
@@ -869,7 +869,7 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
     }
 
     private fun showNeverAsk(rejectLongerMsg: String) {
-        activity.alert {
+        activity!!.alert {
             message = rejectLongerMsg
             positiveButton(R.string.bm_btn_ok) {
                 val intent = Intent()

@@ -4,7 +4,7 @@ import com.zenrira.appframework.base.FwViewModel
 import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-private class WebFragmentCameraPermissionRequest<T : FwViewModel>(target: WebFragment<T>) : PermissionRequest {
+internal class WebFragmentCameraPermissionRequest<T : FwViewModel>(target: WebFragment<T>) : PermissionRequest {
     /**
      * A weak reference lets the fragment be collected while the request is pending. Once it is
      * gone, both callbacks do nothing.

@@ -12,9 +12,15 @@ import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.OverScroller
 import com.zenrira.basemodule.R
 import kotlinx.android.synthetic.main.bm_widget_error_view.view.*
+
+/**
+ * The empty state uses the same view as the error state, refreshed with its own text and icon.
+ */
+typealias EmptyView = ErrorView
 
 class ErrorView(
         context: Context,
@@ -67,6 +73,24 @@ class ErrorView(
             tvError.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             ivErrorIcon.visibility = View.GONE
         }
+    }
+
+    /**
+     * Sets the listener on the text and the icon; the view itself consumes touches for nested
+     * scrolling, so its children take the clicks.
+     */
+    fun setChildOnClickListener(listener: View.OnClickListener?) {
+        for (i in 0 until childCount) {
+            getChildAt(i).setOnClickListener(listener)
+        }
+    }
+
+    /**
+     * Replaces the text and the icon with a caller's own layout.
+     */
+    fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+        removeAllViews()
+        addView(view, params)
     }
 
     // Declared after the init block, so this default is set after init() runs. The secondary

@@ -119,7 +119,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
             UrlHelper.processPushMsg(this@MainActivity, this)
         }
 
-        (ModuleImpl.liveDataUnreadMessageChange)?.observe(this, Observer { updateTabMsgNum() })
+        (ModuleImpl.getLiveDataUnreadMessageChange())?.observe(this, Observer { updateTabMsgNum() })
         ModuleImpl?.getLiveDataTradeAccountChange(this)?.observe(this, Observer { updateTabMsgNum() })
 
         checkAnimation()
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         findViewById<MainPage>(R.id.appMain)?.viewPager?.run {
             adapter?.run {
                 if (this is MainFragmentPagerAdapter) {
-                    ModuleImpl?.changeQuotationTab(this.quotationFragment, index, smoothScroll)
+                    ModuleImpl?.changeQuotationTab(this.getQuotationFragment(), index, smoothScroll)
                 }
             }
         }
@@ -314,6 +314,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
     }
 
     fun showDevOption() {
+        // Outside production a snackbar offers the dev settings.
+        if (App.CURRENT_ENV != 0) {
+            Observable.just(0L).subscribe(DevOptionConsumer(this))
+        }
     }
 
     fun enter() {

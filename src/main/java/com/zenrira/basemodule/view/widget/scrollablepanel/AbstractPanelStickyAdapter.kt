@@ -67,7 +67,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
     private fun getHeaderOtherItemsView(): ViewGroup? {
         // With weights this view always stays null, so the weight check keeps each call from
         // inflating the header again.
-        if (headerOtherViews == null && !isUseWeight) {
+        if (headerOtherViews == null && !isUseWeight()) {
             initHeaderViews()
         }
         return headerOtherViews
@@ -78,9 +78,9 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
      */
     private fun initHeaderViews() {
         val view = LayoutInflater.from(mContext)
-                .inflate(headerLayoutRes, FrameLayout(mContext), false)
+                .inflate(getHeaderLayoutRes(), FrameLayout(mContext), false)
         // With weights the whole header becomes the fixed part and nothing scrolls sideways.
-        if (isUseWeight) {
+        if (isUseWeight()) {
             headerFirstView = view
         } else {
             if (view is ViewGroup) {
@@ -99,7 +99,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
 
     private fun generateContentItemView(): ViewGroup? {
         val view = LayoutInflater.from(mContext)
-                .inflate(itemLayoutRes, FrameLayout(mContext), false)
+                .inflate(getItemLayoutRes(), FrameLayout(mContext), false)
         if (view is ViewGroup) {
             val vg = view
             val totalCount = vg.childCount
@@ -142,27 +142,27 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
         }
     }
 
-    protected abstract val headerLayoutRes: Int
+    protected abstract fun getHeaderLayoutRes(): Int
 
-    protected abstract val itemLayoutRes: Int
+    protected abstract fun getItemLayoutRes(): Int
 
     override fun createBaseViewHolder(parent: ViewGroup, layoutResId: Int): BaseViewHolder {
-        if (layoutResId == itemLayoutRes) {
-            val view = if (isUseWeight) {
-                LayoutInflater.from(mContext).inflate(itemLayoutRes, parent, false)
+        if (layoutResId == getItemLayoutRes()) {
+            val view = if (isUseWeight()) {
+                LayoutInflater.from(mContext).inflate(getItemLayoutRes(), parent, false)
             } else {
                 // Needs mScvHeader from an earlier header inflation; without it the row is not
                 // linked to header scrolling.
                 inflateView(parent)
             }
             return BaseViewHolder(view)
-        } else if (layoutResId == headerLayoutRes) {
-            val headerView: View = if (isUseHeaderLayoutResLayout) {
-                LayoutInflater.from(mContext).inflate(headerLayoutRes, parent, false)
+        } else if (layoutResId == getHeaderLayoutRes()) {
+            val headerView: View = if (isUseHeaderLayoutResLayout()) {
+                LayoutInflater.from(mContext).inflate(getHeaderLayoutRes(), parent, false)
             } else {
                 inflateHeader(parent)
             }
-            if (isUseHeaderLayoutResLayout && headerView is ViewGroup) {
+            if (isUseHeaderLayoutResLayout() && headerView is ViewGroup) {
                 val headerItemView: ViewGroup = headerView
                 for (i in 0 until headerItemView.childCount) {
                     LogProxy.instant().info("count ---- " + headerItemView.getChildAt(i) + " --- ")
@@ -179,14 +179,12 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
     /**
      * 是否使用headerLayoutRes提供的布局使用自行控制
      */
-    open val isUseHeaderLayoutResLayout: Boolean
-        get() = false
+    open fun isUseHeaderLayoutResLayout(): Boolean = false
 
     /**
      * 悬浮Header容器的最小高度
      */
-    open val headerFixedHeight: Int
-        get() = 0
+    open fun getHeaderFixedHeight(): Int = 0
 
     private fun inflateHeader(parent: ViewGroup): View {
         val headerView = LayoutInflater.from(parent.context)
@@ -194,7 +192,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
         val llFirstItem = headerView.findViewById<ScrollItemLayout>(R.id.ll_first_item)
         mScvHeader = headerView.findViewById<HorizontalScrollViewCompat>(R.id.hsv_header_other_items)
 
-        if (isUseWeight) {
+        if (isUseWeight()) {
             mScvHeader?.visibility = View.GONE
             val layoutParams = llFirstItem?.layoutParams
             if (llFirstItem != null && layoutParams != null && layoutParams.width == -1) {
@@ -209,7 +207,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
         }
         stickHolder = headerView.findViewById<StickyViewHolder>(R.id.stickHolder)
         // Keeps the floating container at least headerFixedHeight tall, even with nothing in it.
-        stickHolder?.minimumHeight = headerFixedHeight
+        stickHolder?.minimumHeight = getHeaderFixedHeight()
         val llScrollHeader = headerView.findViewById<LinearLayout>(R.id.llScrollHeader)
         val flContent = headerView.findViewById<FrameLayout>(R.id.flContent)
         setupHeaderView(llFirstItem, llScrollHeader, flContent)
@@ -221,8 +219,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
     /**
      * 是否采用浮动权重进行加载
      */
-    open val isUseWeight: Boolean
-        get() = false
+    open fun isUseWeight(): Boolean = false
 
     private fun inflateView(parent: ViewGroup): View {
         val headerView = LayoutInflater.from(parent.context)
@@ -273,7 +270,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
             ViewUtil.removeSelfFromParent(getHeaderFirstItemView())
             llFirstItem?.addView(getHeaderFirstItemView())
             //不使用权重进行的拼接转移
-            if (!isUseWeight && getHeaderOtherItemsView() != null) {
+            if (!isUseWeight() && getHeaderOtherItemsView() != null) {
                 ViewUtil.removeSelfFromParent(getHeaderOtherItemsView())
                 mScvHeader?.addView(getHeaderOtherItemsView())
                 // Header and rows share one cache, so new rows start at the header's current
@@ -283,7 +280,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
 
             onCreateHeaderView(llFirstItem, llScrollHeader, flContent)
         }
-        if (!isUseWeight) {
+        if (!isUseWeight()) {
             mScvHeader?.let { scv ->
                 for (i in 0 until scv.childCount) {
                     val childView = scv.getChildAt(i)

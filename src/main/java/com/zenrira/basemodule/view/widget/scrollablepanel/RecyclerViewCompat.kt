@@ -115,8 +115,8 @@ class RecyclerViewCompat @JvmOverloads constructor(
      * are shifted by headerLayoutCount.
      */
     fun handleScroll(dy: Int, recyclerView: RecyclerView) {
-        val stickyAdapter: AbstractPanelStickyAdapter =
-            recyclerView.adapter as? AbstractPanelStickyAdapter ?: return
+        val stickyAdapter: AbstractPanelStickyAdapter<*> =
+            recyclerView.adapter as? AbstractPanelStickyAdapter<*> ?: return
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val firstCompletelyVisibleItemPosition =
             layoutManager.findFirstCompletelyVisibleItemPosition()

@@ -19,7 +19,11 @@ class ScrollItemLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     LinearLayout(context, attrs, defStyleAttr) {
-    var scrollView: HorizontalScrollView? = null
+    private var scrollView: HorizontalScrollView? = null
+
+    fun setScrollView(scrollView: HorizontalScrollView?) {
+        this.scrollView = scrollView
+    }
     var mInterceptTouchEvent = true //打开水平滚动开关
 
     private var mOnTouchCallback: OnTouchListener? = null

@@ -98,7 +98,7 @@ class ScrollablePanel @JvmOverloads constructor(
             panelAdapter.onTitleClickListener?.run {
                 // lastClickView still holds the previously clicked title here, because it is
                 // updated only after the callback.
-                onTitleClick(titleItem, panelAdapter.lastClickView, i, titleItem.id)
+                onTitleClick(titleItem, panelAdapter.lastClickView, i, titleItem.id.toLong())
             }
             panelAdapter.lastClickView = titleItem
         }

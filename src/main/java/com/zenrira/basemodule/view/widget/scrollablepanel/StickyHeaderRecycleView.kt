@@ -22,7 +22,7 @@ class StickyHeaderRecycleView constructor(
             layoutManager = LinearLayoutManager(context)
         }
         findViewById<RecyclerViewCompat>(R.id.rvContent).initScrollListener()
-        findViewById<RecyclerViewCompat>(R.id.rvContent).setStickyViewCallback(object: RecyclerViewCompat.StickyViewCallback(){
+        findViewById<RecyclerViewCompat>(R.id.rvContent).stickyViewCallback = object: RecyclerViewCompat.StickyViewCallback(){
             override fun onAddSticky(position: Int, view:View?) {
                 // post runs the move after the current callback, so the parent is checked again
                 // when it runs.
@@ -38,7 +38,7 @@ class StickyHeaderRecycleView constructor(
                     }
                 }
             }
-        })
+        }
     }
 
     /**

@@ -1,0 +1,193 @@
+package com.zenrira.app.astock
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * A device's part under Robolectric: starts the launcher activity the way Android does, follows the
+ * activities the app starts and finishes, and taps, types, presses back and waits on the windows shown.
+ */
+class AppDriver {
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** True once every activity of the app has finished. */
+    val closed: Boolean get() = stack.isEmpty()
+
+    fun launch(): AppDriver {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return settle()
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val info = app.packageManager.getActivityInfo(intent.component!!, 0)
+        val existing = stack.indexOfFirst { it.get().javaClass == cls }
+        val reuse = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK ||
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        if (existing >= 0 && reuse) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack[existing].newIntent(intent)
+        } else {
+            stack.lastOrNull()?.pause()
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            stack.lastOrNull()?.stop()
+            stack.add(controller)
+        }
+    }
+
+    /** Runs what is due on the main thread, then follows started and finished activities. */
+    fun settle(): AppDriver {
+        while (true) {
+            // One frame, so that what is shown gets laid out and drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                start(next); continue
+            }
+            val finished = stack.lastOrNull { it.get().isFinishing } ?: break
+            val wasTop = finished === stack.last()
+            stack.remove(finished)
+            finished.pause().stop().destroy()
+            if (wasTop) stack.lastOrNull()?.restart()?.resume()
+        }
+        return this
+    }
+
+    /** Lets [millis] of time pass, on the main looper's clock and on the clock of background threads. */
+    fun waitFor(millis: Long): AppDriver {
+        var left = millis
+        while (left > 0) {
+            val step = minOf(left, 16L)
+            Thread.sleep(step)
+            left -= step
+            settle()
+        }
+        return this
+    }
+
+    /** The root views of the windows on screen, the topmost last. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).filter { it.isShown && it.windowVisibility == View.VISIBLE }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
+    }
+
+    /** The first shown view, topmost window first, whose id name or text is [key]. */
+    fun find(key: String): View? {
+        for (root in windows().asReversed()) {
+            all(root).firstOrNull { idName(it) == key || (it is TextView && it.text.toString() == key) }?.let { return it }
+        }
+        return null
+    }
+
+    fun tap(key: String): AppDriver {
+        var view = find(key) ?: throw AssertionError("nothing on screen is $key")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        return settle()
+    }
+
+    fun type(key: String, text: String): AppDriver {
+        val field = find(key) as? EditText ?: throw AssertionError("no field $key")
+        field.requestFocus()
+        field.setText(text)
+        return settle()
+    }
+
+    fun back(): AppDriver {
+        val dialogWindow = windows().lastOrNull()?.takeIf { root -> stack.none { it.get().window.decorView === root } }
+        if (dialogWindow != null) {
+            dialogWindow.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            dialogWindow.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        } else {
+            top?.onBackPressed()
+        }
+        return settle()
+    }
+
+    /** Every view on screen under [root], in drawing order. */
+    fun all(root: View): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(Rect())) return
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun idName(v: View): String? =
+        if (v.id == View.NO_ID || v.id < 0x01000000) null
+        else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    /** One line a view on screen: its id, class and text. */
+    fun describe(): String {
+        val sb = StringBuilder()
+        for (root in windows()) {
+            sb.append("== window ").append(root.javaClass.simpleName).append('\n')
+            for (v in all(root)) {
+                val id = idName(v)
+                val text = (v as? TextView)?.text?.toString()?.replace('\n', ' ')
+                if (id == null && text.isNullOrEmpty()) continue
+                sb.append("  ").append(id ?: "-").append("  ").append(v.javaClass.simpleName)
+                if (!text.isNullOrEmpty()) sb.append("  \"").append(text).append('"')
+                if (v is Checkable && v.isChecked) sb.append("  [checked]")
+                sb.append('\n')
+            }
+        }
+        return sb.toString()
+    }
+
+    /** Draws every window, bottom first, into a PNG. */
+    fun screenshot(file: File) {
+        val roots = windows()
+        val base = roots.firstOrNull() ?: return
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        for (root in roots) {
+            // Robolectric puts every window at 0,0: place each by its gravity, as the window manager does.
+            val gravity = (root.layoutParams as? WindowManager.LayoutParams)?.gravity ?: 0
+            val x = if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL) (base.width - root.width) / 2 else 0
+            val y = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.CENTER_VERTICAL -> (base.height - root.height) / 2
+                Gravity.BOTTOM -> base.height - root.height
+                else -> 0
+            }
+            canvas.save()
+            canvas.translate(x.toFloat(), y.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,88 @@
+package com.zenrira.app.astock
+
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.RadioButton
+import com.zenrira.app.astock.view.activity.MainActivity
+import com.zenrira.appframework.ext.getSharedPreferencesValue
+import com.zenrira.appframework.ext.putSharedPreferencesValue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The app from its launcher: the privacy consent, the main screen with its intro, and the dev dialog. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    private fun skipIntro(driver: AppDriver) = driver.app.putSharedPreferencesValue("open_animation", 1)
+
+    @Test
+    fun agreeingOpensTheMainScreenAndIsRemembered() {
+        val driver = AppDriver().launch()
+        assertNotNull(driver.find("用户协议与隐私声明"))
+        driver.tap("同意")
+        assertTrue(driver.top is MainActivity)
+
+        val next = AppDriver().launch()
+        assertNull(next.find("同意"))
+        assertTrue(next.top is MainActivity)
+    }
+
+    @Test
+    fun decliningClosesTheAppAndAsksAgainAtTheNextLaunch() {
+        val driver = AppDriver().launch().tap("不同意")
+        assertTrue(driver.closed)
+        assertNotNull(AppDriver().launch().find("不同意"))
+    }
+
+    @Test
+    fun tabsSwitchAndAnUnregisteredModuleShowsItsEmptyPage() {
+        val driver = AppDriver()
+        skipIntro(driver)
+        driver.launch().tap("同意").tap("交易")
+        val pager = driver.top!!.findViewById<ViewPager>(R.id.vpMain)
+        assertEquals(MainActivity.TAB_TRADE, pager.currentItem)
+        assertNotNull(driver.find("敬请期待"))
+        driver.tap("我的")
+        assertEquals(MainActivity.TAB_ME, pager.currentItem)
+    }
+
+    @Test
+    fun theIntroPlaysOnTheFirstLaunchOnly() {
+        val driver = AppDriver().launch().tap("同意")
+        assertNotNull(driver.find("clAnimationLayer"))
+        driver.waitFor(3000).tap("进入").waitFor(2000)
+        assertNull(driver.find("clAnimationLayer"))
+
+        val next = AppDriver().launch()
+        assertNull(next.find("clAnimationLayer"))
+        assertNotNull(next.find("tabLayoutMain"))
+    }
+
+    @Test
+    fun theDevDialogStoresTheChosenEnvironment() {
+        App.CURRENT_ENV = 1
+        val driver = AppDriver()
+        skipIntro(driver)
+        driver.launch().tap("同意").tap("开发设置")
+        assertTrue((driver.find("rbDev") as RadioButton).isChecked)
+        driver.tap("UAT")
+        assertEquals(2, driver.app.getSharedPreferencesValue("current_env", 0))
+    }
+
+    @Test
+    fun productionOffersNoDevSettings() {
+        App.CURRENT_ENV = 0
+        val driver = AppDriver()
+        skipIntro(driver)
+        driver.launch().tap("同意")
+        assertNull(driver.find("开发设置"))
+        assertEquals(View.VISIBLE, driver.top!!.findViewById<View>(R.id.appMain).visibility)
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenrira.app.astock
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command: starts the app as Android does, then performs the steps in the system
+ * property zenrira.steps, separated by ';': `tap:<text or id>`, `type:<id>=<text>`, `back`, `wait:<ms>`.
+ * After the start and each step it prints the views on screen and saves target/screens/step-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun run() {
+        val driver = AppDriver().launch().waitFor(500)
+        val steps = System.getProperty("zenrira.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        show(driver, 0, "start")
+        steps.forEachIndexed { i, step ->
+            val arg = step.substringAfter(':', "")
+            when (step.substringBefore(':')) {
+                "tap" -> driver.tap(arg)
+                "type" -> driver.type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> driver.back()
+                "wait" -> driver.waitFor(arg.toLong())
+                else -> throw IllegalArgumentException("unknown step $step")
+            }
+            driver.waitFor(300)
+            show(driver, i + 1, step)
+        }
+    }
+
+    private fun show(driver: AppDriver, n: Int, step: String) {
+        val file = File("target/screens/step-$n.png")
+        println("---- step $n: $step" + if (driver.closed) " (the app has closed)" else " (${driver.top?.javaClass?.simpleName})")
+        print(driver.describe())
+        driver.screenshot(file)
+        println("screen: ${file.absolutePath}")
+    }
+}

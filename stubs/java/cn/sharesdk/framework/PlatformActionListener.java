@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK's PlatformActionListener (cn.sharesdk.framework), a share service SDK that
+// is not rebuilt here: replacement written for this project from its callers.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

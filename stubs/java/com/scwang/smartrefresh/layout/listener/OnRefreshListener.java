@@ -1,0 +1,9 @@
+// Replacement for SmartRefreshLayout 1.x's OnRefreshListener (com.scwang.smartrefresh.layout),
+// written for this project from its callers.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

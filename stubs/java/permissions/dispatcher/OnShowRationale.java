@@ -1,0 +1,15 @@
+// Replacement for PermissionsDispatcher's @OnShowRationale (permissions.dispatcher), written for this
+// project from its callers. The dispatcher files it would generate are already in the tree.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnShowRationale {
+    /** The permissions this method belongs to. */
+    String[] value();
+}
