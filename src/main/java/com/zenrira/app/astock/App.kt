@@ -8,7 +8,9 @@ import com.zenrira.app.astock.helper.DeviceHelper
 import com.zenrira.app.astock.module.ShellModuleApp
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.basemodule.BaseApp
+import com.zenrira.basemodule.helper.ShareHelper
 import com.zenrira.basemodule.helper.web.WebHelper
+import com.zenrira.socket.SocketHelper
 
 /**
  * The Application: registers every module and hands each the addresses of the environment in use.
@@ -67,6 +69,8 @@ class App : BaseApp() {
 
     override fun registerModules() {
         WebHelper.webBaseUrl = envUrl(R.array.env_web_base_url)
+        ShareHelper.initDefaultShareInfo(getString(R.string.app_name), url = WebHelper.getAppDownlaodPage())
+        SocketHelper.init(envUrl(R.array.env_push_socket_host), resources.getIntArray(R.array.env_push_socket_port)[CURRENT_ENV])
         registerModule(ShellModuleApp(this))
     }
 
