@@ -24,7 +24,7 @@ if [ ! -f "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar
 fi
 
 # R and the resource table
-res_args=(); packages="com.zenrira.quotation:com.zenrira.app.trade:com.zenrira.user:com.zenrira.basemodule:com.zenrira.search:com.zenrira.appframework:com.zenrira.app.openaccount:com.zenrira.share:com.zenrira.app.netimagestorage:com.zenrira.configcenter:com.zenrira.optional:com.zenrira.other:com.zenrira.message"
+res_args=(); packages="com.zenrira.quotation:com.zenrira.app.trade:com.zenrira.user:com.zenrira.basemodule:com.zenrira.search:com.zenrira.appframework:com.zenrira.app.openaccount:com.zenrira.share:com.zenrira.app.netimagestorage:com.zenrira.configcenter:com.zenrira.optional:com.zenrira.other:com.zenrira.message:com.zenrira.resource"
 for d in "$aar"/x/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   if [ -f "$d/AndroidManifest.xml" ]; then

@@ -6,12 +6,12 @@ import com.zenrira.imageloader.ImageLoaderListener
 import com.zenrira.imageloader.ImageLoaderProxy
 
 fun ImageView.loadUrl(url:String,@DrawableRes placeholder:Int = 0,
-                       round:Boolean = false,radius:Int=0,
+                       isCircle:Boolean = false,radius:Int=0,
                        listener: ImageLoaderListener?=null){
-    // A nonzero radius wins and round is ignored; round only applies when radius is 0.
+    // A nonzero radius wins and isCircle is ignored; isCircle only applies when radius is 0.
     if (radius==0){
         ImageLoaderProxy.instant().loadImage(context,this,url,placeholder,listener,
-                round)
+                isCircle)
     }else{
         ImageLoaderProxy.instant().loadCornerRoundImage(context,this,url,placeholder,listener,
                 radius)
