@@ -10,7 +10,10 @@ import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.basemodule.BaseApp
 import com.zenrira.basemodule.helper.ShareHelper
 import com.zenrira.basemodule.helper.web.WebHelper
+import com.zenrira.search.module.SearchModuleApp
+import com.zenrira.share.module.ShareModuleApp
 import com.zenrira.socket.SocketHelper
+import com.zenrira.statistics.module.StatisticsModuleApp
 
 /**
  * The Application: registers every module and hands each the addresses of the environment in use.
@@ -71,7 +74,11 @@ class App : BaseApp() {
         WebHelper.webBaseUrl = envUrl(R.array.env_web_base_url)
         ShareHelper.initDefaultShareInfo(getString(R.string.app_name), url = WebHelper.getAppDownlaodPage())
         SocketHelper.init(envUrl(R.array.env_push_socket_host), resources.getIntArray(R.array.env_push_socket_port)[CURRENT_ENV])
+        val api = envUrl(R.array.env_api_base_url)
         registerModule(ShellModuleApp(this))
+        registerModule(StatisticsModuleApp(this, channel))
+        registerModule(ShareModuleApp(this))
+        registerModule(SearchModuleApp(this, api))
     }
 
     /**

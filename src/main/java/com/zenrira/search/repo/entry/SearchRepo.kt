@@ -30,7 +30,7 @@ class SearchRepo {
         cursor: String,
         lifecycleOwner: LifecycleOwner? = null
     ): Observable<SearchResult> =
-            SearchNet.service.search(JsonUtil.getBody().apply {
+            SearchNet.INSTANCE.service.search(JsonUtil.getBody().apply {
                 JsonUtil.putValue(this, "condition", condition)
                 JsonUtil.putValue(this, "searchType", searchType)
                 JsonUtil.putValue(this, "count", count)

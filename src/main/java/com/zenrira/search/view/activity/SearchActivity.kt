@@ -63,9 +63,9 @@ class SearchActivity : BaseActivity<SearchVM>() {
         // A target group takes precedence over callback mode, which takes precedence over plain
         // browsing (type 2, then 1, then 0).
         when {
-            mToGroup != -1L -> mAdapter.setType(2)
-            mIsNeedCallback -> mAdapter.setType(1)
-            else -> mAdapter.setType(0)
+            mToGroup != -1L -> mAdapter.type = 2
+            mIsNeedCallback -> mAdapter.type = 1
+            else -> mAdapter.type = 0
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             val searchStock = mAdapter.getItem(position) ?: return@setOnItemClickListener
