@@ -9,7 +9,7 @@ aar="$target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # AARs: unzip each, merge classes.jar and libs/*.jar into one jar
-if [ ! -f "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar-classes.jar" -name '*.aar')" ]; then
+if [ ! -f "$aar/aar-classes.jar" ] || [ "$0" -nt "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar-classes.jar" -name '*.aar')" ]; then
   rm -rf "$aar/x" "$aar/merge" && mkdir -p "$aar/x" "$aar/merge"
   for f in "$aar"/files/*.aar; do
     d="$aar/x/$(basename "$f" .aar)"
@@ -18,7 +18,7 @@ if [ ! -f "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar
       [ -f "$j" ] && unzip -q -o "$j" -d "$aar/merge"
     done
   done
-  rm -rf "$aar/merge/META-INF"
+  rm -f "$aar"/merge/META-INF/*.SF "$aar"/merge/META-INF/*.RSA "$aar"/merge/META-INF/*.DSA
   (cd "$aar/merge" && zip -q -r "$aar/aar-classes.jar.tmp" .)
   mv "$aar/aar-classes.jar.tmp" "$aar/aar-classes.jar"
 fi

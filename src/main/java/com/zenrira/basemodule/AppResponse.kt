@@ -14,4 +14,10 @@ data class AppResponse<T>(
 
     @JvmName("isSuccessOf")
     fun isSuccess() = isSuccess
+
+    // Java-style reads, as some Kotlin callers write them
+    @JvmName("getCodeOf") fun getCode() = code
+    @JvmName("getMsgOf") fun getMsg() = msg
+    @JvmName("getErrTypeOf") fun getErrType() = errType
+    @JvmName("getDataOf") fun getData() = data
 }

@@ -5,15 +5,23 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zenrira.app.astock.helper.AppConstants
 import com.zenrira.app.astock.helper.DeviceHelper
+import com.zenrira.app.astock.helper.push.PushHelper
 import com.zenrira.app.astock.module.ShellModuleApp
+import com.zenrira.app.netimagestorage.helper.NetImageStorageProxy
+import com.zenrira.app.netimagestorage.module.NetImageStorageConfig
+import com.zenrira.app.openaccount.module.OpenAccountModuleApp
+import com.zenrira.app.trade.module.TradeModuleApp
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.basemodule.BaseApp
 import com.zenrira.basemodule.helper.ShareHelper
 import com.zenrira.basemodule.helper.web.WebHelper
+import com.zenrira.message.module.MessageModuleApp
+import com.zenrira.other.module.OtherModuleApp
 import com.zenrira.search.module.SearchModuleApp
 import com.zenrira.share.module.ShareModuleApp
 import com.zenrira.socket.SocketHelper
 import com.zenrira.statistics.module.StatisticsModuleApp
+import com.zenrira.user.module.UserModuleApp
 
 /**
  * The Application: registers every module and hands each the addresses of the environment in use.
@@ -63,6 +71,7 @@ class App : BaseApp() {
     override fun onCreate() {
         CURRENT_ENV = getSharedPreferencesValue(AppConstants.KEY_DEBUG_ENV, 0) as? Int ?: 0
         super.onCreate()
+        PushHelper.initNotificationChannel(this)
     }
 
     /**
@@ -79,6 +88,12 @@ class App : BaseApp() {
         registerModule(StatisticsModuleApp(this, channel))
         registerModule(ShareModuleApp(this))
         registerModule(SearchModuleApp(this, api))
+        registerModule(UserModuleApp(this, api))
+        registerModule(MessageModuleApp(this, api))
+        registerModule(TradeModuleApp(this, api))
+        registerModule(OtherModuleApp(this, api))
+        registerModule(OpenAccountModuleApp(this, api))
+        NetImageStorageProxy.instance(api, intArrayOf(NetImageStorageConfig.PROD, NetImageStorageConfig.DEV, NetImageStorageConfig.UAT)[CURRENT_ENV]).init(this)
     }
 
     /**

@@ -27,6 +27,13 @@ fun Fragment.dismissSoftKeyboard() {
 }
 
 /**
+ * The fragment's root view (support Fragment 28 lacks requireView); throws before onCreateView
+ * returned a view or after onDestroyView.
+ */
+fun Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
+/**
  * Remove itself from parent
  */
 fun View.removeSelfFromParent(){

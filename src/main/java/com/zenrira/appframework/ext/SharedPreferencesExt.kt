@@ -63,3 +63,9 @@ fun Context.putSharedPreferencesValue(key: String, value: Any?, spName: String =
 
 fun Fragment.putSharedPreferencesValue(key: String, value: Any?, spName: String = SP_NAME_COMMON) =
     putSharedPreferencesValue(this.activity!!, key, value, spName)
+
+/**
+ * Remove every value in the preferences file spName.
+ */
+fun Context.clearSharePreferencesValues(spName: String) =
+    getSharedPreferences(spName, Context.MODE_PRIVATE).edit().clear().apply()

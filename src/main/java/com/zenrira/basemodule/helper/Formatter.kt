@@ -78,12 +78,13 @@ object Formatter {
      * @param showGroup    是否成组的显示
      * @return 返回的是string 格式化后字符串
      */
-    fun formatString(sValue: String?, format: String = "0.00", isPercent: Boolean = false, showSign: Boolean = false, showGroup: Boolean = false): String {
+    fun formatString(sValue: String?, format: String? = "0.00", isPercent: Boolean = false, showSign: Boolean = false, showGroup: Boolean = false): String {
         if (sValue.isNullOrBlank() || (!isNum(sValue) && !isNumReal(sValue))) {
             return "--"
         }
         val d = sValue!!.toDouble()
-        return formatDouble(d, format, isPercent, showSign, showGroup)
+        // A null format (callers pass null for "the default") means "0.00".
+        return formatDouble(d, format ?: "0.00", isPercent, showSign, showGroup)
     }
 
     /**

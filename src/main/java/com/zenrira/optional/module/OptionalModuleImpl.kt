@@ -46,7 +46,7 @@ class OptionalModuleImpl : IOptionalModule {
     ): Observable<Boolean> {
         // LiveData.setValue must run on the main thread, so this method must be called there. The
         // flag is raised before the request starts and is not reset here.
-        OptionalInfoHolder.getLiveDataLazy().value = true
+        OptionalInfoHolder.liveDataOptionalInfoChange.value = true
         return OptionalAssetRepo().addAssets(assetIds, "ADD", groupId, lifecycleOwner)
             .compose(RxHelper.defaultScheduler())
             .onErrorReturn {
@@ -66,7 +66,7 @@ class OptionalModuleImpl : IOptionalModule {
     ): Observable<Boolean> {
         // LiveData.setValue requires the main thread, so callers must invoke this on it. The flag
         // is raised before the request starts.
-        OptionalInfoHolder.getLiveDataLazy().value = true
+        OptionalInfoHolder.liveDataOptionalInfoChange.value = true
         return OptionalAssetRepo().removeAssets(assetIds, type, groupId, lifecycleOwner)
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn {
@@ -85,7 +85,7 @@ class OptionalModuleImpl : IOptionalModule {
         return OptionalAssetRepo()
             .fetchAssetFlag(assetId, lifecycleOwner)
             .flatMap {
-                Observable.just(it.isOptional)
+                Observable.just(it.isOptional())
             }
             .onErrorReturn {
                 if (it is AppException) {
@@ -186,7 +186,7 @@ class OptionalModuleImpl : IOptionalModule {
          * Returns null when the user module is not registered.
          */
         fun getLiveDataSession(): MutableLiveData<String>? {
-            return (Router.get(IUserModule.NAME) as? IUserModule)?.liveDataSessioin
+            return (Router.get(IUserModule.NAME) as? IUserModule)?.getLiveDataSessioin()
         }
 
         fun jumpToPolicyDetails(context: Context, policyId: Long) {

@@ -21,7 +21,7 @@ import com.zenrira.push.probuf.PushCommonDefine
 import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.repo.QuoteRepository
 import com.zenrira.quotation.repo.bean.Information
-import com.zenrira.quotation.repo.entry.InformationRepo
+import com.zenrira.quotation.repo.entry.InfoRepo
 import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
 import io.reactivex.Observable
@@ -82,7 +82,7 @@ class OptionHomeVM : FwViewModel() {
 
     // repo
     private val mOptionalRepo: OptionalRepo by lazy { OptionalRepo() }
-    private val mRepoInfo: InformationRepo by lazy { InformationRepo() }
+    private val mRepoInfo: InfoRepo by lazy { InfoRepo() }
 
     // 自选股分组
     val groupList = ArrayList<OptionalGroup<OptionalAssetInfo>>()
@@ -137,6 +137,8 @@ class OptionHomeVM : FwViewModel() {
             }
         }
     }
+
+    fun getComparator(): Comparator<OptionalAssetInfo> = mComparator
 
     /**
      * 获取自选分组
@@ -344,7 +346,7 @@ class OptionHomeVM : FwViewModel() {
     fun subscribePush() {
         // A股
         // 注册推送通知获取实时行情
-        QuoteRepository.getLiveDataPushQuote().observe(lifecycleOwner, Observer {
+        QuoteRepository.liveDataPushQuote.observe(lifecycleOwner, Observer {
 
             it?.let {
                 // A股

@@ -107,12 +107,12 @@ object OtherModuleImpl : IOtherModule {
     override fun getLiveDataMainIndexWidget(context: Context, widget: FrameLayout): MutableLiveData<SparseArray<String>>? {
         val flMainIndexWidget = widget as? MainIndexWidget
         return flMainIndexWidget?.run {
-            (model as MainIndexVM).getLiveDataOutInfo2()
+            (model as MainIndexVM).liveDataOutInfo as MutableLiveData<SparseArray<String>>
         }
     }
 
     fun getLiveDataNewVersion(): MutableLiveData<DataWrapper<Boolean>> =
-            QuotLevelStore.getLiveDataNewVersion2()
+            QuotLevelStore.liveDataNewVersion
 
     /**
      * When no IQuotationModule is registered in Router, this does nothing. The same holds for

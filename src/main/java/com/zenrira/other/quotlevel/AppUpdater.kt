@@ -17,6 +17,7 @@ import com.zenrira.appframework.ui.widget.StateTextView
 import com.zenrira.appframework.utils.DownloadUtil
 import com.zenrira.appframework.utils.IntentUtil
 import com.zenrira.basemodule.helper.AppHelper
+import com.zenrira.basemodule.utils.EncryptUtils
 import com.zenrira.basemodule.helper.DataWrapper
 import com.zenrira.basemodule.helper.Formatter
 import com.zenrira.imageloader.ImageLoaderListener
@@ -53,7 +54,7 @@ class AppUpdater {
             } else {
                 if (info.hasNewVersion()) {
                     putSharedPreferencesValue(context, "new_version", info.versionNo, "other")
-                    AppUpdateEvents.liveDataNewVersion.value = DataWrapper(true)
+                    QuotLevelStore.liveDataNewVersion.value = DataWrapper(true)
                     val activity = if (context is Activity) {
                         context
                     } else {
@@ -78,7 +79,7 @@ class AppUpdater {
                     }
                 } else {
                     putSharedPreferencesValue(context, "new_version", "", "other")
-                    AppUpdateEvents.liveDataNewVersion.value = DataWrapper(true)
+                    QuotLevelStore.liveDataNewVersion.value = DataWrapper(true)
                 }
             }
             //删除以当前版本号命名的已下载APK
@@ -183,7 +184,7 @@ class AppUpdater {
 
         private class Md5Verifier(private val file: File, private val serverMd5: String): Function<String, Boolean> {
             override fun apply(ignored: String): Boolean {
-                val localMd5 = Md5Utils.md5(file)
+                val localMd5 = EncryptUtils.md5DigestAsHex(file.readBytes())
                 LogProxy.instant().info("local md5: $localMd5")
                 LogProxy.instant().info("server md5: $serverMd5")
                 return localMd5 == serverMd5
@@ -359,7 +360,7 @@ class AppUpdater {
         private class DownloadSuccessConsumer(
             private val info: AppUpdateInfo,
             private val activity: Activity
-        ): Consumer<File> {
+        ): Consumer<File?> {
             override fun accept(t: File?) {
                 if (t != null) {
                     apkFile = t

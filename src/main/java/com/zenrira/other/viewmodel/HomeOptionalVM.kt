@@ -13,7 +13,7 @@ import com.zenrira.other.module.OtherModuleImpl
 import com.zenrira.other.quotlevel.QuotLevelStore
 import com.zenrira.other.repo.bean.HomeOptionalAsset
 import com.zenrira.other.repo.bean.QuotLevelInfo
-import com.zenrira.other.repo.entry.OtherRepo
+import com.zenrira.other.repo.collection.MarketRepository
 import com.zenrira.push.probuf.Base
 import com.zenrira.push.probuf.BaseQuot
 import com.zenrira.push.probuf.PushCommonDefine
@@ -26,7 +26,7 @@ class HomeOptionalVM : FwViewModel() {
 
     val liveDataOptionalAsset: LiveDataWrapper<ArrayList<HomeOptionalAsset>> by lazy { LiveDataWrapper<ArrayList<HomeOptionalAsset>>() }
 
-    private val mOtherRepo: OtherRepo by lazy { OtherRepo() }
+    private val mOtherRepo: MarketRepository by lazy { MarketRepository() }
 
     private val currentAssetInfoListAll: ArrayList<String> by lazy { ArrayList<String>() }
     private val currentAssetInfoListHK: ArrayList<String> by lazy { ArrayList<String>() }
@@ -65,13 +65,13 @@ class HomeOptionalVM : FwViewModel() {
 
         ArrayList<String>(list.size).also { temp ->
             list.forEach {
-                temp.add(it.getAssetId())
+                temp.add(it.assetId)
 
                 // Every asset not recognised as HS is treated as HK.
-                if (OtherModuleImpl.isHsMarketBaseOnAssetId(it.getAssetId())) {
-                    currentAssetInfoListHS.add(it.getAssetId())
+                if (OtherModuleImpl.isHsMarketBaseOnAssetId(it.assetId)) {
+                    currentAssetInfoListHS.add(it.assetId)
                 } else {
-                    currentAssetInfoListHK.add(it.getAssetId())
+                    currentAssetInfoListHK.add(it.assetId)
                 }
             }
             // Added after the loop in one call, keeping the same order as the source list.
@@ -142,13 +142,13 @@ class HomeOptionalVM : FwViewModel() {
                 // Positions in currentAssetInfoListAll match positions in the posted asset list,
                 // because splitAssetLists fills it in list order, so this index also finds the row
                 // to update.
-                val index = currentAssetInfoListAll.indexOf(userQuoteInfo.getAssetId())
+                val index = currentAssetInfoListAll.indexOf(userQuoteInfo.assetId)
                 if (index >= 0) {
                     // getOrNull skips the update if the posted list is shorter than the id list.
                     liveDataOptionalAsset.success.value?.getOrNull(index)?.apply {
-                        setPrice(userQuoteInfo.getPrice().toString())
-                        setChangePct(userQuoteInfo.getChangePct().toString())
-                        setChange(userQuoteInfo.getChange().toString())
+                        price = userQuoteInfo.price.toString()
+                        changePct = userQuoteInfo.changePct.toString()
+                        change = userQuoteInfo.change.toString()
 
                         // The row index is posted so only that item needs redrawing.
                         liveDataBaseQuot.value = index
@@ -184,13 +184,13 @@ class HomeOptionalVM : FwViewModel() {
                             // An empty or missing field keeps the previous value rather than
                             // blanking the row.
                             if (bqMsg.price?.isNotEmpty() == true) {
-                                it.setPrice(bqMsg.price)
+                                it.price = bqMsg.price
                             }
                             if (bqMsg.changePct?.isNotEmpty() == true) {
-                                it.setChangePct(bqMsg.changePct)
+                                it.changePct = bqMsg.changePct
                             }
                             if (bqMsg.change?.isNotEmpty() == true) {
-                                it.setChange(bqMsg.change)
+                                it.change = bqMsg.change
                             }
                             // update view
                             liveDataBaseQuot.value = index

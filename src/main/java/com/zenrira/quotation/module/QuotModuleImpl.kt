@@ -33,7 +33,7 @@ import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.repo.QuoteRepository
 import com.zenrira.quotation.view.activity.QuotationDetailActivity
 import com.zenrira.quotation.view.fragment.HKStocksFragment
-import com.zenrira.quotation.view.fragment.HeadlineFragment
+import com.zenrira.quotation.view.fragment.HeadlineListFragment
 import com.zenrira.quotation.view.fragment.OrderBoardCardFragment
 import com.zenrira.quotation.view.fragment.OrderBoardChartFragment
 import com.zenrira.quotation.view.fragment.QuotationFragment
@@ -50,7 +50,7 @@ object QuotModuleImpl : IQuotationModule {
      * Only PUSH_BASE_QUOTE is requested. Other push types for these assets are unaffected.
      */
     override fun subscribeBaseQuoteMsg(assetIds: ArrayList<String>) {
-        QuoteRepository.instance.subscribe(
+        QuoteRepository.instance.subscribeQuotes(
             assetIds,
             arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_BASE_QUOTE)
         )
@@ -60,7 +60,7 @@ object QuotModuleImpl : IQuotationModule {
      * Removes only the PUSH_BASE_QUOTE subscription, matching subscribeBaseQuoteMsg.
      */
     override fun unsubscribeBaseQuoteMsg(assetIds: ArrayList<String>) {
-        QuoteRepository.instance.unsubscribe(
+        QuoteRepository.instance.unsubscribeQuotes(
             assetIds,
             arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_BASE_QUOTE)
         )
@@ -179,7 +179,7 @@ object QuotModuleImpl : IQuotationModule {
         return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getLiveDataQuotLevel()
     }
     override fun dynamicJump(context: Context, url: String) {
-        DynamicJumpUtil.tryToJump(context, url, NAME, "com.zenrira.quotation")
+        DynamicJumpUtil.tryToJump(context, url, IQuotationModule.NAME, "com.zenrira.quotation")
     }
 
     override fun changeTsChartAssetId(assetId: String, fragment: Fragment?) {
@@ -200,7 +200,7 @@ object QuotModuleImpl : IQuotationModule {
     ): Fragment {
         // The fragment's openDetailOnClick option is taken directly from clickToDetail.
         return TimeSharingChartFragment.create(assetId, false, showSubView = showSubView
-            , showLevelTip = showLevelTip, twinkle = showTwinklePoint, targetType = targetType, openDetailOnClick = clickToDetail)
+            , inTradePage = showLevelTip, showTwinklePoint = showTwinklePoint, targetType = targetType, clickToDetail = clickToDetail)
     }
 
     override fun setTsChartSubscribeEnable(enable: Boolean, fragment: Fragment?) {
@@ -210,12 +210,12 @@ object QuotModuleImpl : IQuotationModule {
     }
 
     override fun getHeadlineFragment(): Fragment {
-        return HeadlineFragment.newInstance()
+        return HeadlineListFragment.newInstance()
     }
 
     override fun getOrderBoardFragment(assetId: String, boardCount: Int): Fragment {
         // Always created with clickable = false.
-        return OrderBoardChartFragment.newInstance(assetId,boardCount, clickable = false)
+        return OrderBoardChartFragment.newInstance(assetId,boardCount, clickToExpand = false)
     }
 
     override fun changeOrderBoardAssetId(assetId: String, fragment: Fragment?) {
@@ -296,7 +296,7 @@ object QuotModuleImpl : IQuotationModule {
     }
 
     fun getHomeIndexWidget(context: Context): BaseWidget<*>? {
-        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainIndexWidget(context)
+        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainIndexWidget(context) as BaseWidget<*>?
     }
 
     fun getLiveDataMainIndexWidget(
@@ -307,21 +307,21 @@ object QuotModuleImpl : IQuotationModule {
     }
 
     fun getMainAdBannerWidget(context: Context): BaseWidget<*>? {
-        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainAdBannerWidget(context)
+        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainAdBannerWidget(context) as BaseWidget<*>?
     }
 
     fun getMainOptionalListWidget(context: Context): BaseWidget<*>? {
-        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainOptionalListWidget(context)
+        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getMainOptionalListWidget(context) as BaseWidget<*>?
     }
 
     fun getFinancialInfoWidget(context: Context): BaseWidget<*>? {
-        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getFinancialInfoWidget(context)
+        return (Router.get(IOtherModule.NAME) as IOtherModule?)?.getFinancialInfoWidget(context) as BaseWidget<*>?
     }
 
     fun getAnimationEndNotification(): MutableLiveData<String>? {
         // If the module registered under IShellModule.NAME is not an IShellModule, the cast throws
         // rather than returning null.
-        return Router.get(IShellModule.NAME)?.run {(this as IShellModule).animationEnd()}
+        return Router.get<Any>(IShellModule.NAME)?.run {(this as IShellModule).animationEnd()}
     }
 
     fun isVisitor(context: Context): Boolean {
@@ -336,22 +336,22 @@ object QuotModuleImpl : IQuotationModule {
     }
 
     override fun switchGlobalMapVisible(fragment: Fragment?, visible: Boolean, time: Long) {
-        if (fragment is HeadlineFragment) {
+        if (fragment is HeadlineListFragment) {
             fragment.switchGlobalMapVisible(visible,time)
         }
     }
 
     fun getLiveDataUnreadMessageChange(): MutableLiveData<Boolean>?{
         // As with the shell module, a registered object of the wrong type throws on the cast.
-        return Router.get(IMessageModule.NAME)?.run {(this as IMessageModule).getLiveDataUnreadMessageChange()}
+        return Router.get<Any>(IMessageModule.NAME)?.run {(this as IMessageModule).getLiveDataUnreadMessageChange()}
     }
 
     fun getSymMsgUnreadNumType(): Int?{
-        return Router.get(IMessageModule.NAME)?.run {(this as IMessageModule).getSymMsgUnreadNumType()}
+        return Router.get<Any>(IMessageModule.NAME)?.run {(this as IMessageModule).getSymMsgUnreadNumType()}
     }
 
     fun getSymMsgUnreadNum(): Int?{
-        return Router.get(IMessageModule.NAME)?.run {(this as IMessageModule).getSymMsgUnreadNum()}
+        return Router.get<Any>(IMessageModule.NAME)?.run {(this as IMessageModule).getSymMsgUnreadNum()}
     }
 
     fun jumpToIpoList(context: Context){
@@ -378,3 +378,14 @@ object QuotModuleImpl : IQuotationModule {
         WebActivity.start(context, WebHelper.webBaseUrl + "#/help/hk/derive-warrent")
     }
 }
+
+/**
+ * Text ad of the Other module at position for assetId (see QuotModuleImpl.getTextAdFragment).
+ */
+fun getTextAdFragment(position: String, assetId: String): Fragment? = QuotModuleImpl.getTextAdFragment(position, assetId)
+
+fun Fragment?.setTextAdColor(@ColorInt color: Int) = QuotModuleImpl.setTextAdColor(this, color)
+
+/** True once the text ad has loaded content, false when it has none. */
+val Fragment?.textAdLoadCompleteLiveData: LiveData<Boolean>?
+    get() = QuotModuleImpl.getTextAdLoadCompleteLiveData(this)

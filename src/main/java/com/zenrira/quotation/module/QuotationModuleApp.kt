@@ -37,7 +37,8 @@ class QuotationModuleApp(
         // Unlike the HTTP URLs, the socket URL is passed without a blank check, so an empty
         // socketBaseUrl still reaches the push server registration.
         QuoteRepository.registerPushServer(socketBaseUrl,socketProt)
-        MarketVisibilityRepo().fetchMarketVisibility()
+        // Subscribed for its side effect: the HS tab visibility is stored in the "quotation" prefs.
+        MarketVisibilityRepo().fetchMarketVisibility().subscribe({ }, { })
     }
 
     override fun goToBackground() {

@@ -38,7 +38,7 @@ import com.zenrira.quotation.repo.enumdef.TargetType
  * object passed in and return that same object.
  */
 class QuoteMapper {
-    companion object Converter2 {
+    companion object converter {
 
         /**
          * Markets other than the three listed fall back to MARKET_UNKOWN.

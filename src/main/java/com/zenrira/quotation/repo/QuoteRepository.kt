@@ -19,7 +19,7 @@ import com.zenrira.protobuf.quote.client.QuoteReqFiveTimesharing
 import com.zenrira.protobuf.quote.client.QuoteReqQuote
 import com.zenrira.protobuf.quote.client.QuoteReqTimesharing
 import com.zenrira.protobuf.quote.client.QuoteReqTradeTicker
-import com.zenrira.quotation.helper.QuoteDisplayHelper
+import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.module.QuotModuleImpl
 import com.zenrira.quotation.repo.api.NetData
 import com.zenrira.quotation.repo.bean.CapitalFlow
@@ -49,6 +49,9 @@ import java.util.LinkedHashSet
  * mutates the same quoteCache, so a quote updated by a push is visible to later cache-first reads.
  */
 object QuoteRepository : NetData.NetDataListener {
+    /** Callers reach the shared object as QuoteRepository.instance. */
+    val instance get() = this
+
     val liveDataPushQuote: MutableLiveData<QuoteInfo> by lazy {
         MutableLiveData<QuoteInfo>()
     }
@@ -63,7 +66,7 @@ object QuoteRepository : NetData.NetDataListener {
         MutableLiveData<TradeTickerWrapper>()
     }
 
-    val liveDataPushMarketStatus: MutableLiveData<MarketStatusModel> by lazy {
+    val liveDataPushMarketStatus2: MutableLiveData<MarketStatusModel> by lazy {
         MutableLiveData<MarketStatusModel>()
     }
 
@@ -115,7 +118,7 @@ object QuoteRepository : NetData.NetDataListener {
         limit: Int,
         timestamp: Long
     ): Observable<ArrayList<KLineData>> {
-        return NetData.requestKLine(
+        return NetData.requestKlineWithTech(
             assetId,
             type,
             techType,
@@ -340,7 +343,7 @@ object QuoteRepository : NetData.NetDataListener {
         assetIds: ArrayList<String>,
         cmds: ArrayList<QuoteCommonDefine.SubscribeCommand>
     ) {
-        NetData.subscribe(
+        NetData.subscribe2(
             assetIds,
             cmds,
             buildExchangeQuoteLevels()
@@ -365,7 +368,7 @@ object QuoteRepository : NetData.NetDataListener {
     private fun buildExchangeQuoteLevels(): ArrayList<QuoteCommonDefine.ExchangeQuoteLevel> {
         val exchangeQuoteLevels = arrayListOf<QuoteCommonDefine.ExchangeQuoteLevel>()
         val currentQuotLevels =
-            QuoteDisplayHelper.getQuotLevels(AppHelper.app)
+            QuotDisplayHelper.getQuotLevels(AppHelper.app)
         for (quotLevel in currentQuotLevels) {
             val builder = QuoteCommonDefine.ExchangeQuoteLevel.newBuilder()
             QuoteMapper.converter.fillExchangeQuoteLevel(quotLevel, builder)
@@ -457,7 +460,7 @@ object QuoteRepository : NetData.NetDataListener {
             is QuotePushTradeTicker.QuotePushTradeTickerMsg -> {
                 val tradeTickers = QuoteMapper.converter.toTradeTickers(data.tickersList)
                 liveDataPushTicker.value =
-                    TradeTickerWrapper(tickers = tradeTickers, assetId = data.assetId)
+                    TradeTickerWrapper(tickArray = tradeTickers, assetId = data.assetId)
                 val quoteInfo = getCachedQuoteInfo(data.assetId)
                 // New pushed tickers go in front of the cached ones, so a later cache read for the
                 // first page includes them.
@@ -466,7 +469,7 @@ object QuoteRepository : NetData.NetDataListener {
             is QuotePushMarketStatus.QuotePushMarketStatusMsg -> {
                 val marketStatusModel = MarketStatusModel()
                 QuoteMapper.converter.applyMarketStatus(marketStatusModel, data)
-                liveDataPushMarketStatus.value = marketStatusModel
+                liveDataPushMarketStatus2.value = marketStatusModel
             }
         }
     }

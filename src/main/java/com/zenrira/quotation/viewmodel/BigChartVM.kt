@@ -41,8 +41,7 @@ class BigChartVM : FwViewModel() {
     
     private var currentAssetId = ""
     fun getCurrentAssetId()=currentAssetId
-    private val detailLiveData=LiveDataWrapper<BigChartData>()
-    fun getDetailLiveData()=detailLiveData
+    val detailLiveData=LiveDataWrapper<BigChartData>()
 
     private val marketClearedLiveData = MutableLiveData<Boolean>()
     fun getMarketClearedLiveData()=marketClearedLiveData
@@ -83,8 +82,8 @@ class BigChartVM : FwViewModel() {
         if (QuotDisplayHelper.isAShare(assetId)) {
             QuoteRepository
                 .getQuotes(arrayListOf(assetId), fieldIds)
-                .map { response -> QuotDetailInfo().createFromQuoteInfo(response.quoteList[0]) }
-                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, bindLifecycle = true))
+                .map { response -> QuotDetailInfo().createFromQuoteInfo(response[0]) }
+                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                 .subscribe(subscriber)
         } else {
             // The type strings, including the "WARRENT" spelling, must match the ones in
@@ -182,7 +181,7 @@ class BigChartVM : FwViewModel() {
      */
     fun observeAssetUpdates(assetId:String){
         if (QuotDisplayHelper.isAShare(assetId)){
-            QuoteRepository.getLiveDataPushMarketStatus2().observe(lifecycleOwner, Observer {
+            QuoteRepository.liveDataPushMarketStatus2.observe(lifecycleOwner, Observer {
                 // Only CLEAR for the current asset's market sets the flag. Nothing here sets it
                 // back to false.
                 if (it != null && QuotDisplayHelper.matchesMarket(it.market, currentAssetId)) {
@@ -191,7 +190,7 @@ class BigChartVM : FwViewModel() {
                     }
                 }
             })
-            QuoteRepository.getLiveDataPushQuote2().observe(lifecycleOwner, Observer {
+            QuoteRepository.liveDataPushQuote.observe(lifecycleOwner, Observer {
                 // currentAssetId is read when each push arrives, so switchAsset changes the filter
                 // without observing again.
                 it?.takeIf { TextUtils.equals(it.assetId, currentAssetId) }?.let {

@@ -68,11 +68,11 @@ class CBBCListViewModel : FwViewModel() {
             }
 
             private fun handleResponse(t: CBBCResponse) {
-                t.loadMore = loadMore
+                t.isLoadMore = loadMore
                 // A page shorter than requested is the last one. With count 20 and 15 rows,
                 // noMoreData is true. A null list counts as 0.
                 t.noMoreData = t.list?.size ?: 0 < cbbc.count
-                t.pushData = pushData
+                t.isPushData = pushData
                 cbbcLiveData.success.value = t
                 // Clearing the field marks that no request is in flight, so pushes are accepted
                 // again.

@@ -30,7 +30,7 @@ import java.math.RoundingMode
 
 class CapitalFlowVM : FwViewModel() {
 
-    companion object
+    companion object {}
 
     data class CapitalFlowWrapper(
         val ccy: String,
@@ -72,7 +72,7 @@ class CapitalFlowVM : FwViewModel() {
      */
     fun observeCapitalFlow(assetId: String) {
         if (QuotDisplayHelper.isAShare(assetId)) {
-            QuoteRepository.liveDataPushCapitalFlow2.observe(
+            QuoteRepository.liveDataPushCapitalFlow.observe(
                 lifecycleOwner,
                 Observer {
                     // A-share pushes are shared across assets, so only the one for the current
@@ -201,7 +201,7 @@ class CapitalFlowVM : FwViewModel() {
                     val sellHistogramData = arrayListOf<SimpleHistogramView.HistogramData>()
                     // Every histogram bar is scaled against the same maxValue, not against the buy
                     // or sell total, so the bars on both sides can be compared.
-                    val maxValue = it.maxValue
+                    val maxValue = it.getMaxValue()
 
                     buyHistogramData.add(SimpleHistogramView.HistogramData(
                             QuotDisplayHelper.formatAmount(it.bigIn), calcRatio(maxValue, it.bigIn)

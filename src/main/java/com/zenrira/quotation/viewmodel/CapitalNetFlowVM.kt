@@ -13,7 +13,8 @@ import com.zenrira.push.probuf.Base
 import com.zenrira.push.probuf.HkCapitalNetFlowTs
 import com.zenrira.push.probuf.PushCommonDefine
 import com.zenrira.quotation.helper.QuotDisplayHelper
-import com.zenrira.quotation.helper.StringNumberHelper
+import com.zenrira.quotation.helper.click.maxString
+import com.zenrira.quotation.helper.click.minString
 import com.zenrira.quotation.repo.bean.CapitalNetFlow
 import com.zenrira.quotation.repo.entry.CapitalFlowRepo
 import com.zenrira.socket.ProbufHelper
@@ -200,13 +201,13 @@ class CapitalNetFlowVM : FwViewModel() {
                         if (needCheckForReset && !needResetY && forReset != it) {
                             if (forReset == temp.maxPrice) {
                                 //之前的值和最大值相等,现在相比肯定小,重新算最大值
-                                temp.maxPrice = StringNumberHelper.maxString(temp.priceList)
+                                temp.maxPrice = temp.priceList.maxString()
                                 if (temp.maxPrice.isNullOrBlank()) {
                                     temp.maxPrice = "0"
                                 }
                                 needResetY = true
                             } else if (forReset == temp.minPrice) {
-                                temp.minPrice = StringNumberHelper.minString(temp.priceList)
+                                temp.minPrice = temp.priceList.minString()
                                 if (temp.minPrice.isNullOrBlank()) {
                                     temp.minPrice = "0"
                                 }

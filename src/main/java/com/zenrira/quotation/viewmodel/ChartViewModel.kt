@@ -16,8 +16,8 @@ import com.zenrira.push.probuf.HkTimesharing
 import com.zenrira.push.probuf.PushCommonDefine
 import com.zenrira.quotation.helper.chart.ChartPeriod
 import com.zenrira.quotation.helper.QuotDisplayHelper
-import com.zenrira.quotation.helper.ext.maxString
-import com.zenrira.quotation.helper.ext.minString
+import com.zenrira.quotation.helper.click.maxPrice
+import com.zenrira.quotation.helper.click.minPrice
 import com.zenrira.quotation.repo.QuoteRepository
 import com.zenrira.quotation.repo.bean.AssetInfo
 import com.zenrira.quotation.repo.bean.FiveDayTimeSharingWrapper
@@ -246,7 +246,7 @@ class ChartViewModel : FwViewModel() {
         when {
             QuotDisplayHelper.isAShare(assetId) -> {
                 QuoteRepository.instance.getTimeSharing(assetId)
-                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, defaultDialogError = true))
+                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                     .subscribe(object : AppSubscriber<LinkedHashSet<TimeSharing>>(context) {
                         override fun onNext(t: LinkedHashSet<TimeSharing>) {
                             // An absent cached preClose becomes "", which sends
@@ -327,7 +327,7 @@ class ChartViewModel : FwViewModel() {
             QuotDisplayHelper.isAShare(assetId) -> {
                 //A股五日
                 QuoteRepository.instance.getFiveDayTimeSharing(assetId)
-                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, defaultDialogError = true))
+                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                     .subscribe(object : AppSubscriber<FiveDayTimeSharingWrapper>(context) {
                         override fun onNext(t: FiveDayTimeSharingWrapper) {
 
@@ -468,8 +468,7 @@ class ChartViewModel : FwViewModel() {
                     }
                     .compose(
                         RxHelper.defaultLifecycleAndScheduler(
-                            lifecycleOwner,
-                            defaultDialogError = true
+                            lifecycleOwner
                         )
                     ).subscribe(object : AppSubscriber<ArrayList<KLineData>>(context) {
                         override fun onNext(result: ArrayList<KLineData>) {
@@ -529,7 +528,7 @@ class ChartViewModel : FwViewModel() {
         isUpdate: Boolean
     ):KLineLiveData{
         val isLoadMore = startTs != 0L
-        kLines?.let {
+        kLines?.also {
             if (isUpdate) {
                 if (kLineList.size >= count && it.isNotEmpty()) {
                     kLineList[kLineList.size - 1] = it.last()
@@ -560,7 +559,7 @@ class ChartViewModel : FwViewModel() {
 
     fun subscribeLiveData() {
 
-        QuoteRepository.instance.getLiveDataPushTimeSharing()
+        QuoteRepository.instance.liveDataPushTsPoint
             .observe(lifecycleOwner, object : Observer<TimeSharing> {
                 override fun onChanged(t: TimeSharing?) {
                     t?.let {
@@ -675,10 +674,10 @@ class ChartViewModel : FwViewModel() {
             if (oldPrice != null && oldPrice != msg.price) {
                 if (oldPrice == localLiveData.maxPrice) {
                     localLiveData.maxPrice =
-                        timeSharingList.maxString().let { if (it.isBlank()) "0" else it }
+                        timeSharingList.maxPrice().let { if (it.isBlank()) "0" else it }
                 } else if (oldPrice == localLiveData.minPrice) {
                     localLiveData.minPrice =
-                        timeSharingList.minString().let { if (it.isBlank()) "0" else it }
+                        timeSharingList.minPrice().let { if (it.isBlank()) "0" else it }
                 }
             }
             // The same state object is mutated and re-posted. The push flag lets observers tell an

@@ -41,7 +41,7 @@ class CompanyInfoVM : FwViewModel() {
                 // Only type 1 (text, collapsible when isFoldout) and type 2 (list) are shown. Any
                 // other type is silently dropped.
                 if (it.type == 1) {
-                    if (it.isFoldout) {
+                    if (it.isFoldoutEnabled()) {
                         list.add(CompanyInfoWrapper.createTextExpandBean(it))
                     } else {
                         list.add(CompanyInfoWrapper.createTextBean(it))
@@ -54,7 +54,7 @@ class CompanyInfoVM : FwViewModel() {
             list.add(CompanyInfoWrapper.createTitleBean(context.getString(R.string.quot_company_profile)))
             companyInfoResponse.companyInfo?.forEach {
                 if (it.type == 1) {
-                    if (it.isFoldout) {
+                    if (it.isFoldoutEnabled()) {
                         list.add(CompanyInfoWrapper.createTextExpandBean(it))
                     } else {
                         list.add(CompanyInfoWrapper.createTextBean(it))
@@ -75,10 +75,10 @@ class CompanyInfoVM : FwViewModel() {
                 // The column header row (headline = true) goes in only when there is at least one
                 // event, right after the section title.
                 list.add(CompanyInfoWrapper.createBigEventBean(CompanyBigEvent(
-                        headline = true,
-                        firstColumn = context.getString(R.string.quot_dividend_date),//分红送转日期
-                        secondColumn = context.getString(R.string.quot_type),//类型
-                        thirdColumn = context.getString(R.string.quot_introduction)//简介
+                        isHeader = true,
+                        exDividendDate = context.getString(R.string.quot_dividend_date),//分红送转日期
+                        eventTypeDesc = context.getString(R.string.quot_type),//类型
+                        desc = context.getString(R.string.quot_introduction)//简介
                 )))
                 greatEventList.forEach {
                     list.add(CompanyInfoWrapper.createBigEventBean(it))
@@ -146,7 +146,7 @@ class CompanyInfoVM : FwViewModel() {
         })
     }
 
-    companion object
+    companion object {}
 
     data class CompanyInfoData(
             val noMoreData: Boolean = false, val isLoadMore: Boolean, var list: ArrayList<CompanyInfoWrapper>? = null

@@ -164,9 +164,9 @@ class DetailViewModel : FwViewModel() {
             QuoteRepository.instance.getQuotes(arrayListOf(assetId), quoteFieldIds)
                 .doFinally {
                     // Runs on both completion and error, so the refresh indicator always stops.
-                    getView().resetRefreshStatus()
+                    view.resetRefreshStatus()
                 }
-                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, io = true))
+                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, processInBackground = true))
                 .subscribe(object : AppSubscriber<ArrayList<QuoteInfo>>(context) {
                     override fun onNext(t: ArrayList<QuoteInfo>) {
                         onQuoteInfoList(t)
@@ -220,7 +220,7 @@ class DetailViewModel : FwViewModel() {
 
                     override fun handleError(ex: AppException): Boolean {
                         super.handleError(ex)
-                        getView()?.resetRefreshStatus()
+                        this@DetailViewModel.view.resetRefreshStatus()
                         detailInfo.error.value = ex
                         return false
                     }
@@ -228,7 +228,7 @@ class DetailViewModel : FwViewModel() {
                     private fun onDetailInfo(info: QuotDetailInfo) {
                         // The refresh indicator is reset before posting, on success as well as in
                         // handleError.
-                        getView()?.resetRefreshStatus()
+                        this@DetailViewModel.view.resetRefreshStatus()
                         detailInfo.success.value = info
 
                         // The previous base subscription is dropped before baseAssetId is
@@ -287,7 +287,7 @@ class DetailViewModel : FwViewModel() {
 
                 override fun handleError(ex: AppException): Boolean {
                     super.handleError(ex)
-                    getView()?.resetRefreshStatus()
+                    this@DetailViewModel.view.resetRefreshStatus()
                     assetTags.error.value = ex
                     return false
                 }
@@ -403,7 +403,7 @@ class DetailViewModel : FwViewModel() {
         if(QuotDisplayHelper.isAShare(assetId)){
             // Each call adds new observers bound to lifecycleOwner. The filters read this.assetId
             // when a push arrives, not the parameter.
-            QuoteRepository.instance.pushMarketStatus.observe(lifecycleOwner) {
+            QuoteRepository.instance.liveDataPushMarketStatus2.observe(lifecycleOwner) {
                 if (it != null && QuotDisplayHelper.matchesMarket(it.market,this.assetId) ) {
                     if (it.marketStatus == MarketStatus.CLEAR) {
                         marketCleared.value = true
@@ -411,7 +411,7 @@ class DetailViewModel : FwViewModel() {
                 }
             }
 
-            QuoteRepository.instance.pushQuote.observe(lifecycleOwner) {
+            QuoteRepository.instance.liveDataPushQuote.observe(lifecycleOwner) {
                 if (it != null && it.assetId.equals(this.assetId)) {
                     detailInfo.success.value = QuotDetailInfo().createFromQuoteInfo(it)
                 }

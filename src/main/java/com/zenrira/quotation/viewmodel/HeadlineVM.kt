@@ -11,7 +11,7 @@ import com.zenrira.quotation.repo.bean.Information
 import com.zenrira.quotation.repo.bean.IpoHintDetails
 import com.zenrira.quotation.repo.bean.MainInfoWrapper
 import com.zenrira.quotation.repo.entry.GlobalInfoRepo
-import com.zenrira.quotation.repo.entry.InformationRepo
+import com.zenrira.quotation.repo.entry.InfoRepo
 import com.zenrira.quotation.repo.entry.IPORepo
 import com.zenrira.quotation.repo.enumdef.Exchange
 import com.zenrira.socket.ProbufHelper
@@ -33,13 +33,13 @@ class HeadlineVM : FwViewModel() {
     val liveDataIpoHintDetails by lazy { LiveDataWrapper<IpoHintDetails>() }
 
     private val globalInfoRepo by lazy { GlobalInfoRepo() }
-    private val mRepoInfo by lazy { InformationRepo() }
+    private val mRepoInfo by lazy { InfoRepo() }
     private val mIPORepo by lazy { IPORepo() }
 
     private fun loadHeadlines(offset: Int = 0, timestamp: Long = 0L) {
         mRepoInfo.getMainInfo(SINGLE_LOAD_OFFSET, offset, timestamp)
             .subscribe(object : AppSubscriber<MainInfoWrapper>(context) {
-                override fun handleResult(wrapper: MainInfoWrapper) {
+                override fun onNext(wrapper: MainInfoWrapper) {
                     // Every response, including a refresh, replaces the cursor that loadMore sends
                     // next.
                     lastTimestamp = wrapper.lastTimestamp
@@ -66,7 +66,7 @@ class HeadlineVM : FwViewModel() {
 
     fun loadGlobalInfo() {
         globalInfoRepo.fetchGlobalInfo(QuotDisplayHelper.getDefaultQuotLevel()).subscribe(object : AppSubscriber<GlobalInfo>(context) {
-            override fun handleResult(globalInfo: GlobalInfo) {
+            override fun onNext(globalInfo: GlobalInfo) {
                 liveDataGlobalInfo.success.value = globalInfo
             }
 
@@ -83,7 +83,7 @@ class HeadlineVM : FwViewModel() {
             Exchange.HK.toString(),
             QuotDisplayHelper.getDefaultQuotLevel()
         ).subscribe(object : AppSubscriber<IpoHintDetails>(context) {
-            override fun handleResult(ipoHintDetails: IpoHintDetails) {
+            override fun onNext(ipoHintDetails: IpoHintDetails) {
                 liveDataIpoHintDetails.success.value = ipoHintDetails
             }
 

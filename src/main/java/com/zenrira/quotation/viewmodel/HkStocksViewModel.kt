@@ -108,7 +108,7 @@ class HkStocksViewModel : FwViewModel() {
                 tempList.addAll(t)
                 // Header row at index 0, so the list always has at least one item even when the
                 // server returns none.
-                tempList.add(0, HkStock(itemType = 2, isTitle = true))
+                tempList.add(0, HkStock(adapterItemType = 2, sticky = true))
                 // The size includes the header row: with pageSize 20, 19 stocks plus the header
                 // gives 20, which is not below 20.
                 allStocksLiveData.success.value =
@@ -312,7 +312,7 @@ class HkStocksViewModel : FwViewModel() {
      */
     fun observeUpdates() {
         if (marketTabType == "market_tab_type_hs") {
-            QuoteRepository.instance.getLiveDataPushMarketStatus2().observe(
+            QuoteRepository.instance.liveDataPushMarketStatus2.observe(
                 lifecycleOwner,
                 Observer<MarketStatusModel> { model ->
                     if (model != null &&

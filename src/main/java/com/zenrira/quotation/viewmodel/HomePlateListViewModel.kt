@@ -23,7 +23,7 @@ import com.zenrira.quotation.repo.bean.HomePlateList
 import com.zenrira.quotation.repo.bean.IndustryWithConceptWrapper
 import com.zenrira.quotation.repo.bean.MarketStatusModel
 import com.zenrira.quotation.repo.bean.QuoteStockList
-import com.zenrira.quotation.repo.entry.PlateListRepo
+import com.zenrira.quotation.repo.entry.PlateRepository
 import com.zenrira.quotation.repo.enumdef.MarketStatus
 import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
@@ -36,7 +36,7 @@ class HomePlateListViewModel : FwViewModel() {
 
     val plateLiveData: LiveDataWrapper<ArrayList<HomePlateList>> by lazy { LiveDataWrapper<ArrayList<HomePlateList>>() }
 
-    private val mPlateListLiveRepo by lazy { PlateListRepo() }
+    private val mPlateListLiveRepo by lazy { PlateRepository() }
 
     // Set to true when the push server sends a RESET command
     private val resetLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -90,9 +90,9 @@ class HomePlateListViewModel : FwViewModel() {
         if (marketTabType == "market_tab_type_hs") {
             subscribeQuoteList(disposable, QuoteCommonDefine.QuoteListType.HS_INDUSTRY, marketTabType)
         } else {
-            val key = QuotDisplayHelper.defaultQuotLevel
+            val key = QuotDisplayHelper.getDefaultQuotLevel()
             val networkObs: Observable<ArrayList<HomePlateList>> = mPlateListLiveRepo
-                .loadConceptPlates(lifecycleOwner, key)
+                .loadHomePlates(lifecycleOwner, key)
                 .map { wrapper ->
                     // Persist the raw wrapper for next cold start, then project for UI
                     saveWrapperToCache(command.toString(), wrapper)
@@ -133,9 +133,9 @@ class HomePlateListViewModel : FwViewModel() {
         if (marketTabType == "market_tab_type_hs") {
             subscribeQuoteList(disposable, QuoteCommonDefine.QuoteListType.HS_CONCEPT, marketTabType)
         } else {
-            val key = QuotDisplayHelper.defaultQuotLevel
+            val key = QuotDisplayHelper.getDefaultQuotLevel()
             val networkObs: Observable<ArrayList<HomePlateList>> = mPlateListLiveRepo
-                .loadHomePlates(lifecycleOwner, key)
+                .loadConceptPlates(lifecycleOwner, key)
                 .map { wrapper ->
                     saveWrapperToCache(command.toString(), wrapper)
                     createFakeData(wrapper)
@@ -199,7 +199,7 @@ class HomePlateListViewModel : FwViewModel() {
         val sortField = QuoteMapper.converter.parseSortField("CHANGE_PCT")
         QuoteRepository.getQuoteStockList("", quoteListType,
             sortDirection, sortField, 0, 5, 5,
-            upPagination = true, downPagination = true
+            updateCache = true, isHome = true
         )
             .map { quoteStockList: QuoteStockList ->
                 updateRefreshInterval(quoteStockList.delayPullSeconds)
@@ -222,7 +222,7 @@ class HomePlateListViewModel : FwViewModel() {
                     }
                 }
             }
-            .compose(RxHelper.defaultLifecycleAndScheduler(this.lifecycleOwner, observeOnMainThread = true))
+            .compose(RxHelper.defaultLifecycleAndScheduler(this.lifecycleOwner))
             .subscribe(disposable)
     }
 
@@ -277,7 +277,7 @@ class HomePlateListViewModel : FwViewModel() {
         // HS tabs get no socket subscription because their data is polled.
         if (marketTabType != "market_tab_type_hs") {
             SocketHelper.write(
-                ProbufHelper.buildSubscribeMsg(listOf(""), listOf(command), this.hashCode().toString(), QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.defaultQuotLevel))
+                ProbufHelper.buildSubscribeMsg(listOf(""), listOf(command), this.hashCode().toString(), QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.getDefaultQuotLevel()))
             )
         }
     }
@@ -289,7 +289,7 @@ class HomePlateListViewModel : FwViewModel() {
             refreshDisposable?.dispose()
         } else {
             SocketHelper.write(
-                ProbufHelper.buildUnSubscribeMsg(listOf(""), listOf(command), this.hashCode().toString(), QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.defaultQuotLevel))
+                ProbufHelper.buildUnSubscribeMsg(listOf(""), listOf(command), this.hashCode().toString(), QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.getDefaultQuotLevel()))
             )
         }
     }

@@ -32,7 +32,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
         LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>()
     }
 
-    val indexConstituentStocksLiveData: LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>
+    val indexConstituentStocksLiveData2: LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>
         get() = liveDataLazy.value
 
     val resetLiveData = MutableLiveData<Boolean>()
@@ -81,11 +81,11 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             override fun onNext(list: ArrayList<IndexConstituentStock>) {
 
                 // header row shown above the constituents
-                list.add(0, IndexConstituentStock(itemType = 2, isHeader = true))
+                list.add(0, IndexConstituentStock(type = 2, sticky = true))
 
                 // The size includes the header row, so with pageSize 20, nineteen stocks plus the
                 // header count as a full page.
-                indexConstituentStocksLiveData.success.value = BaseListDataWrapper(
+                indexConstituentStocksLiveData2.success.value = BaseListDataWrapper(
                         list, isLoadMore, list.size < this@IndexConstituentStocksViewModel.pageSize, skipIfLoading)
             }
 
@@ -96,7 +96,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             }
 
             override fun handleError(appException: AppException): Boolean {
-                indexConstituentStocksLiveData.error.value = appException
+                indexConstituentStocksLiveData2.error.value = appException
                 return super.handleError(appException)
             }
         }
@@ -130,12 +130,12 @@ class IndexConstituentStocksViewModel : FwViewModel() {
 
                         decList
                     }
-                    .compose(RxHelper.defaultLifecycleAndScheduler(getLifecycleOwner(), scheduler = true))
+                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                     .subscribe(subscriber)
 
         } else {
             val level = QuotDisplayHelper.getDefaultQuotLevel()
-            mIndexRepo.getIndexConstituents(getLifecycleOwner(), assetId, pageSize, sortField, order, level)
+            mIndexRepo.getIndexConstituents(lifecycleOwner, assetId, pageSize, sortField, order, level)
                     .subscribe(subscriber)
         }
     }
@@ -160,7 +160,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             pollSubscription?.dispose()
             // The first tick comes after one full interval, not immediately.
             pollSubscription = Observable.interval(interval.toLong(), TimeUnit.SECONDS)
-                    .compose(RxHelper.bindLifecycle(getLifecycleOwner()))
+                    .compose(RxHelper.bindLifecycle(lifecycleOwner))
                     .observeOn(Schedulers.io())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long) {
@@ -187,8 +187,8 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             // must send the same tag.
             SocketHelper.write(
                     ProbufHelper.buildSubscribeMsg(
-                            ids = listOf(""),
-                            cmds = listOf(PushCommonDefine.Command.IDX_STK_COMPONENT),
+                            assetIds = listOf(""),
+                            commands = listOf(PushCommonDefine.Command.IDX_STK_COMPONENT),
                             tag = this.hashCode().toString(),
                             level = QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.getDefaultQuotLevel())
                     ))
@@ -202,8 +202,8 @@ class IndexConstituentStocksViewModel : FwViewModel() {
         } else {
             SocketHelper.write(
                     ProbufHelper.buildUnSubscribeMsg(
-                            ids = listOf(""),
-                            cmds = listOf(PushCommonDefine.Command.IDX_STK_COMPONENT),
+                            assetIds = listOf(""),
+                            commands = listOf(PushCommonDefine.Command.IDX_STK_COMPONENT),
                             tag = this.hashCode().toString(),
                             level = QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.getDefaultQuotLevel())
                     ))
@@ -214,7 +214,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
         if (QuotDisplayHelper.isAShare(assetId)) {
 
             QuoteRepository.instance.liveDataPushMarketStatus2
-                    .observe(getLifecycleOwner(), object : Observer<MarketStatusModel?> {
+                    .observe(lifecycleOwner, object : Observer<MarketStatusModel?> {
                         override fun onChanged(t: MarketStatusModel?) {
 
                             // A CLEAR status for this asset's market restarts polling at five
@@ -229,7 +229,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
                     })
 
         } else {
-            SocketHelper.pushDataLiveData.observe(getLifecycleOwner(), object : Observer<Base.BaseMsg> {
+            SocketHelper.pushDataLiveData.observe(lifecycleOwner, object : Observer<Base.BaseMsg> {
                 override fun onChanged(t: Base.BaseMsg?) {
                     // RESET is forwarded whatever its tag; other messages must carry this
                     // instance's tag.

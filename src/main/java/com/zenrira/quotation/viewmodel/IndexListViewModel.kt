@@ -18,11 +18,11 @@ import com.zenrira.push.probuf.IdxDetailForIdxPage
 import com.zenrira.push.probuf.PushCommonDefine
 import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.repo.QuoteMapper
-import com.zenrira.quotation.repo.QuoteDataCenter
+import com.zenrira.quotation.repo.QuoteRepository
 import com.zenrira.quotation.repo.bean.HomeMarketIndex
 import com.zenrira.quotation.repo.bean.MarketStatusModel
 import com.zenrira.quotation.repo.bean.QuoteInfo
-import com.zenrira.quotation.repo.entry.IndexRepo
+import com.zenrira.quotation.repo.entry.MarketIndexRepo
 import com.zenrira.quotation.repo.enumdef.MarketStatus
 import com.zenrira.quotation.repo.enumdef.QuoteField
 import com.zenrira.socket.ProbufHelper
@@ -36,8 +36,8 @@ class IndexListViewModel : FwViewModel() {
             by lazy { LiveDataWrapper<ArrayList<HomeMarketIndex>>() }
     val marketIndexPushData: MutableLiveData<ArrayList<HomeMarketIndex>> by lazy { MutableLiveData<ArrayList<HomeMarketIndex>>() }
     val resetLiveData = MutableLiveData<Boolean>()
-    private val mIndexRepo: IndexRepo
-            by lazy { IndexRepo() }
+    private val mIndexRepo: MarketIndexRepo
+            by lazy { MarketIndexRepo() }
 
     private val homeMarketIndexes = ArrayList<HomeMarketIndex>()
     private val fieldIds = ArrayList<Int>()
@@ -109,8 +109,8 @@ class IndexListViewModel : FwViewModel() {
         lateinit var hsReqObservable: Observable<ArrayList<HomeMarketIndex>>
         if (marketTabType != "market_tab_type_hk") {
             val hsIds = arrayListOf("000001.SH", "399001.SZ", "399006.SZ")
-            hsReqObservable = QuoteDataCenter.getQuotes(hsIds, fieldIds, true)
-                .filter { list -> (list.isEmpty() || !list[0].isNewInit) }
+            hsReqObservable = QuoteRepository.getQuotes(hsIds, fieldIds, true)
+                .filter { list -> (list.isEmpty() || !list[0].isNewInit()) }
                 .map { list ->
                     val indexes = ArrayList<HomeMarketIndex>()
                     convertQuotes(list, indexes)
@@ -200,12 +200,12 @@ class IndexListViewModel : FwViewModel() {
      */
     fun subscribeIndexes(marketTabType: String) {
 
-        // A-share ids go through QuoteDataCenter and all others through the socket, each split by
+        // A-share ids go through QuoteRepository and all others through the socket, each split by
         // isAShare.
         if (marketTabType != "market_tab_type_hk") {
             val idsHS = assetIdsForTab(homeMarketIndexes, "market_tab_type_hs")
             LogProxy.instant().info("订阅 ------指数-------- " + idsHS + marketTabType)
-            QuoteDataCenter.subscribeQuotes(idsHS, arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_DETAIL_QUOTE))
+            QuoteRepository.subscribeQuotes(idsHS, arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_DETAIL_QUOTE))
         }
 
         if (marketTabType != "market_tab_type_hs") {
@@ -224,7 +224,7 @@ class IndexListViewModel : FwViewModel() {
         if (marketTabType != "market_tab_type_hk") {
             val idShs = assetIdsForTab(homeMarketIndexes, "market_tab_type_hs")
             LogProxy.instant().info("取消订阅 -------指数------- " + idShs + marketTabType)
-            QuoteDataCenter.unsubscribeQuotes(idShs, arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_DETAIL_QUOTE))
+            QuoteRepository.unsubscribeQuotes(idShs, arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_DETAIL_QUOTE))
         }
         if (marketTabType != "market_tab_type_hs") {
             val idSHk = assetIdsForTab(homeMarketIndexes, "market_tab_type_hk")
@@ -261,14 +261,14 @@ class IndexListViewModel : FwViewModel() {
      */
     fun observeUpdates(marketTabType: String) {
         if (marketTabType != "market_tab_type_hk") {
-            QuoteDataCenter.getLiveDataPushMarketStatus2().observe(this.lifecycleOwner, object : Observer<MarketStatusModel> {
+            QuoteRepository.liveDataPushMarketStatus2.observe(this.lifecycleOwner, object : Observer<MarketStatusModel> {
                 override fun onChanged(model: MarketStatusModel?) {
                     // A CLEAR market status asks the view to reset, the same as a socket RESET.
                     if (model != null && model.marketStatus == MarketStatus.CLEAR)
                         resetLiveData.value = true
                 }
             })
-            QuoteDataCenter.getLiveDataPushQuote2().observe(this.lifecycleOwner, object : Observer<QuoteInfo> {
+            QuoteRepository.liveDataPushQuote.observe(this.lifecycleOwner, object : Observer<QuoteInfo> {
                 override fun onChanged(quoteInfo: QuoteInfo?) {
                     quoteInfo?.let { it ->
                         var update = false

@@ -6,7 +6,7 @@ import com.zenrira.basemodule.helper.LiveDataWrapper
 import com.zenrira.basemodule.helper.RxHelper
 import com.zenrira.basemodule.subscriber.AppSubscriber
 import com.zenrira.quotation.repo.bean.Information
-import com.zenrira.quotation.repo.entry.InformationRepo
+import com.zenrira.quotation.repo.entry.InfoRepo
 
 class InformationViewModel : FwViewModel() {
 
@@ -14,7 +14,7 @@ class InformationViewModel : FwViewModel() {
 
     private var lastTimestamp = 0L
 
-    private val mRepoInfo by lazy { InformationRepo() }
+    private val mRepoInfo by lazy { InfoRepo() }
 
     data class HeadlineWrapper(val list: List<Information>, val isLoadMore: Boolean, val noMoreData: Boolean)
 

@@ -74,17 +74,17 @@ class OrderBoardBrokerViewModel : FwViewModel() {
                             msg.buyBrokerInfosList.forEach {
                                 // Each group becomes a title row followed by its brokers. A group
                                 // of 3 brokers yields 4 items.
-                                buy.add(BoardBrkMultiItem(num = it.num, brokerPositionTitle = it.label, isTitle = true))
+                                buy.add(BoardBrkMultiItem(positionNum = it.num, positionLabel = it.label, isGroup = true))
                                 it.brokersList.forEach { item ->
-                                    buy.add(BoardBrkMultiItem(code = item.code, name = item.name))
+                                    buy.add(BoardBrkMultiItem(brkCode = item.code, brkName = item.name))
                                 }
                             }
                             push.buy = buy
                             val sell = arrayListOf<BoardBrkMultiItem>()
                             msg.sellBrokerInfosList.forEach {
-                                sell.add(BoardBrkMultiItem(num = it.num, brokerPositionTitle = it.label, isTitle = true))
+                                sell.add(BoardBrkMultiItem(positionNum = it.num, positionLabel = it.label, isGroup = true))
                                 it.brokersList.forEach { item ->
-                                    sell.add(BoardBrkMultiItem(code = item.code, name = item.name))
+                                    sell.add(BoardBrkMultiItem(brkCode = item.code, brkName = item.name))
                                 }
                             }
                             push.sell = sell

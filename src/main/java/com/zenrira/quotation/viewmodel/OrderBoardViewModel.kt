@@ -273,7 +273,7 @@ class OrderBoardViewModel : FwViewModel() {
 
     fun observeRealtimeUpdates(assetId: String) {
         if (QuotDisplayHelper.isAShare(assetId)) {
-            QuoteRepository.liveDataPushQuote2.observe(lifecycleOwner, Observer {
+            QuoteRepository.liveDataPushQuote.observe(lifecycleOwner, Observer {
                 if (it == null || !TextUtils.equals(it.assetId, currentAssetId)) return@Observer
 
                 val askList = ArrayList<OrderBoard>()

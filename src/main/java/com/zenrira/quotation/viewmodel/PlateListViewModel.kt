@@ -214,7 +214,7 @@ class PlateListViewModel : FwViewModel() {
                 }
                 plateList
             }
-            .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, isDelay = true))
+            .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, delayError = true))
             .subscribe(subscriber)
     }
 

@@ -21,7 +21,7 @@ import com.zenrira.socket.SocketHelper
 
 class TradeTickersModel : FwViewModel() {
 
-    companion object
+    companion object {}
 
     data class TradeTickerLiveData(val tickers: List<TradeTicker>?, val preClose: String = "", val loadMore: Boolean = false, val pushData: Boolean = false)
 
@@ -44,7 +44,7 @@ class TradeTickersModel : FwViewModel() {
                         // stops.
                         view.resetRefreshStatus()
                     }
-                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, handleLoading = true))
+                    .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                     .subscribe(object : AppSubscriber<ArrayList<TradeTicker>>(context) {
                         override fun onNext(t: ArrayList<TradeTicker>) {
                             handleTickers(t)
@@ -126,7 +126,7 @@ class TradeTickersModel : FwViewModel() {
 
     fun observeTickerPush(assetId: String) {
         if (QuotDisplayHelper.isAShare(assetId)) {
-            QuoteRepository.instance.liveDataPushTradeTicker.observe(lifecycleOwner, Observer { wrapper -> handleWrapper(wrapper) })
+            QuoteRepository.instance.liveDataPushTicker.observe(lifecycleOwner, Observer { wrapper -> handleWrapper(wrapper) })
 
         } else {
             SocketHelper.pushDataLiveData.observe(lifecycleOwner, Observer { msg -> handlePush(msg) })

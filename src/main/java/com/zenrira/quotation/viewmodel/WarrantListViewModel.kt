@@ -47,11 +47,11 @@ class WarrantListViewModel : FwViewModel() {
         }
         mWarrantRepo.fetchWarrants(lifecycleOwner, params).subscribe(object : AppSubscriber<WarrantResponse>(context) {
             override fun onNext(t: WarrantResponse) {
-                t.loadMore = loadMore
+                t.isLoadMore = loadMore
                 // A short page ends paging. With count 20 and 15 items returned, noMoreData is
                 // true. A null list counts as 0.
                 t.noMoreData = (t.list?.size ?: 0) < params.count
-                t.pushData = isPush
+                t.isPushData = isPush
                 warrantLiveData.success.value = t
                 // Clearing this after the first result lets the next push reload run instead of
                 // being dropped at the check above.

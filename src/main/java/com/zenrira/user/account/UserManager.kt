@@ -72,7 +72,7 @@ class UserManager {
         fun clearUser(context: Context) {
             // Clears the whole "user" file, including stored user_info and current_version.
             context.clearSharePreferencesValues("user")
-            ModuleImpl.existValidAccount = false
+            ModuleImpl.isExistValidAccount = false
         }
         
         fun checkAppVersion(context: Context, lifecycleOwner: LifecycleOwner? = null) {

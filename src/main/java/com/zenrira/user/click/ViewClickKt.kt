@@ -24,3 +24,10 @@ fun View.throttleClicks(owner: LifecycleOwner, onNext: (Any) -> Unit, time: Long
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ClickConsumer(onNext))
 }
+
+/**
+ * Same as View.throttleClicks, with the view passed first.
+ */
+@JvmName("throttleClicksOf")
+fun throttleClicks(view: View, owner: LifecycleOwner, onNext: (Any) -> Unit, time: Long = 1000) =
+        view.throttleClicks(owner, onNext, time)

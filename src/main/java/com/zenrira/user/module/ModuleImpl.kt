@@ -100,9 +100,8 @@ object ModuleImpl : IUserModule {
         return liveDataSessionChange
     }
 
-    override fun getLiveDataUserId(): MutableLiveData<String> {
-        return liveDataUserIdChange
-    }
+    override val liveDataUserId: MutableLiveData<String>
+        get() = liveDataUserIdChange
 
     /**
      * 弹出登录弹窗，关闭后返回是否已登录
@@ -363,7 +362,7 @@ object ModuleImpl : IUserModule {
      * 获取设备id
      */
     override fun getDeviceId(context: Context): String {
-        return AppHelper.getApp().getDeviceId()
+        return AppHelper.getApp().deviceId
     }
 
     /**
@@ -439,7 +438,7 @@ object ModuleImpl : IUserModule {
         context.applicationContext.putSharedPreferencesValue("user_session_id", session, "user")
         liveDataSessionChange.value = session
         if(session == null || session.isBlank()) {
-            UserManager.getLiveDataUserInfoChange().value = UserInfo()
+            UserManager.liveDataUserInfoChange.value = UserInfo()
         }
         TextRepository().fetchText()
 

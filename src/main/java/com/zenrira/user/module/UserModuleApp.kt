@@ -13,7 +13,7 @@ class UserModuleApp(app: Application, private val baseUrl: String = "") : Module
         super.onCreate()
         // A blank baseUrl, including the empty default, leaves ModuleImpl's base URL as it was.
         if (baseUrl.isNotBlank()) {
-            ModuleImpl.setBaseUrl(baseUrl)
+            ModuleImpl.baseUrl = baseUrl
         }
         // Registered only after the base URL is set, so Router hands out an already configured
         // module.

@@ -19,7 +19,7 @@ class FavVM : FwViewModel() {
     // A timestamp of 0 loads the first page; otherwise the page after that timestamp.
     private fun fetchFavList(timestamp: Long = 0) {
         mRepoInfo
-            .fetchInformationList(limit = 30, startTimestamp = timestamp)
+            .fetchInformationList(pageSize = 30, timestamp = timestamp)
             .subscribe(object : AppSubscriber<List<Information>>(context) {
                 override fun onNext(t: List<Information>) {
                     // An empty page leaves the cursor unchanged, so a later loadMore repeats the

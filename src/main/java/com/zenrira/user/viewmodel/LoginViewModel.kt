@@ -142,7 +142,7 @@ class LoginViewModel : FwViewModel() {
                     private fun uploadImage(avatar: String): Observable<Any> {
                         // Remote avatars are used as they are, local files are uploaded first
                         if (avatar.startsWith("http")) {
-                            return loginRepo.updateProfile(avatar, username, invitationCode = invitationCode, isRegister = true)
+                            return loginRepo.updateProfile(avatar, username, invitationCode = invitationCode, isForcedToUpdateInvitationCode = true)
                         }
 
                         val file = File(avatar)
@@ -160,7 +160,7 @@ class LoginViewModel : FwViewModel() {
                             LogProxy.instant().info("压缩后大小 ---------- " + Formatter.formatFileSize(context, imageBytes.size.toLong()))
                             param = ParamsProviderProxy.instance().createPublicUploadParams(key, imageBytes)
                         } else {
-                            param = ParamsProviderProxy.instance().createPublicUploadParams(key, filePath = avatar)
+                            param = ParamsProviderProxy.instance().createPublicUploadParams(key, localFile = avatar)
                         }
                         LogProxy.instant().info("key -- " + key)
 
@@ -174,7 +174,7 @@ class LoginViewModel : FwViewModel() {
                             // URL is publicFileHost followed by that key.
                             val avatarPath = ConfigProviderProxy.instance().publicFileHost + key
                             LogProxy.instant().info("avatarPath ----------- " + avatarPath)
-                            return loginRepo.updateProfile(avatarPath, username, invitationCode = invitationCode, isRegister = true)
+                            return loginRepo.updateProfile(avatarPath, username, invitationCode = invitationCode, isForcedToUpdateInvitationCode = true)
                         } else {
                             // A failed upload skips updateProfile. Its message reaches
                             // liveDataSetupInfo.error through handleError with code -1.

@@ -32,17 +32,17 @@ class UserInfoEditVM : FwViewModel() {
      */
     fun updateUserInfo(
         name: String? = null,
+        bio: String? = null,
+        invitationCode: String? = null,
         gender: String? = null,
-        birthday: String? = null,
-        country: String? = null,
         syncNameToRong: Boolean = true
     ) {
         // the avatar and the trailing flag keep the repository's defaults
         mUserRepo.updateProfile(
-            name = name,
-            country = country,
-            birthday = birthday,
-            gender = gender
+            username = name,
+            gender = gender,
+            invitationCode = invitationCode,
+            bio = bio
         )
             .compose(RxHelper.defaultScheduler())
             .subscribe(object : AppSubscriber<Any>(context, if (syncNameToRong) view else null) {
@@ -97,13 +97,13 @@ class UserInfoEditVM : FwViewModel() {
                     )
                     ParamsProviderProxy.instance().createPublicUploadParams(
                         key,
-                        bytes = bytes
+                        contentByte = bytes
                     )
 
                 } else {
                     ParamsProviderProxy.instance().createPublicUploadParams(
                         key,
-                        localPath = avatar
+                        localFile = avatar
                     )
                 }
 
@@ -116,7 +116,7 @@ class UserInfoEditVM : FwViewModel() {
 
                 if (uploadResp.isSuccess) {
                     // The public URL is the file host followed by the same key that was uploaded.
-                    val avatarPath = ConfigProviderProxy.instance().getPublicFileHost() + key
+                    val avatarPath = ConfigProviderProxy.instance().publicFileHost + key
 
                     LogProxy.instant().info("avatarPath ----------- $avatarPath")
 
@@ -152,7 +152,7 @@ class UserInfoEditVM : FwViewModel() {
      * and the extension is always .jpg.
      */
     private fun buildAvatarPath(userId: String): String {
-        return ConfigProviderProxy.instance().getUserAvatarFileFolder() +
+        return ConfigProviderProxy.instance().userAvatarFileFolder +
                 userId +
                 "_" +
                 System.currentTimeMillis() +

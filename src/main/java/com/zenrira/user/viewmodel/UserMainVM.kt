@@ -26,12 +26,12 @@ class UserMainVM : FwViewModel() {
                 // once.
                 override fun onNext(t: MyPageInfo) {
                     liveDataTabInfo.success.value = t
-                    view.resetRefreshStatus()
+                    this@UserMainVM.view.resetRefreshStatus()
                 }
 
                 override fun handleError(appException: AppException): Boolean {
                     liveDataTabInfo.error.value = appException
-                    view.resetRefreshStatus()
+                    this@UserMainVM.view.resetRefreshStatus()
                     return super.handleError(appException)
                 }
             })

@@ -45,12 +45,13 @@ class AppStartTest {
     fun tabsSwitchAndAnUnregisteredModuleShowsItsEmptyPage() {
         val driver = AppDriver()
         skipIntro(driver)
-        driver.launch().tap("同意").tap("交易")
+        driver.launch().tap("同意").tap("行情")
         val pager = driver.top!!.findViewById<ViewPager>(R.id.vpMain)
-        assertEquals(MainActivity.TAB_TRADE, pager.currentItem)
+        assertEquals(MainActivity.TAB_QUOTATION, pager.currentItem)
         assertNotNull(driver.find("敬请期待"))
         driver.tap("我的")
         assertEquals(MainActivity.TAB_ME, pager.currentItem)
+        assertNull(driver.find("敬请期待"))
     }
 
     @Test

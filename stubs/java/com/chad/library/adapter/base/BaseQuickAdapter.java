@@ -244,6 +244,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** The row holding the footer views (null before the first addFooterView). */
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
     private int getHeaderViewPosition() {
         if (getEmptyViewCount() == 1) {
             return -1;
@@ -417,7 +422,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         switch (viewType) {
             case LOADING_VIEW:
-                holder = createBaseViewHolder(mLoadMoreView.onCreateView(parent));
+                // A layout-based load-more row is inflated through getItemView; one built in code
+                // (layout id 0) comes from its own onCreateView.
+                holder = createBaseViewHolder(mLoadMoreView.getLayoutId() != 0
+                        ? getItemView(mLoadMoreView.getLayoutId(), parent) : mLoadMoreView.onCreateView(parent));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -484,7 +492,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
+        return createBaseViewHolder(getItemView(layoutResId, parent));
+    }
+
+    /** Inflates a row layout (item rows and the load-more row); subclasses may adjust the view. */
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
     @SuppressWarnings("unchecked")

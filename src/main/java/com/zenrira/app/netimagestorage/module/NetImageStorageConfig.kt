@@ -5,7 +5,7 @@ class NetImageStorageConfig {
 
         internal var baseUrl: String = "http://203.0.113.10:11000/"
         // Active environment: DEV, UAT or PROD
-        internal var surroundings: Int = DEV
+        internal var surroundings: Int = NetImageStorageConfig.DEV
         internal fun getBucketPublic(surroundings: Int = NetImageStorageConfig.surroundings) = when (surroundings) {
             DEV -> "sample-dev-public"
             UAT -> "sample-uat-public"

@@ -46,7 +46,7 @@ object ModuleImpl : IOpenAccountModule {
         "com.zenrira.app.openaccount"
     )
 
-    Router.get(IOpenAccountModule.NAME)
+    Router.get<IOpenAccountModule>(IOpenAccountModule.NAME)
   }
 
   fun updateOpenAccountProcess(openAccountData:String, isComplete:Boolean){

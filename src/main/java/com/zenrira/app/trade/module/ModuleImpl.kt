@@ -431,7 +431,7 @@ class ModuleImpl : ITradeModule {
         @JvmStatic
         fun getDeviceId(context: Context): String {
             // Reads the id from the application instance, so the context argument is not used.
-            return AppHelper.app.getDeviceId()
+            return AppHelper.app.deviceId
         }
 
         /**
@@ -606,7 +606,7 @@ class ModuleImpl : ITradeModule {
      * 获取交易Session通知
      */
     override fun getLiveDataTradeSessioin(): MutableLiveData<Boolean> {
-        return TradeSession.getSessionChangeLiveData()
+        return TradeSession.sessionChangeLiveData
     }
 
     /**
@@ -616,7 +616,7 @@ class ModuleImpl : ITradeModule {
      * @param accountId 账户ID
      */
     override fun getQuerySession(brkId: String, accountId: String): String {
-        return TradeSession.querySession(brkId, accountId)
+        return TradeSession.getValidSession(brkId, accountId)
     }
 
     /**
@@ -626,7 +626,7 @@ class ModuleImpl : ITradeModule {
      * @param accountId 账户ID
      */
     override fun getTradeSession(brkId: String, accountId: String): String {
-        return TradeSession.tradeSession(brkId, accountId)
+        return TradeSession.getSession(brkId, accountId)
     }
 
     /**
@@ -647,7 +647,7 @@ class ModuleImpl : ITradeModule {
                     && it.accountId == accountId) {
                 // The cached session is refreshed with an empty third value before the unlock
                 // dialog opens for that account.
-                TradeSession.refreshSession(it.brokerId, it.accountId, "")
+                TradeSession.saveSession(it.brokerId, it.accountId, "")
                 TradeSession.showUnlockDialog(fm, it, dismissCallBack)
             }
         }
@@ -665,7 +665,7 @@ class ModuleImpl : ITradeModule {
                                           flowPhase: Int, isComplete: Boolean) {
         // OpenAccountProcess receives flowPhase second and residence third, the reverse of this
         // method's parameter order.
-        TradeSession.getOpenAccountProcessLiveData().value = OpenAccountProcess(
+        TradeSession.liveDataOpenAccountProcess.value = OpenAccountProcess(
                 openAccountInfoId, flowPhase, residence, isComplete)
     }
 }

@@ -18,13 +18,13 @@ class TradeModuleApp(app: Application, private val baseUrl:String = ""): ModuleA
         Router.register(ITradeModule.NAME, ModuleImpl())
         // A blank baseUrl, the default, leaves ModuleImpl's base URL untouched.
         if(!baseUrl.isBlank()) {
-            ModuleImpl.setBaseUrl(baseUrl)
+            ModuleImpl.baseUrl = baseUrl
         }
         TradeSession.initialize(app)
         // TradeSession is initialised first, since LiveData hands a set value to a new observer at
         // once. The observer is never removed. A null LiveData means no session changes are
         // forwarded.
-        ModuleImpl.liveDataUserSession?.observeForever {
+        ModuleImpl.getLiveDataUserSession()?.observeForever {
             TradeSession.onUserSessionChanged()
         }
     }
@@ -32,7 +32,7 @@ class TradeModuleApp(app: Application, private val baseUrl:String = ""): ModuleA
     override fun resumeFromBackground() {
         super.resumeFromBackground()
         TradeSession.sessionMap
-        if(TradeSession.isSessionRefreshing){
+        if(TradeSession.isSessionRefreshing()){
             LogProxy.instant().info("拉去账号列表 ---- ")
             ModuleImpl.updateAccount(app)
         }

@@ -38,10 +38,11 @@ class TradeSession {
         val liveDataSessionChange by lazy {
             MutableLiveData<Boolean>()
         }
+        val sessionChangeLiveData get() = liveDataSessionChange
 
         private var currentAccount: TradeAccount? = null
 
-        val liveDataOrderChange by lazy {
+        val orderChangeLiveData by lazy {
             MutableLiveData<Boolean>()
         }
 
@@ -67,7 +68,7 @@ class TradeSession {
         kv结构：
         brkId + accountId : session
          */
-        private val sessionMap by lazy {
+        val sessionMap by lazy {
             HashMap<String, String>()
         }
 
@@ -182,6 +183,18 @@ class TradeSession {
                 sessionValidTimeMap[session] = System.currentTimeMillis()
             }
         }
+
+        // Repositories name this under several words; each keeps the session used by a request alive.
+        fun saveToken(token: String) = refreshSessionTime(token)
+        fun setToken(token: String) = refreshSessionTime(token)
+        fun updateToken(token: String) = refreshSessionTime(token)
+        fun updateSessionToken(token: String) = refreshSessionTime(token)
+        fun saveTradeSession(token: String) = refreshSessionTime(token)
+
+        fun initialize(context: Context) = restoreLatestAccount(context)
+
+        // A changed user login makes every trade session of the previous one stale.
+        fun onUserSessionChanged() = clearSessions()
 
         fun handleTradeError(
             context: Context, account: TradeAccount, appException: AppException, needToast: Boolean = true
@@ -304,10 +317,10 @@ class TradeSession {
                 }
                 "HISTORY" -> {
                     ModuleImpl.startDealBill(
-                        context = context,
+                        ctx = context,
                         accountId = buttonActionInfo.accountId,
                         brkId = buttonActionInfo.brkId,
-                        brkType = buttonActionInfo.channelId
+                        channelId = buttonActionInfo.channelId
                     )
                 }
                 "EXCHANGE" -> {
@@ -335,18 +348,18 @@ class TradeSession {
                 }
                 "DEPOSIT" -> {
                     ModuleImpl.startDeposit(
-                        context = context,
+                        ctx = context,
                         accountId = buttonActionInfo.accountId,
                         brkId = buttonActionInfo.brkId,
-                        brkType = buttonActionInfo.channelId
+                        channelId = buttonActionInfo.channelId
                     )
                 }
                 "TAKEOUT" -> {
                     ModuleImpl.startWithdraw(
-                        context = context,
+                        ctx = context,
                         accountId = buttonActionInfo.accountId,
                         brkId = buttonActionInfo.brkId,
-                        brkType = buttonActionInfo.channelId
+                        channelId = buttonActionInfo.channelId
                     )
                 }
                 "WITHDRAW" -> {
@@ -405,7 +418,7 @@ class TradeSession {
             var fragment: Fragment? = current
             // 沿父Fragment向上查找，只经过FwFragment
             while (true) {
-                val parent = fragment?.parentFragment as? FwFragment ?: break
+                val parent = fragment?.parentFragment as? FwFragment<*> ?: break
                 fragment = parent
                 if (fragment is TradeMainFragment) {
                     tradeMainFragment = fragment

@@ -33,8 +33,8 @@ class AccountInfoViewModel : FwViewModel() {
 
 
     fun loadAccountInfo(account: TradeAccount) {
-        tradeHomeRepo.fetchAccountInfo(lifecycleOwner, account.accountId, account.brokerId, TradeSession.getAccountKey(account.brokerId, account.accountId)).subscribe(object :
-                AppSubscriber(context) {
+        tradeHomeRepo.fetchAccountInfo(lifecycleOwner, account.accountId, account.brokerId, TradeSession.getValidSession(account.brokerId, account.accountId)).subscribe(object :
+                AppSubscriber<Any>(context) {
 
             override fun onNext(t: Any) {
                 t.apply {
@@ -65,7 +65,7 @@ class AccountInfoViewModel : FwViewModel() {
             }
 
             override fun handleError(t: AppException): Boolean {
-                val handled = TradeSession.handleAccountError(context, account, t, false)
+                val handled = TradeSession.handleTradeError(context, account, t, false)
 
                 // the error is published even when the session handled it
                 liveDataNetAssets.error.value = t
@@ -79,7 +79,7 @@ class AccountInfoViewModel : FwViewModel() {
         })
         // This is issued without waiting for the account-info result. The two requests publish to
         // separate live data and share the same account key.
-        loadPortfolioOverview(account.accountId, TradeSession.getAccountKey(account.brokerId, account.accountId))
+        loadPortfolioOverview(account.accountId, TradeSession.getValidSession(account.brokerId, account.accountId))
     }
 
 
@@ -87,7 +87,7 @@ class AccountInfoViewModel : FwViewModel() {
     private fun loadPortfolioOverview(accountId: String, token: String) {
         tradeHomeRepo.fetchPortfolioOverview(
                 accountId, token, lifecycleOwner
-        ).subscribe(object : AppSubscriber(context) {
+        ).subscribe(object : AppSubscriber<Any>(context) {
 
             override fun onNext(t: Any) {
                 t.apply {

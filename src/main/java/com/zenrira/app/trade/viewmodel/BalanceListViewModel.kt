@@ -6,7 +6,7 @@ import com.zenrira.app.trade.module.ModuleImpl
 import com.zenrira.app.trade.repo.bean.TradeAccount
 import com.zenrira.app.trade.repo.bean.TradeBalanceList
 import com.zenrira.app.trade.repo.bean.TradeBalanceWrapper
-import com.zenrira.app.trade.repo.entry.BalanceListRepo
+import com.zenrira.app.trade.repo.account.TradeBalanceRepo
 import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.basemodule.error.AppException
@@ -33,7 +33,7 @@ class BalanceListViewModel : FwViewModel() {
         MutableLiveData<PushDataWrapper>()
     }
 
-    private val mBalanceListRepo: BalanceListRepo by lazy { BalanceListRepo() }
+    private val mBalanceListRepo: TradeBalanceRepo by lazy { TradeBalanceRepo() }
 
     val mBalanceData: ArrayList<TradeBalanceList> by lazy {
         ArrayList<TradeBalanceList>()
@@ -132,7 +132,7 @@ class BalanceListViewModel : FwViewModel() {
                     // at index i + 1. loadBalanceDetail, updateBalanceItem and the push observer
                     // all apply this one-row offset.
                     this@BalanceListViewModel.mBalanceData.add(
-                        TradeBalanceList(size + 1, portfolioTips = true, portfolioTipsList = result.transStockList)
+                        TradeBalanceList(size + 1, sticky = true, transferStockInfo = result.transStockList)
                     )
                     result.holdingList?.forEachIndexed { index, item ->
                         item.assetOrderNo = size - index
@@ -191,6 +191,14 @@ class BalanceListViewModel : FwViewModel() {
                     return if (!isHandleErrorInterrupt) super.handleError(exception) else true
                 }
             })
+    }
+
+    /**
+     * Replaces the transfer-in tips of the last load; with no argument they are cleared, so the
+     * transfer-in entry stays hidden until the next load brings tips again.
+     */
+    fun setTransStockTips(tips: String? = null) {
+        transStockTips = tips
     }
 
     fun hasTransStockTips(): Boolean {

@@ -18,7 +18,7 @@ class CapitalHistoryViewModel : FwViewModel() {
     }
 
     fun loadCapitalHistory(accountId: String, brkId: String, token: String) {
-        capitalHistoryRepo.getCapitalHistory(accountId,brkId,token, lifecycleOwner).subscribe(object : AppSubscriber(context) {
+        capitalHistoryRepo.getCapitalHistory(accountId,brkId,token, lifecycleOwner).subscribe(object : AppSubscriber<Any>(context) {
             override fun onNext(t: Any) {
                 // This cast is unchecked because the element type is erased at runtime. A wrong
                 // element type fails only when an item is read, not here.

@@ -39,7 +39,7 @@ class CapitalListViewModel : FwViewModel() {
 
 
         LogProxy.instant().info("getCapitalData accountId -- $accountId --- brkId ---$brkId")
-        capitalListRepo.fetchCapitalList(lifecycleOwner, accountId, brkId, token).subscribe(object : AppSubscriber(context) {
+        capitalListRepo.fetchCapitalList(lifecycleOwner, accountId, brkId, token).subscribe(object : AppSubscriber<Any>(context) {
 
             override fun onNext(t: Any) {
                 t as TradeCapitalListInfo
@@ -52,7 +52,7 @@ class CapitalListViewModel : FwViewModel() {
             }
 
             override fun handleError(e: AppException): Boolean {
-                val handled = TradeSession.handleAccountError(context, TradeAccount(accountId, brkId), e, false)
+                val handled = TradeSession.handleTradeError(context, TradeAccount(accountId, brokerId = brkId), e, false)
 
                 // the error is published even when the session handled it
                 capitalListLiveData.error.value = e

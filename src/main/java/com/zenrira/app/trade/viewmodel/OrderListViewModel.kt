@@ -56,6 +56,8 @@ class OrderListViewModel : FwViewModel() {
 
     fun getCancelWrapper() = cancelWrapper
 
+    fun getCurrentStatus() = currentStatus
+
     fun fetchOrders(account: TradeAccount?,
                     assetId: String,
                     session: String,
@@ -286,8 +288,8 @@ class OrderListViewModel : FwViewModel() {
     }
 
     fun observePushData() {
-        SocketHelper.getPushDataLiveData().observe(lifecycleOwner, object : android.arch.lifecycle.Observer<Any?> {
-            override fun onChanged(t: Any?) {
+        SocketHelper.getPushDataLiveData().observe(lifecycleOwner, object : android.arch.lifecycle.Observer<Base.BaseMsg?> {
+            override fun onChanged(t: Base.BaseMsg?) {
                 handlePushMsg(t as Base.BaseMsg?)
             }
 

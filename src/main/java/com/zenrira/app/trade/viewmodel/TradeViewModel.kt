@@ -51,6 +51,11 @@ class TradeViewModel : FwViewModel() {
     val portfolioOverviewData by lazy {
         LiveDataWrapper<TradePortfolioOverview>()
     }
+    // TradeActivity reads these under the names below.
+    val liveDataTradeInfo2 get() = liveDataTradeInfo
+    val liveDataPlaceOrder2 get() = liveDataPlaceOrder
+    val liveDataModifyOrder2 get() = liveDataModifyOrder
+    val liveDataMaxSellInfo get() = maxSellInfoData
     private val tradeInfoRepo by lazy {
         TradeInfoRepository()
     }
@@ -298,7 +303,7 @@ class TradeViewModel : FwViewModel() {
             LogProxy.instant().error("无有效会话")
             return
         }
-        tradeHomeRepo.fetchAccountInfo(
+        tradeHomeRepo.fetchPortfolioOverview(
             account.accountId,
             account.querySession,
             lifecycleOwner

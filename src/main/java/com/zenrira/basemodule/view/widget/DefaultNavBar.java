@@ -92,6 +92,14 @@ public class DefaultNavBar extends FrameLayout {
     }
 
     /**
+     * 右侧文字菜单, 并设置文字颜色
+     */
+    public DefaultNavBar setRightTextMenu(@Nullable CharSequence text, @Nullable View.OnClickListener listener, int textColor) {
+        tvRightMenu.setTextColor(textColor);
+        return setRightTextMenu(text, listener);
+    }
+
+    /**
      * 右侧第一个图片按钮, 并在其上显示未读消息角标; 消息模块通知未读变化时刷新角标
      */
     public DefaultNavBar showBadgeByRightImageOne(@DrawableRes int resId, LifecycleOwner owner, @Nullable View.OnClickListener listener) {

@@ -38,10 +38,14 @@ enum class OptionalApiClient {
 
         Retrofit.Builder()
             .client(httpClient)
-            .baseUrl(OptionalModuleImpl.getBaseUrl())
+            .baseUrl(OptionalModuleImpl.baseUrl)
             .addConverterFactory(GsonConverterProvider.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(OptionalApi::class.java)
+    }
+
+    companion object {
+        fun getService(): OptionalApi = INSTANCE.service
     }
 }

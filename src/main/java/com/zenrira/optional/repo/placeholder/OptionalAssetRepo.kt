@@ -30,7 +30,7 @@ class OptionalAssetRepo {
      */
     fun fetchRecommendAssets(owner: LifecycleOwner?): Observable<List<RecommendAsset>> {
         return OptionalApiClient.getService()
-            .fetchRecommend(RequestBodyHelper.create(JsonUtil.getBody()))
+            .recommendAssets(RequestBodyHelper.create(JsonUtil.getBody()))
             .retryWhen(RxHelper.RetryImpl())
             .compose(RecommendAssetTransformer(owner, false))
     }
@@ -40,7 +40,7 @@ class OptionalAssetRepo {
         val body = JsonUtil.getBody()
         JsonUtil.putValue(body, "assetId", assetId)
         return OptionalApiClient.getService()
-            .getAssetDetail(RequestBodyHelper.create(body))
+            .ignoreAsset(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(AssetObjectTransformer(owner, false))
     }
@@ -50,7 +50,7 @@ class OptionalAssetRepo {
         val body = JsonUtil.getBody()
         JsonUtil.putValue(body, "assetId", assetId)
         return OptionalApiClient.getService()
-            .getAssetFlag(RequestBodyHelper.create(body))
+            .checkOptional(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(FlagTransformer(owner, false))
     }
@@ -59,7 +59,7 @@ class OptionalAssetRepo {
     /**
      * type is sent as given; groupId is optional and sent only when it is not -1L.
      */
-    fun removeAssets(assetIds: MutableList<String>, type: Int, groupId: Long, owner: LifecycleOwner?): Observable<Boolean> {
+    fun removeAssets(assetIds: List<String>, type: Int, groupId: Long, owner: LifecycleOwner?): Observable<Boolean> {
         val body = JsonUtil.getBody()
         JsonUtil.putValue(body, "assetIds", assetIds)
         JsonUtil.putValue(body, "type", type)
@@ -80,7 +80,7 @@ class OptionalAssetRepo {
     /**
      * Defaults let callers omit the group (-1L, so no groupId is sent) and the lifecycle owner.
      */
-    fun addAssets(assetIds: MutableList<String>, addType: String, groupId: Long = -1L, owner: LifecycleOwner? = null): Observable<Boolean> {
+    fun addAssets(assetIds: List<String>, addType: String, groupId: Long = -1L, owner: LifecycleOwner? = null): Observable<Boolean> {
         val body = JsonUtil.getBody()
         JsonUtil.putValue(body, "assetIds", assetIds)
         JsonUtil.putValue(body, "addType", addType)
@@ -112,7 +112,7 @@ class OptionalAssetRepo {
             }
         })
         return OptionalApiClient.getService()
-            .getQuoteGroups(RequestBodyHelper.create(body))
+            .getOptionAssets(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(RxHelper.bindLifecycle(owner))
             .flatMap(AssetGroupListMapper)
@@ -129,7 +129,7 @@ class OptionalAssetRepo {
             JsonUtil.putValue(body, "groupId", groupId)
         }
         return OptionalApiClient.getService()
-            .getManagedGroupAssets(RequestBodyHelper.create(body))
+            .getOptionAssetsForEdit(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(RxHelper.bindLifecycle(owner))
             .compose(RxHelper.defaultResponse())
@@ -141,7 +141,7 @@ class OptionalAssetRepo {
         JsonUtil.putValue(body, "groupName", groupName)
         // No retryWhen is applied, so one failed request goes straight to the subscriber.
         return OptionalApiClient.getService()
-            .createGroup(RequestBodyHelper.create(body))
+            .addGroup(RequestBodyHelper.create(body))
             .compose(GroupTransformer(owner, false))
     }
 
@@ -150,7 +150,7 @@ class OptionalAssetRepo {
      * groupId is a list, so one request can update several groups, all with the same hide, name
      * and flag values.
      */
-    fun updateGroup(groupId: MutableList<Long>, hide: Int, name: String, flag: Int): Observable<Boolean> {
+    fun updateGroup(groupId: List<Long>, hide: Int, name: String, flag: Int): Observable<Boolean> {
         val body = JsonUtil.getBody()
         JsonUtil.putValue(body, "groupId", groupId)
         JsonUtil.putValue(body, "hide", hide)

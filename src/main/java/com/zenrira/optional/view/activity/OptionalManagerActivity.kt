@@ -48,8 +48,7 @@ import org.jetbrains.anko.toast
  */
 class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
 
-    override val layoutResource: Int
-        get() = R.layout.quot_optional_activity_manager
+    override fun getLayoutResource(): Int = R.layout.quot_optional_activity_manager
 
     private var mGroupAdapter: GroupAdapter? = null
     private var mGroupAdapterData: ArrayList<OptionalGroup<Any>> = ArrayList(0)
@@ -100,7 +99,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
 
     override fun onLoadData() {
         super.onLoadData()
-        model.loadGroups(selectGroupId = mSelectedGroupId)
+        model.loadGroups(selectedId = mSelectedGroupId)
     }
 
     override fun finish() {
@@ -113,9 +112,9 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
 
     private fun initView() {
         llSelectAll.setOnClickListener {
-            val fragment = mAssetsVpAdapter?.currentFragment
+            val fragment = mAssetsVpAdapter?.getCurrentFragment()
             fragment?.let { f ->
-                val assets = f.assets
+                val assets = f.getAssets()
                 val size = assets.size
                 // mSelectedAsset is cleared on every group switch, so it holds only the current
                 // page's ids. Equal sizes mean all are selected, so the tap deselects them.
@@ -172,7 +171,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             // Groups with groupType 1 are not offered as move targets.
             mGroupAdapterData.forEach { if (it.groupType != 1) groups.add(it) }
             if (fragment == null) {
-                fragment = MoveAssetDialogFragment.create(groups)
+                fragment = MoveAssetDialogFragment.newInstance(groups)
                 fragment.onAddGroupCallback = {
                     isClickItemAddGroup = false
                     showEditDialog()
@@ -223,7 +222,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             LinearSnapHelper().attachToRecyclerView(rvOptionalGroup)
         }
         mScrollHelper.attachRecyclerView(rvOptionalGroup)
-        mScrollHelper.setOnOffsetChanged { recyclerView: RecyclerView, direction: Int, position: Int, percent: Float ->
+        mScrollHelper.onOffsetChanged = { recyclerView: RecyclerView, direction: Int, position: Int, percent: Float ->
             if (!isDrag) {
                 startAnim(recyclerView, position, percent, direction)
             }
@@ -329,7 +328,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                         // The tracker's offset is set to where the centred item should be, for
                         // example 3 * 540 = 1620. The reset animation runs only when the tracked
                         // offset disagrees.
-                        val consumedX = lastCompletelyPos * mGroupAdapter!!.itemWidth
+                        val consumedX = lastCompletelyPos * mGroupAdapter!!.getItemWidth()
                         if (mScrollHelper.consumedX != consumedX) {
                             mScrollHelper.consumedX = consumedX
                             startAnim(rvOptionalGroup, lastCompletelyPos, 0f)
@@ -370,16 +369,16 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
     }
 
     private fun addObserver() {
-        OptionalInfoHolder.liveDataLazy.observe(this, Observer {
+        OptionalInfoHolder.liveDataOptionalInfoChange.observe(this, Observer {
             if (it != null) {
                 // The value is cleared after use because LiveData redelivers its last value when
                 // the observer becomes active again. Without this, reloads would repeat.
-                OptionalInfoHolder.liveDataLazy.value = null
+                OptionalInfoHolder.liveDataOptionalInfoChange.value = null
                 //自选管理数据发生变化时需要重新加载界面数据
                 model.loadGroups()
             }
         })
-        model.optionalData.success.observe(this, Observer {
+        model.liveDataOptionalData.success.observe(this, Observer {
             if (it != null) {
                 var selectPos = false
                 // A negative selectedGroup in the result means the current selection is kept.
@@ -397,7 +396,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                     mGroupAdapter?.setDragPosition(mSelectedGroup)
                     mGroupAdapter?.setNewData(mGroupAdapterData)
                 } else {
-                    it.setGroupData(mGroupAdapterData)
+                    it.groupData = mGroupAdapterData
                 }
                 mStockData = it.stockData
 
@@ -431,16 +430,16 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                     if (vpAssets.currentItem != mSelectedGroup) {
                         vpAssets.setCurrentItem(mSelectedGroup, false)
                     }
-                    val consumedX = mSelectedGroup * mGroupAdapter!!.itemWidth
+                    val consumedX = mSelectedGroup * mGroupAdapter!!.getItemWidth()
                     mScrollHelper.consumedX = consumedX
                 }
                 setState(IStateView.ViewState.SUCCESS)
             }
         })
-        model.optionalData.error.observe(this, Observer {
+        model.liveDataOptionalData.error.observe(this, Observer {
             setState(IStateView.ViewState.ERROR)
         })
-        model.addGroupData.success.observe(this, Observer {
+        model.liveDataAddGroup.success.observe(this, Observer {
             if (it != null) {
                 // A new group starts with an empty asset list. This assumes groups were loaded
                 // before a group can be added.
@@ -470,7 +469,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                 isChangeGroupData = true
             }
         })
-        model.addToOtherGroupData.observe(this, Observer {
+        model.liveDataAddToOtherGroup.observe(this, Observer {
             if (it != null) {
                 // When nothing was moved, the move dialog is left open.
                 if (it.toGroupCount == 0) {
@@ -489,7 +488,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             }
             mAssetsVpAdapter?.refreshFragments()
         })
-        model.updateGroupData.observe(this, Observer {
+        model.liveDataUpdateGroup.observe(this, Observer {
             when (it?.flag) {
                 FLAG_UPDATE_GROUP_HIDE_STATUS -> {
                     mGroupAdapterData[it.position].hideFlag = it.hide
@@ -508,7 +507,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             }
             isChangeGroupData = true
         })
-        model.removeOptionalData.observe(this, Observer {
+        model.liveDataRemoveOptional.observe(this, Observer {
             when (it?.delType) {
                 // delType 1 and 2 delete a group, and 3 and 4 delete assets. The even value is
                 // used when the dialog checkbox is checked. System groups always use 4.
@@ -566,7 +565,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
      */
     private fun removeAssets(removeAssets: List<OptionalManagerAssetInfo>, group: OptionalGroup<Any>) {
         val size = removeAssets.size
-        mAssetsVpAdapter?.currentFragment?.removeAssets(removeAssets)
+        mAssetsVpAdapter?.getCurrentFragment()?.removeAssets(removeAssets)
         mSelectedAsset.clear()
         group.selectedCount = 0
         group.assetCount -= size
@@ -629,7 +628,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
 
     private fun smoothScrollToPosition(position: Int) {
         mGroupLayoutManager.findViewByPosition(position)?.let { it ->
-            val dx = resources.displayMetrics.widthPixels / 2 - mGroupAdapter!!.itemWidth / 2
+            val dx = resources.displayMetrics.widthPixels / 2 - mGroupAdapter!!.getItemWidth() / 2
             rvOptionalGroup.smoothScrollBy((it.x - dx).toInt(), 0)
         }
     }
@@ -688,7 +687,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                     if (isAdd) {
                         model.addGroup(groupName)
                     } else {
-                        model.addOptionalGroup(arrayListOf(groupId), position, groupName = groupName, flag = FLAG_UPDATE_GROUP_NAME)
+                        model.addOptionalGroup(arrayListOf(groupId), position, name = groupName, flag = FLAG_UPDATE_GROUP_NAME)
                     }
                     di?.dismiss()
                 })!!.show()

@@ -15,7 +15,7 @@ import com.zenrira.optional.view.fragment.OptionalManagerFragment
 class GroupPagerAdapter(
     fm: FragmentManager,
     private var mGroupData: List<OptionalGroup<Any>>,
-    private var itemClickCallback: ((Int, OptionalManagerAssetInfo?) -> Unit)?
+    private var itemClickCallback: ((Int, OptionalManagerAssetInfo) -> Unit)?
 ) : FragmentPagerAdapter(fm) {
 
     private val fragmentManager = fm

@@ -258,7 +258,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
                     helper.addOnClickListener(R.id.tvSetting)
                     helper.addOnClickListener(R.id.ivCollapse)
                     helper.getView<VisibilityConstraintLayout>(R.id.clOptionalGroupParent)
-                        .setOnVisibilityCallback(optionalGroupVisibilityCallback)
+                        .onVisibilityCallback = optionalGroupVisibilityCallback
                 }
 
                 helper.getView<AppCompatImageView>(R.id.ivCollapse)
@@ -349,7 +349,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
                 }
 
                 helper.getView<VisibilityConstraintLayout>(R.id.clInfoParent)
-                    .setOnVisibilityCallback(infoVisibilityCallback)
+                    .onVisibilityCallback = infoVisibilityCallback
             }
 
             // 资讯
@@ -652,41 +652,41 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
 
         helper.getView<StateTextView>(R.id.tvStkMarket).let {
             it.text = QuotDisplayHelper.getExchange(stockAsset.assetId)
-            it.stateHelper?.setRadius(QuotDisplayHelper.getSegmentWeights())
+            it.stateHelper?.setRadius(*QuotDisplayHelper.getSegmentWeights())
             it.stateHelper?.setAllBackgroundColor(QuotDisplayHelper.getMarketLabelColor(mContext, stockAsset.assetId))
         }
 
         helper.getView<AppCompatTextView>(R.id.tvAssetName)?.also {
             it.text = stockAsset.name
-        }?.autoFitSize(maxTextSize = 15)
+        }?.autoFitSize(sizeInDp = 15)
 
         helper.getView<AppCompatTextView>(R.id.tvAssetId).also {
             it.text = QuotDisplayHelper.getAssetCode(stockAsset.assetId)
-        }.autoFitSize(maxTextSize = 10)
+        }.autoFitSize(sizeInDp = 10)
 
         helper.getView<AppCompatTextView>(R.id.tvPrice).also {
             it.text = Formatter.formatHKPrice(stockAsset.price, "INDEX" == stockAsset.targetType)
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         helper.getView<AppCompatTextView>(R.id.tvMktVal).also {
             it.text = QuotDisplayHelper.formatAmount(stockAsset.totalMktVal)
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         helper.getView<AppCompatTextView>(R.id.tvFlowableMktValTurnover).also {
             it.text = QuotDisplayHelper.formatAmount(stockAsset.flowableMktVal)
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(60))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(60))
 
         helper.getView<AppCompatTextView>(R.id.tvChangePct).also {
-            it.text = Formatter.formatString(stockAsset.changePct, isPercent = true, isSign = true)
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+            it.text = Formatter.formatString(stockAsset.changePct, isPercent = true, showSign = true)
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         // Indices show the change with 2 decimals, other assets with 3.
         val changePattern = if ("INDEX" == stockAsset.targetType) "0.00" else "0.000"
         helper.getView<AppCompatTextView>(R.id.tvChange).also {
             it.text = Formatter.formatString(
-                stockAsset.change, changePattern, isSign = true, prefix = true
+                stockAsset.change, changePattern, showSign = true
             )
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         val defaultGray = mContext.getColorExt(R.color.re_text_2)
         // When change is "--", only the percent keeps a rise/fall color, taken from changePct.
@@ -704,17 +704,17 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
 
         helper.getView<AppCompatTextView>(R.id.tvTurnover).also {
             it.text = QuotDisplayHelper.formatAmount(stockAsset.turnover)
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         helper.getView<AppCompatTextView>(R.id.tvTurnoverRate).also {
             it.text = Formatter.formatString(
                 stockAsset.turnoverRate, isPercent = true
             )
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(55))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(55))
 
         helper.getView<AppCompatTextView>(R.id.tvForwardPe).also {
             it.text = stockAsset.forwardPe
-        }.autoFitSize(maxTextSize = 15, extraReserveSpace = mContext.dip(65))
+        }.autoFitSize(sizeInDp = 15, fixWidth = mContext.dip(65))
 
         val statusLabel = helper.getView<AppCompatTextView>(R.id.tvStatus)
         val chart = helper.getView<OptionalChart>(R.id.tsChart)
@@ -739,16 +739,16 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
         if (viewType == 3) {
             // 执行到这了一定有值
             val hsvItems = baseViewHolder.getView<HorizontalScrollView>(R.id.hsv_items)
-            val cache = headerScrollCompat?.getScrollerCache()
+            val cache = headerScrollCompat?.scrollerCache
 
             cache?.let { mOptionalScrollerCache ->
-                if (hsvItems.scrollX != mOptionalScrollerCache.getScrollX()
-                    || hsvItems.scrollY != mOptionalScrollerCache.getScrollY()
+                if (hsvItems.scrollX != mOptionalScrollerCache.scrollX
+                    || hsvItems.scrollY != mOptionalScrollerCache.scrollY
                 ) {
                     hsvItems.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             hsvItems.viewTreeObserver.removeOnPreDrawListener(this)
-                            hsvItems.scrollTo(mOptionalScrollerCache.getScrollX(), mOptionalScrollerCache.getScrollY())
+                            hsvItems.scrollTo(mOptionalScrollerCache.scrollX, mOptionalScrollerCache.scrollY)
                             return true
                         }
                     })
@@ -768,7 +768,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
                 scrollerCache = ScrollerCache()
             }
             baseViewHolder.getView<VisibilityConstraintLayout>(R.id.clStockHeaderParent)
-                .setOnVisibilityCallback(stockHeaderVisibilityCallback)
+                .onVisibilityCallback = stockHeaderVisibilityCallback
 
             baseViewHolder.addOnClickListener(R.id.tvPrice)
             baseViewHolder.addOnClickListener(R.id.tvChangePct)
@@ -780,7 +780,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
             baseViewHolder.addOnClickListener(R.id.tvFlowableMktValTurnover)
 
             scrollStateListener?.let {
-                headerScrollCompat?.setStateListener(it)
+                headerScrollCompat?.stateListener = it
             }
         }
         return baseViewHolder

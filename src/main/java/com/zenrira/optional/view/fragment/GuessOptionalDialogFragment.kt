@@ -22,6 +22,7 @@ import android.widget.ImageView
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.appframework.ext.removeSelfFromParent
+import com.zenrira.appframework.ext.requireView
 import com.zenrira.basemodule.error.AppException
 import com.zenrira.basemodule.helper.SimpleAnimatorListener
 import com.zenrira.log.LogProxy
@@ -141,13 +142,13 @@ class GuessOptionalDialogFragment : DialogFragment() {
     }
 
     private fun observeData() {
-        mModel?.liveDataRecommendAsset2?.success?.observe(this, Observer { recommendList: List<RecommendAsset>? ->
+        mModel?.liveDataRecommendAsset?.success?.observe(this, Observer { recommendList: List<RecommendAsset>? ->
             handleRecommendList(recommendList)
         })
-        mModel?.liveDataRecommendAsset2?.error?.observe(this, Observer { e: AppException? ->
+        mModel?.liveDataRecommendAsset?.error?.observe(this, Observer { e: AppException? ->
             handleLoadError(loadError = e)
         })
-        mModel?.liveDataAddOptional2?.success?.observe(this, Observer { b: Boolean? ->
+        mModel?.liveDataAddOptional?.success?.observe(this, Observer { b: Boolean? ->
             onUpdateOptionChanged(b = b)
         })
     }
@@ -249,7 +250,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
                     }
                 }).start()
 
-                mModel?.ignoreOptional(mTarget?.getAssetId())
+                mModel?.ignoreOptional(mTarget?.assetId)
             }
             ACTION_OPTIONAL ->{
                 mAction = ACTION_NONE
@@ -263,7 +264,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
                     }
                 }).start()
 
-                mModel?.addOptional(mTarget?.getAssetId())
+                mModel?.addOptional(mTarget?.assetId)
             }
         }
 
@@ -297,7 +298,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
 
                         // Bound positions are 1-based, so equal to mTotalSize means the last
                         // recommendation has just been swiped away.
-                        if (mTargetTemp?.getIndex() == mTotalSize){
+                        if (mTargetTemp?.index == mTotalSize){
                             //关闭全部
                             dismiss()
                         }

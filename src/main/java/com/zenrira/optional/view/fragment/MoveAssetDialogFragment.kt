@@ -91,7 +91,7 @@ class MoveAssetDialogFragment : DialogFragment() {
     fun notifyGroupDataChange(newData: ArrayList<OptionalGroup<Any>>) {
         // Call only after the view exists, since the height update dereferences it.
         changeRvHeightBySize(newData.size)
-        mGroupAdapter?.setNewData(newData as ArrayList<Any>)
+        mGroupAdapter?.setNewData(newData)
     }
     
     fun notifyGroupDataAdd(newData: OptionalGroup<Any>) {

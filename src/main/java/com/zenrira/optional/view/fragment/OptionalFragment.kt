@@ -131,7 +131,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         super.onRefresh()
         // The ad fragment is skipped here and refreshed by refreshAdData instead.
         childFragmentManager.fragments.forEach {
-            if (it is BaseFragment && AD_POSITION != it.getTag()) {
+            if (it is BaseFragment<*> && AD_POSITION != it.getTag()) {
                 it.onRefresh()
                 it.onLoadData()
             }
@@ -225,7 +225,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                 )
                 "language" -> mAdapter.notifyItemRangeChanged(
                     mAdapter.headerLayoutCount,
-                    mAdapter.dataItemCount
+                    mAdapter.getDataItemCount()
                 )
             }
         })
@@ -242,11 +242,11 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         }
         // The full reload always reselects the first group. The list scrolls to the top and pinned
         // views go back into the list first.
-        model.liveDataAllData2.success.observe(this, Observer { resultData ->
+        model.liveDataAllData.success.observe(this, Observer { resultData ->
             rvOptional.scrollToPosition(0)
             resetParent()
             mData = resultData
-            val groupList = model.getGroupList()
+            val groupList = model.groupList
             if (groupList.isNotEmpty() && resultData != null) {
                 mSelectGroupId = groupList[0].groupId
                 val optionWrapper = resultData.get(mSelectGroupId)
@@ -258,7 +258,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                     mAdapter.addStocks(assetInfoList)
                     model.loadInfoPage(mSelectGroupId, mArticleType)
                 } else {
-                    mAdapter.isStockEmpty(true)
+                    mAdapter.setStockEmpty(true)
                 }
                 mAdapter.refreshAll()
                 updatePushData(assetInfoList)
@@ -271,7 +271,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             setState(IStateView.ViewState.SUCCESS)
         })
 
-        model.liveDataAllData2.error.observe(this, Observer {
+        model.liveDataAllData.error.observe(this, Observer {
             // A permission error is answered with a full reload rather than the error state.
             if (it != null && it.code == ERROR_CODE_NO_PERMISSION) {
                 mIsLoadCompleteData = true
@@ -281,8 +281,8 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             }
         })
 
-        model.liveDataInfoData2.success.observe(this, Observer { data ->
-            mAdapter.isLoading(false)
+        model.liveDataInfoData.success.observe(this, Observer { data ->
+            mAdapter.setLoading(false)
             if (data == null) {
                 return@Observer
             }
@@ -305,7 +305,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                             scrollToFirstInfo()
                             mAdapter.setEnableLoadMore(false)
                             if (mAdapter.getInfoData().isEmpty()) {
-                                mAdapter.notifyItemChanged(mAdapter.dataItemCount)
+                                mAdapter.notifyItemChanged(mAdapter.getDataItemCount())
                             } else {
                                 mAdapter.getInfoData().apply {
                                     clear()
@@ -332,7 +332,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                             }
                         }
                     }
-                    if (data.isNoMoreData) {
+                    if (data.noMoreData) {
                         mAdapter.loadMoreEnd()
                     } else {
                         mAdapter.loadMoreComplete()
@@ -343,7 +343,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             }
         })
 
-        model.liveDataInfoData2.error.observe(this, Observer {
+        model.liveDataInfoData.error.observe(this, Observer {
             if (mAdapter.isLoading()) {
                 mAdapter.loadMoreFail()
             }
@@ -353,7 +353,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             }
         })
 
-        model.liveDataStockData2.success.observe(this, Observer { list ->
+        model.liveDataStockData.success.observe(this, Observer { list ->
             resetRefreshStatus()
             // A non-null empty list clears every cached group and the adapter. A null list is
             // ignored.
@@ -397,7 +397,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                             mAdapter.getStockData().clear()
                             mAdapter.addStocks(groupData.assetInfos)
                         } else {
-                            mAdapter.isStockEmpty(false)
+                            mAdapter.setStockEmpty(false)
                         }
                         mAdapter.getInfoData().clear()
                         val infoList: ArrayList<Information>? = wrapper.infoData?.get(mArticleType)
@@ -421,7 +421,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         mAdapter.clearData()
                         // Cached data for all groups is dropped only when the emptied group is
                         // also the one the model has selected.
-                        if (mSelectGroupId == model.getSelectedGroupId()) {
+                        if (mSelectGroupId == model.selectedGroupId) {
                             mData?.clear()
                         }
                     }
@@ -438,7 +438,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             }
         })
 
-        model.liveDataStockData2.error.observe(this, Observer {
+        model.liveDataStockData.error.observe(this, Observer {
             resetRefreshStatus()
 
             if (it != null && it.code == ERROR_CODE_NO_PERMISSION) {
@@ -452,7 +452,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         // the adapter's stock list, so that list must stay in the order the model was last given.
         // Pushes are dropped while refreshUiByPush is false, which happens during scrolls and
         // while the index list is collapsed.
-        model.liveDataPush2.observe(this, Observer {
+        model.liveDataPush.observe(this, Observer {
             if (!refreshUiByPush) {
                 LogProxy.instant().info("收到推送了 -- 不更新")
                 return@Observer
@@ -505,14 +505,14 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                     }
                     val isUpdate = info.updateFromPush(it.data)
                     if (isUpdate) {
-                        info.showAnim = true
+                        info.isShowAnim = true
                         // In default order the list is never re-sorted on push. Otherwise it is
                         // re-sorted only when info.isSort says the pushed value moved the row on
                         // the current field.
-                        val isSort = if (model.getSortOrder() == ORDER_DEFAULT) {
+                        val isSort = if (model.sortOrder == ORDER_DEFAULT) {
                             false
                         } else {
-                            info.isSort(model.getSortField(), it.data)
+                            info.isSort(model.sortField, it.data)
                         }
                         if (isSort) {
                             mAdapter.getStockData().sortWith(model.getComparator())
@@ -536,7 +536,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             }
         })
 
-        model.getResetSignal().observe(this, Observer {
+        model.resetSignal.observe(this, Observer {
             if (it == true) {
                 model.loadGroupAssets(mSelectGroupId)
             }
@@ -585,7 +585,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             })
 
             if (newFragment is IndexListFragment) {
-                newFragment.setCollapseCallback {
+                newFragment.collapseCallback = {
                     // A collapsed index list stops push-driven refresh.
                     refreshUiByPush = !it
                 }
@@ -601,7 +601,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val group = model.getGroupList()[it.position]
+                    val group = model.groupList[it.position]
                     if (mSelectGroupId != group.groupId) {
                         mSelectGroupId = group.groupId
                         rvOptional.stopScroll()
@@ -710,7 +710,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         })
 
         // item type and position of the clicked item
-        mAdapter.setOnItemClickCallback { type, position ->
+        mAdapter.setOnItemClickListener { type, position ->
             when (type) {
                 3 -> {
                     val assetInfo = mAdapter.getStockData()[position]
@@ -729,7 +729,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         OptionalModuleImpl.startSearch(
                             activity,
                             false,
-                            model.getSelectedGroupId(),
+                            model.selectedGroupId,
                             mSelectGroupId
                         )
                     }
@@ -741,7 +741,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         OptionalModuleImpl.startSearch(
                             activity,
                             false,
-                            model.getSelectedGroupId(),
+                            model.selectedGroupId,
                             mSelectGroupId
                         )
                     }
@@ -812,7 +812,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
 
     private fun refreshAdData() {
         childFragmentManager.findFragmentByTag(AD_POSITION)?.let {
-            if (it is BaseFragment) {
+            if (it is BaseFragment<*>) {
                 it.onRefresh()
                 it.onLoadData()
             }
@@ -863,7 +863,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         // resumes.
         onInvisible()
         val fragment = GuessOptionalDialogFragment()
-        fragment.setMDismissCallback {
+        fragment.mDismissCallback = {
             model.loadGroupAssets(mSelectGroupId)
             onVisible()
         }
@@ -924,7 +924,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                 if (!mAdapter.isStockCollapsed()) {
                     mAdapter.addStocks(assetInfoList)
                 } else {
-                    mAdapter.isStockEmpty(assetInfoList.isEmpty())
+                    mAdapter.setStockEmpty(assetInfoList.isEmpty())
                 }
                 val list: ArrayList<Information>? = it.infoData?.get(mArticleType)
                 if (list != null) {
@@ -968,8 +968,8 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             .info("handleScroll -------------- infoPosition $infoPosition  firstPosition $firstPosition")
         if (dy > 0) {
             val position = infoPosition - 2
-            val resetPosition = position.coerceAtLeast(mAdapter.getAssetHeaderCount())
-            if (mAdapter.getAssetHeaderCount() <= firstPosition && resetPosition >= firstPosition) {
+            val resetPosition = position.coerceAtLeast(mAdapter.getAssetHeaderSize())
+            if (mAdapter.getAssetHeaderSize() <= firstPosition && resetPosition >= firstPosition) {
                 addGroupTab()
                 if (!mAdapter.isStockCollapsed()) {
                     addAssetHeader()
@@ -1162,10 +1162,10 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
     private fun sort(view: View, newSortField: Int) {
         // Tapping the same column cycles descending, ascending, default. A new column starts
         // descending. Each step scrolls back to the stock top and unpins views.
-        if (model.getSortField() == newSortField) {
-            when (model.getSortOrder()) {
+        if (model.sortField == newSortField) {
+            when (model.sortOrder) {
                 ORDER_D -> {
-                    model.setSortOrder(ORDER_A)
+                    model.sortOrder = ORDER_A
                     (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -1181,13 +1181,13 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                     resetParent()
                 }
                 ORDER_A -> {
-                    model.setSortOrder(ORDER_DEFAULT)
+                    model.sortOrder = ORDER_DEFAULT
                     (view as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     val list = mAdapter.getStockData()
                     if (list.size > 1) {
                         // Default order uses StockDefaultComparator and skips lists of one item or
                         // fewer.
-                        list.sortWith(StockDefaultComparator())
+                        list.sortWith(AssetOrderComparator())
                     }
                     mAdapter.notifyItemRangeChanged(
                         mAdapter.getAssetHeaderSize() + mAdapter.headerLayoutCount,
@@ -1197,7 +1197,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                     resetParent()
                 }
                 else -> {
-                    model.setSortOrder(ORDER_D)
+                    model.sortOrder = ORDER_D
                     (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -1214,8 +1214,8 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                 }
             }
         } else {
-            model.setSortField(newSortField)
-            model.setSortOrder(ORDER_D)
+            model.sortField = newSortField
+            model.sortOrder = ORDER_D
             (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,

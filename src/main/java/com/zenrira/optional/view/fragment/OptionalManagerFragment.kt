@@ -196,7 +196,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
                 return@OnClickListener
             }
             // -1 is sent when the view model has no selected group.
-            OptionalModuleImpl.startSearch(requireActivity(), false, mViewModel?.getSelectedGroupId() ?: -1, mGroupId)
+            OptionalModuleImpl.startSearch(requireActivity(), false, mViewModel?.selectedGroupId ?: -1, mGroupId)
         })
         mAssetsAdapter.emptyView = mEmptyView
         val footView = LayoutInflater.from(requireActivity()).inflate(
@@ -214,7 +214,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
         }
         tvLabel.text = getString(R.string.quot_optional_add_stock)
         footView.setOnClickListener(View.OnClickListener {
-            OptionalModuleImpl.startSearch(requireActivity(), false, mViewModel?.getSelectedGroupId() ?: -1, mGroupId)
+            OptionalModuleImpl.startSearch(requireActivity(), false, mViewModel?.selectedGroupId ?: -1, mGroupId)
         })
         footView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
         footView.setPadding(0, 0, 0, requireActivity().dip(30))

@@ -9,7 +9,7 @@ import com.zenrira.appframework.ui.state.IStateView
 import com.zenrira.basemodule.view.widget.BaseWidget
 import com.zenrira.optional.module.OptionalModuleImpl
 import com.zenrira.optional.repo.bean.StockPickPolicy
-import com.zenrira.optional.view.adapter.HomePolicyAdapter
+import com.zenrira.optional.view.adapter.StockPickPolicyAdapter
 import com.zenrira.optional.viewmodel.HomePolicyVM
 import com.zenrira.quotation.R
 import kotlinx.android.synthetic.main.quot_widget_home_policy_list.view.*
@@ -19,7 +19,7 @@ class StockPickPolicyWidget constructor(
     attributeSet: AttributeSet? = null
 ) : BaseWidget<HomePolicyVM>(context, attributeSet) {
 
-    private val mAdapter by lazy { HomePolicyAdapter() }
+    private val mAdapter by lazy { StockPickPolicyAdapter() }
 
     override fun getLayoutResource() = R.layout.quot_widget_home_policy_list
 
@@ -47,7 +47,7 @@ class StockPickPolicyWidget constructor(
     }
 
     private fun observePolicies() {
-        model.liveDataPolicy2.success.observe(lifecycleOwner, Observer<List<StockPickPolicy>> { data ->
+        model.liveDataPolicy.success.observe(lifecycleOwner, Observer<List<StockPickPolicy>> { data ->
             if (data.isNullOrEmpty()) {
                 clRoot.visibility = View.GONE
             } else {

@@ -52,7 +52,7 @@ class MarketRepository {
             })
         }
         body.put("quotePermissions", arr)
-        return OtherServiceProvider.service.getAds(
+        return OtherServiceProvider.getService().fetchBanner(
                 RequestBodyHelper.create(body)).compose(AdsTransformer(owner, false))
     }
 
@@ -64,8 +64,8 @@ class MarketRepository {
         // fetch is in flight return at once instead of stacking requests.
         loading = true
         val body = JsonUtil.getBody()
-        OtherServiceProvider.service
-                .getQuoteLevels(RequestBodyHelper.create(body))
+        OtherServiceProvider.getService()
+                .fetchQuotePermissions(RequestBodyHelper.create(body))
                 .compose(QuoteLevelTransformer(owner, false))
                 .subscribe(object : AppSubscriber<ArrayList<QuotLevelInfo>>(context) {
                     override fun onNext(list: ArrayList<QuotLevelInfo>) {
@@ -79,7 +79,7 @@ class MarketRepository {
                             // Maps exchange to level; if the list repeats an exchange, the later
                             // entry wins.
                             list.forEach { map[it.exchange] = it.level }
-                            val liveDataLevel = OtherModuleImpl.getLiveDataLevel()
+                            val liveDataLevel = OtherModuleImpl.liveDataLevel
                             // Observers are notified only when the stored levels actually differ,
                             // not on every refresh.
                             liveDataLevel.value = map
@@ -130,7 +130,7 @@ class MarketRepository {
      * 应用更新检测
      */
     fun checkAppUpdate(context: Context, forceUpdate: Boolean, afterErrVew: IFwView?, owner: LifecycleOwner?) {
-        OtherServiceProvider.service.getAppUpdate(RequestBodyHelper.create(JsonUtil.getBody()))
+        OtherServiceProvider.getService().checkAppVersion(RequestBodyHelper.create(JsonUtil.getBody()))
                 .compose(AppUpdateTransformer(owner, false))
                 .subscribe(AppUpdateSubscriber(context, forceUpdate, afterErrVew, context, afterErrVew))
     }
@@ -152,7 +152,7 @@ class MarketRepository {
         body.put("quotePermissions", arr)
         // retryWhen resubscribes to the raw service call. Errors raised by defaultResponse come
         // after it, so they are passed on, not retried.
-        return OtherServiceProvider.service.getOptionalAssets(RequestBodyHelper.create(body))
+        return OtherServiceProvider.getService().fetchOptionalStockList(RequestBodyHelper.create(body))
                 .compose(RxHelper.bindLifecycle(owner))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(RxHelper.defaultResponse())
@@ -166,7 +166,7 @@ class MarketRepository {
         JsonUtil.putValue(body, "positionCode", positionCode)
         // Retries sit upstream of BannerTransformer, so each retry repeats only the network call;
         // lifecycle binding and unwrapping are applied once, downstream.
-        return OtherServiceProvider.service.getBanners(RequestBodyHelper.create(body))
+        return OtherServiceProvider.getService().fetchAdList(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(BannerTransformer(owner, false))
     }
@@ -179,7 +179,7 @@ class MarketRepository {
         // The home index request always sends the level cached for the "HK" exchange.
         val level = OtherModuleImpl.getQuotLevel(context, "HK")
         body.put("level", level)
-        return OtherServiceProvider.service.getHomeIndex(RequestBodyHelper.create(body))
+        return OtherServiceProvider.getService().fetchOverviewInfo(RequestBodyHelper.create(body))
                 .compose(HomeIndexTransformer(owner, false))
     }
 
@@ -191,7 +191,7 @@ class MarketRepository {
         // Uses the same "HK" level as fetchHomeIndex.
         val level = OtherModuleImpl.getQuotLevel(context, "HK")
         body.put("level", level)
-        return OtherServiceProvider.service.getHomeBg(RequestBodyHelper.create(body))
+        return OtherServiceProvider.getService().fetchBackgroundImage(RequestBodyHelper.create(body))
                 .compose(HomeBgTransformer(owner, false))
     }
 
@@ -256,7 +256,7 @@ class MarketRepository {
                                       context: Context, view: IFwView?) : AppSubscriber<AppUpdateInfo>(context, view) {
         override fun onNext(t: AppUpdateInfo) {
             // 回调
-            AppUpdater.showUpdate(appContext, t, forceUpdate)
+            AppUpdater.showUpdateIfNeeded(appContext, t, forceUpdate)
         }
         override fun processErrorInBackground(): Boolean {
             // The result follows forceUpdate, so only forced update checks return true here.

@@ -60,7 +60,7 @@ class HomeOptionalAdapter :
                 asset.price,
                 "INDEX" == asset.targetType
             ),
-            Formatter.formatString(asset.changePct, percent = true, addBrackets = true)
+            Formatter.formatString(asset.changePct, isPercent = true)
         )
         val tvPriceInfo = holder.getView<AppCompatTextView>(R.id.tvPriceInfo).apply {
             // The color comes from change measured against "0", with re_text_3 passed as the

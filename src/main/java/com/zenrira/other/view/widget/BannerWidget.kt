@@ -10,7 +10,7 @@ import com.zenrira.basemodule.helper.AppHelper
 import com.zenrira.basemodule.view.widget.BaseWidget
 import com.zenrira.log.LogProxy
 import com.zenrira.other.view.widget.banner.BannerView
-import com.zenrira.other.view.widget.banner.SimpleBannerAdapter
+import com.zenrira.other.view.widget.banner.AdBannerAdapter
 import com.zenrira.other.viewmodel.AdBannerVM
 import com.zenrira.user.R
 import kotlinx.android.synthetic.main.user_widget_banner.view.*
@@ -23,7 +23,7 @@ class BannerWidget(
 
     private var autoScrollInterval = 2000
 
-    private val mAdapter: SimpleBannerAdapter by lazy { SimpleBannerAdapter() }
+    private val mAdapter: AdBannerAdapter by lazy { AdBannerAdapter() }
 
 
     override fun getLayoutResource() = R.layout.user_widget_banner
@@ -50,7 +50,7 @@ class BannerWidget(
     }
 
     private fun observeData() {
-        model.liveDataBanner.success.observe(lifecycleOwner, Observer {
+        model.mLiveDataBanner.success.observe(lifecycleOwner, Observer {
             if (it.isNullOrEmpty()) {
                 cardView.visibility = View.GONE
             } else {
@@ -72,7 +72,7 @@ class BannerWidget(
             bannerView.mRecyclerView.setNestedScrollingEnabled(false)
             bannerView.mRecyclerView.startScrolling()  // 开启轮播
         })
-        model.liveDataBanner.error.observe(lifecycleOwner, Observer {
+        model.mLiveDataBanner.error.observe(lifecycleOwner, Observer {
             // A failed load also ends in the success state, so the banners already shown stay in
             // place.
             setState(IStateView.ViewState.SUCCESS)

@@ -77,7 +77,7 @@ class FinancialInfoWidget(
 
     private fun observeData() {
 
-        model.liveDataFinancialInfo2.success.observe(lifecycleOwner, Observer {
+        model.liveDataFinancialInfo.success.observe(lifecycleOwner, Observer {
             if (it.isNullOrEmpty()) {
                 rvMarquee.visibility = View.GONE
             } else {
@@ -93,7 +93,7 @@ class FinancialInfoWidget(
             // 设置 rv 开始滚动的位置
             val first = mAdapter.itemCount / 2
             // Example: 1000 items and getRealPosition(500) = 2 give a start position of 498.
-            rvMarquee.setMStartPosition(first - mAdapter.getRealPosition(first))
+            rvMarquee.mStartPosition = first - mAdapter.toRealPosition(first)
 
             // A list of the same size keeps the current scroll offset.
             if (flag) {
@@ -105,7 +105,7 @@ class FinancialInfoWidget(
             setState(IStateView.ViewState.SUCCESS)
         })
 
-        model.liveDataFinancialInfo2.error.observe(lifecycleOwner, Observer {
+        model.liveDataFinancialInfo.error.observe(lifecycleOwner, Observer {
             // Errors also end in the success state, keeping the previous rows.
             setState(IStateView.ViewState.SUCCESS)
         })

@@ -66,7 +66,7 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
     private fun observeData() {
         // observeForever is not bound to lifecycleOwner, so this runs even when the widget is
         // hidden.
-        OtherModuleImpl.liveDataSession?.observeForever {
+        OtherModuleImpl.getLiveDataSession()?.observeForever {
             if(isViewVisible()) {
                 this.onLoadData()
             }else{
@@ -83,7 +83,7 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
             }
         })
 
-        model.liveDataOptionalAsset2.success.observe(lifecycleOwner, Observer {
+        model.liveDataOptionalAsset.success.observe(lifecycleOwner, Observer {
             // A null or empty list hides the whole block, but the adapter is still updated below.
             if (it == null || it.isEmpty()) {
                 clRoot.visibility = View.GONE
@@ -94,11 +94,11 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
             mAdapter.setNewData(it)
             setState(IStateView.ViewState.SUCCESS)
         })
-        model.liveDataOptionalAsset2.error.observe(lifecycleOwner, Observer {
+        model.liveDataOptionalAsset.error.observe(lifecycleOwner, Observer {
             // Errors still report SUCCESS, so no error state is shown and the old items stay.
             setState(IStateView.ViewState.SUCCESS)
         })
-        model.liveDataBaseQuot4.observe(lifecycleOwner, Observer {
+        model.liveDataBaseQuot.observe(lifecycleOwner, Observer {
             // The value is an item position; null or negative values are ignored.
             if (it != null && it >= 0) {
                 mAdapter.notifyItemChanged(it, 1)

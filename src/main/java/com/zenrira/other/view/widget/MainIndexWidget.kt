@@ -69,7 +69,7 @@ class MainIndexWidget(context: Context, attributeSet: AttributeSet? = null) :
     override fun unSubscribe() {
         super.unSubscribe()
         // Stops push updates for the asset the view model is currently subscribed to.
-        model.unsubscribeAsset(model.currentAssetId)
+        model.unsubscribeAsset(model.getCurrentAssetId())
     }
 
     override fun onLoadData() {
@@ -79,7 +79,7 @@ class MainIndexWidget(context: Context, attributeSet: AttributeSet? = null) :
     }
 
     private fun observeViewModel() {
-        model.liveDataMainIndex2.success.observe(lifecycleOwner, Observer<HomeIndex> {
+        model.liveDataMainIndex.success.observe(lifecycleOwner, Observer<HomeIndex> {
             it?.apply {
                 // Falls back to an empty Stock so the index click handler never reads a null
                 // stock.
@@ -91,8 +91,8 @@ class MainIndexWidget(context: Context, attributeSet: AttributeSet? = null) :
 
                 findViewById<TextView>(R.id.tvIndexValue).setTextColor(color)
 
-                findViewById<TextView>(R.id.tvIndexValue).text = Formatter.formatHKPrice(it.hsi?.price, withPrefix = true)
-                findViewById<TextView>(R.id.tvIndexChange).text = Formatter.formatString(it.hsi?.changePct, withPrefix = true, withSuffix = true)
+                findViewById<TextView>(R.id.tvIndexValue).text = Formatter.formatHKPrice(it.hsi?.price, isIndex = true)
+                findViewById<TextView>(R.id.tvIndexChange).text = Formatter.formatString(it.hsi?.changePct, showSign = true, isPercent = true)
                 findViewById<TextView>(R.id.tvIndexTurnover).text = Formatter.formatAmount(it.hsi?.turnover ?: "")
 
                 // Only non-push updates replace the time alarm and restart the countdown. Push
@@ -128,7 +128,7 @@ class MainIndexWidget(context: Context, attributeSet: AttributeSet? = null) :
             }
         })
 
-        model.liveDataMainIndex2.error.observe(lifecycleOwner, Observer<AppException> {
+        model.liveDataMainIndex.error.observe(lifecycleOwner, Observer<AppException> {
             it?.printStackTrace()
         })
 

@@ -46,7 +46,7 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
         coordinates.marginBottom = dip(30)
         coordinates.marginTop = dip(30)
         setMargin(dip(16), dip(30))
-        coordinates.setCoordinateScaleAdapter(object : Coordinates.CoordinateScaleAdapter() {
+        coordinates.setCoordinateScaleAdapter(object : Coordinates.CoordinateScaleAdapter {
             // The five right-axis labels split maxRatio into quarters from the top down. A
             // maxRatio of 0.8 gives 0.8, 0.6, 0.4, 0.2 and 0.
             override fun getYRightLabel(index: Int, labelNum: Int, textPaint: Paint, dataIndex: Int): String {
@@ -72,24 +72,24 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
             }
         })
 
-        groupHistogram.setMinHistogramHeight(0f)
+        groupHistogram.minHistogramHeight = 0f
         groupHistogram.spaceOffsetAsCenter = true
-        groupHistogram.space = dip(30)
-        groupHistogram.groupInternalSpace = dip(2)
-        groupHistogram.histogramWidth = dip(12)
+        groupHistogram.space = dip(30).toFloat()
+        groupHistogram.groupInternalSpace = dip(2).toFloat()
+        groupHistogram.histogramWidth = dip(12).toFloat()
         groupHistogram.showPointNums = 4
         groupHistogram.drawPointIndex = 0
         groupHistogram.showValueIndex = 0
-        groupHistogram.valueExtraSpace = dip(5)
-        groupHistogram.isValueCenterAlign = false
+        groupHistogram.valueExtraSpace = dip(5).toFloat()
+        groupHistogram.valueCenterAlign = false
 
         groupHistogram.zeroTextPaint.textSize = dip(8).toFloat()
-        groupHistogram.zeroTextSpace = dip(2)
+        groupHistogram.zeroTextSpace = dip(2).toFloat()
         groupHistogram.zeroPaint.color = context.getColorExt(R.color.re_text_3)
         groupHistogram.zeroTextPaint.color = context.getColorExt(R.color.re_text_3)
         groupHistogram.zeroText = ""
 
-        groupHistogram.setValueFormatter(object : GroupHistogram.IValueFormatter {
+        groupHistogram.valueFormatter = object : GroupHistogram.IValueFormatter {
             override fun formatValue(value: String, paint: Paint, drawPointIndex: Int, groupIndex: Int, internalIndex: Int): String {
                 return value
             }
@@ -103,8 +103,8 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
                 paint.color = context.getColorExt(R.color.re_text_3)
                 return value
             }
-        })
-        setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener() {
+        }
+        setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener {
 
             override fun onCalMinSpace(): Float {
                 // Adds 25% of the data range below the minimum. For example, max 100 and min -20
@@ -136,13 +136,13 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
     private fun addLineChart(color: Int, desc: ArrayList<FinancialLineData>?, isRatioValue: Boolean = true, showFirstPointText: Boolean = false) {
         val line = FinancialLineView(context).apply {
             showPointNums = 4
-            space = dip(30)
+            space = dip(30).toFloat()
             linePaint.color = color
             pointPaint.color = color
             pointBorderPaint.color = context.getColorExt(R.color.re_bg_content)
-            valueExtraSpace = dip(10)
-            isShowValueBottom = showFirstPointText
-            isShowValue = isRatioValue
+            valueExtraSpace = dip(10).toFloat()
+            showValueBottom = showFirstPointText
+            showValue = isRatioValue
             valueFormatter = object : FinancialLineView.ValueFormatter {
                 override fun formatValue(value: String, paint: Paint, allDrawPointNums: Int, drawPointIndex: Int): String = value
 
@@ -269,7 +269,7 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
      */
     fun updateValueDisplay(showValueIndex: Int, isCenterAlign: Boolean) {
         groupHistogram.showValueIndex = showValueIndex
-        groupHistogram.isValueCenterAlign = isCenterAlign
+        groupHistogram.valueCenterAlign = isCenterAlign
         invalidate()
     }
 
@@ -294,12 +294,12 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
                 coordinates.xLineNums = 5
                 coordinates.marginTop = dip(5)
                 groupHistogram.zeroText = ""
-                groupHistogram.groupInternalSpace = dip(16)
+                groupHistogram.groupInternalSpace = dip(16).toFloat()
                 groupHistogram.showValueIndex = -1
-                groupHistogram.isValueCenterAlign = true
+                groupHistogram.valueCenterAlign = true
                 // This listener replaces the one set in init, so only the top gets the 25%
                 // padding. The bottom falls back to the default calculation.
-                setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener() {
+                setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener {
                     override fun onCalMaxSpace(): Float {
                         return (MathHelper.mulStr(
                             MathHelper.subStr(

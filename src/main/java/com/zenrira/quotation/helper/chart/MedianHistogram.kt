@@ -29,12 +29,12 @@ class MedianHistogram @JvmOverloads constructor(
     init {
         medianPaint.style = Paint.Style.STROKE
         medianPaint.isAntiAlias = true
-        medianPaint.strokeWidth = dipToFloat(context, 0.5f).toFloat()
+        medianPaint.strokeWidth = context.dipToFloat(0.5f).toFloat()
         medianPaint.color = getColorExt(context, R.color.re_text_2)
         medianPaint.pathEffect = mPathEffect
         mValuePaint.style = Paint.Style.STROKE
         mValuePaint.isAntiAlias = true
-        mValuePaint.textSize = dipToFloat(context, 9).toFloat()
+        mValuePaint.textSize = context.dipToFloat(9).toFloat()
         zeroText = ""
 
     }
@@ -60,17 +60,17 @@ class MedianHistogram @JvmOverloads constructor(
             val startX = maxWidth - textWidth
 
             val textHeight = mValuePaint.fontMetrics.descent - mValuePaint.fontMetrics.ascent
-            val textY = textHeight / 2 + dipToFloat(context, 2f)
+            val textY = textHeight / 2 + context.dipToFloat(2f)
 
             // Restored on every draw because the legend marker below switches this paint to solid
             // and 1dp; without this the next frame's median line would be solid.
             medianPaint.pathEffect = mPathEffect
-            medianPaint.strokeWidth = dipToFloat(context, 0.5f).toFloat()
+            medianPaint.strokeWidth = context.dipToFloat(0.5f).toFloat()
             canvas?.drawPath(mPath, medianPaint)
             mPath.reset()
             // solid legend marker in front of the description text
             medianPaint.pathEffect = null
-            medianPaint.strokeWidth = dipToFloat(context, 1f).toFloat()
+            medianPaint.strokeWidth = context.dipToFloat(1f).toFloat()
             // A 6dp segment ending 3dp before the text, near the middle of the text row whose
             // baseline is at textHeight.
             mPath.moveTo(startX - context.dip(9), textY)

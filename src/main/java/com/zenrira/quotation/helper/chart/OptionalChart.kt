@@ -32,7 +32,7 @@ class OptionalChart(context: Context, attrs: AttributeSet?) : ChartViewImpl(cont
         preClosePaint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = ChartHelper.dip2px(context, 1f)
+            strokeWidth = ChartHelper.dip2px(context, 1f).toFloat()
             // Intervals must be an even count of at least two: 3px dash, 3px gap, repeating, with
             // the pattern started 1px in.
             pathEffect = DashPathEffect(floatArrayOf(3f, 3f, 3f, 3f), 1f)
@@ -40,8 +40,8 @@ class OptionalChart(context: Context, attrs: AttributeSet?) : ChartViewImpl(cont
         }
 
         lineChart.apply {
-            this.lineColor = ContextCompat.getColor(context, R.color.re_colorPrimary)
-            lineWidth = ChartHelper.dip2px(context, 1f)
+            setLineColor(ContextCompat.getColor(context, R.color.re_colorPrimary))
+            setLineWidth(ChartHelper.dip2px(context, 1f).toFloat())
             isFill = false
         }
 

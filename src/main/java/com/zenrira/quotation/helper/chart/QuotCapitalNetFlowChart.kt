@@ -45,8 +45,8 @@ class QuotCapitalNetFlowChart constructor(
 
         mPaint.color = redColor
         lineChart.apply {
-            lineWidth = dip(1)
-            lineColor = redColor
+            setLineWidth(dip(1).toFloat())
+            setLineColor(redColor)
             isFill = false
             // Matches the default of setChartData, so the x scale is the same before and after
             // data is set.
@@ -62,28 +62,28 @@ class QuotCapitalNetFlowChart constructor(
                 strokeWidth = context.dip(0.5f).toFloat()
             }))
 
-            isShowLimitValue = true
+            showLimitValue = true
 
             limitValuePaint.apply {
                 color = context.getColorExt(R.color.re_text_3)
                 textSize = resources.getDimension(R.dimen.re_font_16)
             }
 
-            coordinates.alignLeftTextRightWithLeftMargin = true
-            coordinates.xLineNums = 5
-            coordinates.isShowRightYLine = false
-            coordinates.isShowMiddleXLine = true
-            coordinates.yLineNums = 3
-            coordinates.isShowLeftYLine = false
-            coordinates.isShowMiddleYLine = false
+            this@QuotCapitalNetFlowChart.coordinates.alignLeftTextRightWithLeftMargin = true
+            this@QuotCapitalNetFlowChart.coordinates.xLineNums = 5
+            this@QuotCapitalNetFlowChart.coordinates.showRightYLine = false
+            this@QuotCapitalNetFlowChart.coordinates.showMiddleXLine = true
+            this@QuotCapitalNetFlowChart.coordinates.yLineNums = 3
+            this@QuotCapitalNetFlowChart.coordinates.showLeftYLine = false
+            this@QuotCapitalNetFlowChart.coordinates.showMiddleYLine = false
             // One extra y line labelled with the midday string, at 8 + 142 = 150.
-            coordinates.extraYLineList.add(Pair(8 + 142, context.getString(R.string.quot_hk_midday_time)))
+            this@QuotCapitalNetFlowChart.coordinates.extraYLineList.add(Pair(8 + 142, context.getString(R.string.quot_hk_midday_time)))
             // Colour 0 is fully transparent, so the regular y lines are not visible.
-            coordinates.yLinePaint.color = 0
-            coordinates.isAlignTextWithLine = true
-            coordinates.isForceTextInside = false
+            this@QuotCapitalNetFlowChart.coordinates.yLinePaint.color = 0
+            this@QuotCapitalNetFlowChart.coordinates.alignTextWithLine = true
+            this@QuotCapitalNetFlowChart.coordinates.forceTextInside = false
 
-            coordinates.xLinePaint.apply {
+            this@QuotCapitalNetFlowChart.coordinates.xLinePaint.apply {
                 pathEffect = DashPathEffect(floatArrayOf(3f, 6f, 3f, 6f), 3f)
                 color = ColorHelper.changeAlpha(
                         context.getColorExt(R.color.re_text_1),
@@ -216,7 +216,7 @@ class QuotCapitalNetFlowChart constructor(
 
         // Both extra spaces are parsed from extraPriceSpace on every call, so it must hold a
         // numeric string.
-        setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener() {
+        setCalExtraSpaceListener(object : ChartViewImpl.CalExtraSpaceListener {
             override fun onCalMaxSpace(): Float {
                 return extraPriceSpace.toFloat()
             }

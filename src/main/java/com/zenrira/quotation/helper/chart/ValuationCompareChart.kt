@@ -42,7 +42,7 @@ class ValuationCompareChart(context: Context, attrs: AttributeSet?) : ChartViewI
             marginBottom = context.dip(30)
             marginTop = context.dip(16)
 
-            coordinateScaleAdapter = object : Coordinates.CoordinateScaleAdapter(){
+            coordinateScaleAdapter = object : Coordinates.CoordinateScaleAdapter {
                 override fun getYLeftLabel(index: Int, labelNum: Int, textPaint: Paint, dataIndex: Int): String {
                     return super.getYLeftLabel(index, labelNum, textPaint, dataIndex)
                 }
@@ -52,25 +52,25 @@ class ValuationCompareChart(context: Context, attrs: AttributeSet?) : ChartViewI
         setMargin(context.dip(16), context.dip(16))
 
         with(histogram) {
-            isNegativeDirection = false
+            negativeDirection = false
             minHistogramHeight = 5f
-            isSpaceOffsetAsCenter = true
-            isForceValueTop = true
+            spaceOffsetAsCenter = true
+            forceValueTop = true
             bottomTextAlign = Layout.Alignment.ALIGN_CENTER
-            space = context.dip(30)
+            space = context.dip(30).toFloat()
             groupInternalSpace = 0f
-            histogramWidth = context.dip(12)
+            histogramWidth = context.dip(12).toFloat()
             showPointNums = 4
             drawPointIndex =0
 
             zeroTextPaint.textSize = context.dip(8).toFloat()
-            zeroTextSpace = context.dip(2)
+            zeroTextSpace = context.dip(2).toFloat()
             zeroPaint.color = context.getColorExt(R.color.re_text_3)
             zeroTextPaint.color = context.getColorExt(R.color.re_text_3)
 
             showValueIndex = 0
-            valueExtraSpace = context.dip(5)
-            isValueCenterAlign = true
+            valueExtraSpace = context.dip(5).toFloat()
+            valueCenterAlign = true
 
             valueFormatter = object : GroupHistogram.IValueFormatter {
                 // These formatters restyle the shared paint as a side effect and return the text
@@ -124,7 +124,7 @@ class ValuationCompareChart(context: Context, attrs: AttributeSet?) : ChartViewI
                     // the tap is no higher than one value-label height above the bar top and
                     // within one bar width on either side of the group centre, a band twice the
                     // bar width.
-                    if(!it.isCurrentAsset
+                    if(!it.isCurrentAsset()
                             && e.y > cy - textHeight
                             && e.x > left && e.x < right) {  // 其他资产才可跳转
                         QuotModuleImpl.goAssetDetail(context, it.assetId, it.targetType, "")
@@ -152,7 +152,7 @@ class ValuationCompareChart(context: Context, attrs: AttributeSet?) : ChartViewI
         // Reset so that, when no item is the current asset, no bottom label is highlighted.
         currentIndex = -1
 
-        val groupBeans = mutableListOf<GroupHistogram.GroupHistogramBean>()
+        val groupBeans = arrayListOf<GroupHistogram.GroupHistogramBean>()
         val histogramColor = context.getColorExt(R.color.quot_histogram_color)
         val colorPrimary = context.getColorExt(R.color.re_colorPrimary)
         histogram.showPointNums = data.totalCount
@@ -161,10 +161,10 @@ class ValuationCompareChart(context: Context, attrs: AttributeSet?) : ChartViewI
         // is never changes its bar or the scale.
         data.items?.forEachIndexed { index, item ->
             var formatValue = if(item.value.startsWith("-")) "-0.00001" else item.value
-            val bean = GroupHistogram.HistogramBean(if (item.isCurrentAsset) colorPrimary else histogramColor,  formatValue, item.desc)
+            val bean = GroupHistogram.HistogramBean(if (item.isCurrentAsset()) colorPrimary else histogramColor,  formatValue, item.desc)
             val groupBean = GroupHistogram.GroupHistogramBean(arrayListOf(bean), item.name)
             groupBeans.add(groupBean)
-            if(item.isCurrentAsset) {
+            if(item.isCurrentAsset()) {
                 currentIndex = index
             }
         }

@@ -26,6 +26,12 @@ fun View.throttleClicks(
 }
 
 /**
+ * The same with the click handler as a trailing lambda: throttleClicks(owner) { ... }.
+ */
+fun View.throttleClicks(lifecycleOwner: LifecycleOwner, windowMillis: Long = 500L, onNext: (Any) -> Unit) =
+    throttleClicks(lifecycleOwner, onNext, windowMillis)
+
+/**
  * Returns "" for an empty iterable. On a tie the earlier element is kept, because only a strictly
  * greater one replaces it.
  */

@@ -19,15 +19,15 @@ import retrofit2.http.POST
  */
 interface InfoService {
     @POST("portal/info/fetchGlobalInfo/v1")
-    fun fetchGlobalInfo(@Body body: RequestBody): Observable<AppResponse<GlobalInfo>>
+    fun getGlobalInfo(@Body body: RequestBody): Observable<AppResponse<GlobalInfo>>
 
     @POST("portal/info/article/list/v1")
-    fun fetchArticleList(@Body body: RequestBody): Observable<AppResponse<ArrayList<Information>>>
+    fun getInformationList(@Body body: RequestBody): Observable<AppResponse<ArrayList<Information>>>
 
     /**
      * Unlike the other two, this path has no "portal/" prefix and is version 2.
      */
     @POST("info/article/important/list/v2")
-    fun fetchImportantArticleList(@Body body: RequestBody): Observable<AppResponse<MainInfoWrapper>>
+    fun getMainInfo(@Body body: RequestBody): Observable<AppResponse<MainInfoWrapper>>
 
 }

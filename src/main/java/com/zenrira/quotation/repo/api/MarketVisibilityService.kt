@@ -16,5 +16,5 @@ interface MarketVisibilityService {
      * dropped.
      */
     @POST("/user/account/marketStatus/v1")
-    fun fetchMarketStatus(@Body body: RequestBody): Observable<AppResponse<MarketVisibilityStatus>>
+    fun getMarketVisibility(@Body body: RequestBody): Observable<AppResponse<MarketVisibilityStatus>>
 }

@@ -63,4 +63,11 @@ enum class QuotationApi {
     fun getService(): QuoteService {
         return service
     }
+
+    companion object {
+        /** QuotationApi.getService() / QuotationApi.service(): the INSTANCE's service. */
+        fun getService(): QuoteService = INSTANCE.getService()
+
+        fun service(): QuoteService = INSTANCE.getService()
+    }
 }

@@ -67,32 +67,32 @@ interface QuoteService {
      * then completes, or it errors on a non-2xx HTTP status.
      */
     @POST("quotation/f10/fetchCompanyValuation/v1")
-    fun getCompanyValuation(@Body body: RequestBody): Observable<AppResponse<ValuationData>>
+    fun getValuation(@Body body: RequestBody): Observable<AppResponse<ValuationData>>
 
     @POST("quotation/ipo/fetchListInMk/v1")
-    fun fetchIpoListInMarket(@Body body: RequestBody): Observable<AppResponse<ArrayList<IPOInfoInHome>>>
+    fun getIpoInfoInHome(@Body body: RequestBody): Observable<AppResponse<ArrayList<IPOInfoInHome>>>
 
     /**
      * This is the only path here with a leading slash. It resolves from the host root rather than
      * under the base URL's path.
      */
     @POST("/quotation/ipo/fetchPurchasableIpoList/v1")
-    fun fetchPurchasableIpoList(@Body body: RequestBody): Observable<AppResponse<IpoHintDetails>>
+    fun getIpoHintDetails(@Body body: RequestBody): Observable<AppResponse<IpoHintDetails>>
 
     @POST("quotation/getTimeSharing/v1")
-    fun getTimeSharing(@Body body: RequestBody): Observable<AppResponse<TimeSharingWrapper>>
+    fun timeSharing(@Body body: RequestBody): Observable<AppResponse<TimeSharingWrapper>>
 
     @POST("quotation/getFiveDayTimeSharing/v1")
-    fun getFiveDayTimeSharing(@Body body: RequestBody): Observable<AppResponse<FiveDayTimeSharingWrapper>>
+    fun fiveDaySharing(@Body body: RequestBody): Observable<AppResponse<FiveDayTimeSharingWrapper>>
 
     /**
      * This returns a plain List, while the other list endpoints return ArrayList.
      */
     @POST("quotation/getAssetRelativeInfo/v1")
-    fun getAssetRelativeInfo(@Body body: RequestBody): Observable<AppResponse<List<AssetTag>>>
+    fun getAssetTags(@Body body: RequestBody): Observable<AppResponse<List<AssetTag>>>
 
     @POST("quotation/getTradeCategories/v1")
-    fun getTradeCategories(@Body body: RequestBody): Observable<AppResponse<TradeCategories>>
+    fun tradeCategories(@Body body: RequestBody): Observable<AppResponse<TradeCategories>>
 
     /**
      * K-line is version 2 and matches the path listed in the interface header.
@@ -104,58 +104,58 @@ interface QuoteService {
     fun getOrderBoard(@Body body: RequestBody): Observable<AppResponse<OrderBoardWrapper>>
 
     @POST("quotation/getRealtimeInfo/v1")
-    fun getRealtimeInfo(@Body body: RequestBody): Observable<AppResponse<QuotDetailInfo>>
+    fun quoteDetail(@Body body: RequestBody): Observable<AppResponse<QuotDetailInfo>>
 
     @POST("quotation/getMarketIndex/v1")
-    fun getMarketIndex(@Body body: RequestBody): Observable<AppResponse<ArrayList<HomeMarketIndex>>>
+    fun getHomeMarketIndexes(@Body body: RequestBody): Observable<AppResponse<ArrayList<HomeMarketIndex>>>
 
     /**
      * The industry and concept main lists return the same wrapper type and differ only by path.
      */
     @POST("quotation/industryList/main/v1")
-    fun getMainIndustryList(@Body body: RequestBody): Observable<AppResponse<IndustryWithConceptWrapper<HomePlateList>>>
+    fun homePlates(@Body body: RequestBody): Observable<AppResponse<IndustryWithConceptWrapper<HomePlateList>>>
 
     @POST("quotation/conceptList/main/v1")
-    fun getMainConceptList(@Body body: RequestBody): Observable<AppResponse<IndustryWithConceptWrapper<HomePlateList>>>
+    fun conceptPlates(@Body body: RequestBody): Observable<AppResponse<IndustryWithConceptWrapper<HomePlateList>>>
 
     @POST("quotation/allStocks/v1")
-    fun getAllStocks(@Body body: RequestBody): Observable<AppResponse<ArrayList<HkStock>>>
+    fun hkStocks(@Body body: RequestBody): Observable<AppResponse<ArrayList<HkStock>>>
 
     @POST("quotation/getTradeTicker/v1")
-    fun getTradeTicker(@Body body: RequestBody): Observable<AppResponse<TradeTickerWrapper>>
+    fun getTradeTickers(@Body body: RequestBody): Observable<AppResponse<TradeTickerWrapper>>
 
     @POST("quotation/getWarrantList/v1")
-    fun getWarrantList(@Body body: RequestBody): Observable<AppResponse<WarrantResponse>>
+    fun getWarrants(@Body body: RequestBody): Observable<AppResponse<WarrantResponse>>
 
     @POST("quotation/getCBBCList/v1")
-    fun getCBBCList(@Body body: RequestBody): Observable<AppResponse<CBBCResponse>>
+    fun requestCbbc(@Body body: RequestBody): Observable<AppResponse<CBBCResponse>>
 
     /**
      * The broker queue endpoint is version 2, and the plain order board is version 1.
      */
     @POST("quotation/getOrderBoardBroker/v2")
-    fun getOrderBoardBroker(@Body body: RequestBody): Observable<AppResponse<BrokerPositionWrapper>>
+    fun getBrokerPositions(@Body body: RequestBody): Observable<AppResponse<BrokerPositionWrapper>>
 
     /**
      * The industry and concept detail lists both return PlateList elements.
      */
     @POST("quotation/industryList/detail/v1")
-    fun getIndustryDetailList(@Body body: RequestBody): Observable<AppResponse<ArrayList<PlateList>>>
+    fun plateRankList(@Body body: RequestBody): Observable<AppResponse<ArrayList<PlateList>>>
 
     @POST("quotation/conceptList/detail/v1")
-    fun getConceptDetailList(@Body body: RequestBody): Observable<AppResponse<ArrayList<PlateList>>>
+    fun plateList(@Body body: RequestBody): Observable<AppResponse<ArrayList<PlateList>>>
 
     @POST("quotation/getETPsList/v1")
-    fun getETPsList(@Body body: RequestBody): Observable<AppResponse<ArrayList<ETPs>>>
+    fun getEtps(@Body body: RequestBody): Observable<AppResponse<ArrayList<ETPs>?>>
 
     /**
      * A single conditions call returns the filters for both the CBBC and warrant lists.
      */
     @POST("quotation/getCBBCWarrantQueryConditions/v1")
-    fun getCBBCWarrantQueryConditions(@Body body: RequestBody): Observable<AppResponse<CBBCWithWarrantFilter>>
+    fun getCbbcFilter(@Body body: RequestBody): Observable<AppResponse<CBBCWithWarrantFilter>>
 
     @POST("quotation/getETPsQueryConditions/v1")
-    fun getETPsQueryConditions(@Body body: RequestBody): Observable<AppResponse<FilterETPsConditions>>
+    fun getEtpConditions(@Body body: RequestBody): Observable<AppResponse<FilterETPsConditions>>
 
     @POST("quotation/getIndexConstituentStocks/v1")
     fun getIndexConstituentStocks(@Body body: RequestBody): Observable<AppResponse<ArrayList<IndexConstituentStock>>>
@@ -164,17 +164,17 @@ interface QuoteService {
      * The company details and the more-events calls both return CompanyInfoResponse.
      */
     @POST("quotation/f10/fetchCompanyDetailsInfo/v1")
-    fun getCompanyDetailsInfo(@Body body: RequestBody): Observable<AppResponse<CompanyInfoResponse>>
+    fun requestCompanyInfo(@Body body: RequestBody): Observable<AppResponse<CompanyInfoResponse>>
 
     @POST("quotation/f10/moreGreatEvent/v1")
-    fun getMoreGreatEvent(@Body body: RequestBody): Observable<AppResponse<CompanyInfoResponse>>
+    fun requestCompanyInfoPage(@Body body: RequestBody): Observable<AppResponse<CompanyInfoResponse>>
 
     @POST("quotation/getCapitalFlow/v1")
-    fun getCapitalFlow(@Body body: RequestBody): Observable<AppResponse<CapitalFlow>>
+    fun requestCapitalFlow(@Body body: RequestBody): Observable<AppResponse<CapitalFlow>>
 
     @POST("quotation/getCapitalNetFlowTs/v1")
-    fun getCapitalNetFlowTs(@Body body: RequestBody): Observable<AppResponse<CapitalNetFlow>>
+    fun requestCapitalNetFlow(@Body body: RequestBody): Observable<AppResponse<CapitalNetFlow>>
 
     @POST("quotation/f10/fetchMainIndicator/v1")
-    fun getMainIndicator(@Body body: RequestBody): Observable<AppResponse<FinancialIndex>>
+    fun getFinancialIndex(@Body body: RequestBody): Observable<AppResponse<FinancialIndex>>
 }

@@ -21,11 +21,11 @@ object ReceiveDataObserver : Observer<BusinessData> {
         // Package types other than RESPONSE and PUSH are dropped.
         when(data.pkgType) {
             ZenriRaSocketHelper.QuotePkgType.RESPONSE.value -> {
-                QuoteRepository.handleResponse(data.subModule, data.content)
+                NetData.handleResponse(data.subModule, data.content)
             }
 
             ZenriRaSocketHelper.QuotePkgType.PUSH.value -> {
-                QuoteRepository.handlePush(data.content)
+                NetData.handlePush(data.content)
             }
         }
     }

@@ -22,8 +22,8 @@ class RequestSubscriber(private val reqMsg: QuoteBaseReq.QuoteBaseReqMsg,
             val reqId = reqMsg.reqId
             val requestModel = RequestModel(reqId, module, reqMsg, emitter)
             // Registered before writing, so a reply that arrives quickly still finds its emitter.
-            QuoteRepository.pendingRequests[reqId] = requestModel
-            QuoteRepository.writeRequest(requestModel)
+            NetData.pendingRequests[reqId] = requestModel
+            NetData.writeRequest(requestModel)
         } else {
             emitter.onError(AppException(QuoteErrorCode.NET_DISCONNECTED.value,
                     AppHelper.app.getString(R.string.bm_error_data)))

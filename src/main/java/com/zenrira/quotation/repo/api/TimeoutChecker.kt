@@ -20,7 +20,7 @@ object TimeoutChecker : Consumer<Long> {
         // Iterates a copy so entries can be removed from pendingRequests during the loop. The copy
         // holds the same RequestModel objects, so the decrement below changes the pending entries.
         val models = HashMap<String, RequestModel>()
-        models.putAll(QuoteRepository.pendingRequests)
+        models.putAll(NetData.pendingRequests)
         for(item in models.entries){
 
             // A request therefore fails after as many one-second ticks as its initial
@@ -31,17 +31,17 @@ object TimeoutChecker : Consumer<Long> {
                 // A disposed subscriber gets no error, but the entry is still removed.
                 if(!item.value.emitter?.isDisposed!!) {
                     LogProxy.instant().info(">>>>request timeout: reqId: ${item.value.reqId}",
-                            QuoteRepository.javaClass.simpleName)
+                            NetData.javaClass.simpleName)
                     item.value.emitter?.onError(
                             AppException(QuoteErrorCode.TIMEOUT.value,
                                     AppHelper.app.getString(R.string.quot_timeout)))
                 }
 
-                QuoteRepository.pendingRequests.remove(item.value.reqId)
+                NetData.pendingRequests.remove(item.value.reqId)
             } else if(!item.value.isSendSucceed) {
                 // Resends requests written while the socket was down, on every tick until the
                 // countdown expires.
-                QuoteRepository.writeRequest(item.value)
+                NetData.writeRequest(item.value)
             }
         }
     }

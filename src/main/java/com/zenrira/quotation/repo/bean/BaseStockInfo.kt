@@ -1,20 +1,13 @@
 package com.zenrira.quotation.repo.bean
 
 /**
- * Getters return non-null String, so implementations must return a value even when nothing was
- * set.
+ * Identity fields of a stock bean; all are non-null, so implementations must hold a value even
+ * when nothing was set.
  */
 interface BaseStockInfo {
-    fun setName(name: String)
-    fun setMarket(market: String)
+    var name: String
+    var market: String
 
-    fun setAssetId(assetId: String)
-    fun setTargetType(code: String)
-
-    fun getName(): String
-    fun getAssetId(): String
-
-    fun getMarket(): String
-
-    fun getTargetType(): String
+    var assetId: String
+    var targetType: String
 }

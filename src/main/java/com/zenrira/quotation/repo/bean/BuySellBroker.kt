@@ -3,12 +3,12 @@ package com.zenrira.quotation.repo.bean
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class BuySellBroker(
-    var buyBrkCode: String = "",
+    var buyBrkId: String = "",
     var buyBrkName: String = "",
-    var sellBrkCode: String = "",
+    var sellBrkId: String = "",
     var sellBrkName: String = "",
-    var buyNoMore: Boolean = false,
-    var sellNoMore: Boolean = false
+    var isBuyEmpty: Boolean = false,
+    var isSellEmpty: Boolean = false
 ) : MultiItemEntity {
 
     /**

@@ -31,8 +31,7 @@ data class HkStock(
     /**
      * Exposes adapterItemType, which defaults to 1, as the MultiItemStickEntity item type.
      */
-    override val itemType: Int
-        get() =  adapterItemType
+    override fun getItemType(): Int =  adapterItemType
 
     /**
      * Reads sticky on every access, so later changes to sticky are seen here.

@@ -11,7 +11,7 @@ data class HomePlateList(
     var stockAssetId: String = "",
     var stockName: String = "--",
     var stockChangePct: String = "--",
-    var isBoundary: Boolean = false
+    var showLineDrawable: Boolean = false
 ) : MultiItemEntity, BaseStockInfo {
 
     /**
@@ -19,7 +19,7 @@ data class HomePlateList(
      * can use separate layouts.
      */
     override fun getItemType(): Int {
-        return if (isBoundary) {
+        return if (showLineDrawable) {
             1
         } else {
             0

@@ -26,5 +26,5 @@ data class IndexConstituentStock(
      */
     override fun getItemType(): Int = type
 
-    override fun isSticky(): Boolean = sticky
+    override val isSticky: Boolean get() = sticky
 }

@@ -25,7 +25,7 @@ class GlobalInfoRepo {
         JsonUtil.putValue(reqObj, "level", level)
         // Retries cover only the call itself. The unwrapping error is produced after retryWhen, so
         // a non-success response is not retried.
-        return InfoClient.getService().getGlobalInfo(RequestBodyHelper.create(reqObj))
+        return InfoClient.INSTANCE.infoService.getGlobalInfo(RequestBodyHelper.create(reqObj))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(GlobalInfoTransformer(owner))
     }

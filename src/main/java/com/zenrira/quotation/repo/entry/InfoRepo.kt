@@ -35,7 +35,7 @@ class InfoRepo {
 
         // Unlike the other requests, lifecycle binding sits upstream of retryWhen here, and
         // RxHelper.defaultResponse handles the response.
-        return InfoClient.infoService.getInformationList(RequestBodyHelper.create(requestBody))
+        return InfoClient.INSTANCE.infoService.getInformationList(RequestBodyHelper.create(requestBody))
             .compose(RxHelper.bindLifecycle(owner))
             .retryWhen(RxHelper.RetryImpl())
             .compose(RxHelper.defaultResponse())
@@ -50,7 +50,7 @@ class InfoRepo {
                 JsonUtil.putValue(this, "timestamp", timestamp)
             }
         }
-        return InfoClient.infoService.getMainInfo(RequestBodyHelper.create(requestBody))
+        return InfoClient.INSTANCE.infoService.getMainInfo(RequestBodyHelper.create(requestBody))
             .retryWhen(RxHelper.RetryImpl())
             .compose(MainInfoTransformer(owner))
     }

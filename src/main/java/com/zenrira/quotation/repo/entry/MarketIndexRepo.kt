@@ -23,7 +23,7 @@ class MarketIndexRepo {
         // retryWhen sits before the transformer, so it only resubscribes the raw request. An
         // AppException from an unsuccessful response is raised downstream of it and is never
         // retried.
-        return QuotationApi.service.getHomeMarketIndexes(RequestBodyHelper.create(requestBody))
+        return QuotationApi.getService().getHomeMarketIndexes(RequestBodyHelper.create(requestBody))
             .retryWhen(RxHelper.RetryImpl())
             .compose(MarketIndexTransformer(owner))
     }
@@ -37,7 +37,7 @@ class MarketIndexRepo {
             JsonUtil.putValue(this, "order", order)
             JsonUtil.putValue(this, "level", level)
         }
-        return QuotationApi.service.getIndexConstituentStocks(RequestBodyHelper.create(requestBody))
+        return QuotationApi.getService().getIndexConstituentStocks(RequestBodyHelper.create(requestBody))
             .retryWhen(RxHelper.RetryImpl())
             .compose(IndexConstituentTransformer(owner))
     }

@@ -24,7 +24,7 @@ class MarketVisibilityRepo {
     fun fetchMarketVisibility(owner: LifecycleOwner? = null): Observable<MarketVisibilityStatus> {
         // No retry is applied here, so a failed request reaches the subscriber as an error
         // straight away.
-        return MarketVisibilityClient.getMarketVisibilityService().getMarketVisibility(RequestBodyHelper.create(JsonUtil.getBody()))
+        return MarketVisibilityClient.INSTANCE.marketVisibilityService.getMarketVisibility(RequestBodyHelper.create(JsonUtil.getBody()))
                 .compose(RxHelper.bindLifecycle(owner))
                 .compose(RxHelper.defaultScheduler())
                 .flatMap(MarketVisibilityMapper)

@@ -31,7 +31,7 @@ class TimeSharingRepository {
 
         // Retrying happens upstream of the unwrap step. Only request failures are resubscribed; a
         // non-success response becomes an AppException after retrying and is passed on unretried.
-        return QuotationApi.INSTANCE.service.timeSharing(RequestBodyHelper.create(body))
+        return QuotationApi.INSTANCE.getService().timeSharing(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(TimeSharingTransformer(owner)) as Observable<TimeSharingWrapper>
     }
@@ -50,7 +50,7 @@ class TimeSharingRepository {
 
         // This is the same chain as the single-day fetch, with its own transformer for the
         // five-day wrapper type.
-        return QuotationApi.INSTANCE.service.fiveDaySharing(RequestBodyHelper.create(body))
+        return QuotationApi.INSTANCE.getService().fiveDaySharing(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(FiveDaySharingTransformer(owner)) as Observable<FiveDayTimeSharingWrapper>
     }

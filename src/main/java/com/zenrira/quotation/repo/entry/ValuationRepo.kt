@@ -32,7 +32,7 @@ class ValuationRepo {
 
         // Retries resubscribe only the raw request. Errors from unwrapping happen after retryWhen
         // and are not retried.
-        return OptionalQuotationApi.getService()
+        return OptionalQuotationApi.INSTANCE.getService()
                 .getValuation(RequestBodyHelper.create(map))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(ValuationTransformer(lifecycleOwner, false))

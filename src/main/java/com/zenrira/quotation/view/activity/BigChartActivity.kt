@@ -59,8 +59,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.quot_activity_big_chart
+    override fun getLayoutResource(): Int =
+        R.layout.quot_activity_big_chart
 
     private var mAssetId = ""
 
@@ -416,8 +416,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                             val themePrimary = getColorExt(R.color.re_text_1)
 
                             val colorResToApplied = QuotDisplayHelper.resolveColor(
-                                currentValue = change,
-                                fallbackColor = themePrimary
+                                htmlColor = change,
+                                defaultColor = themePrimary
                             )
 
                             tvBigChartPrice.textColor = colorResToApplied
@@ -426,18 +426,18 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
 
                             tvBigChartChange.text = Formatter.formatString(
                                 MathHelper.div(change, crossLine.preClose, 6).toString(),
-                                addSymbol = true,
-                                addPercentage = true
+                                showSign = true,
+                                isPercent = true
                             )
 
                             tvBigChartChange.text =
                                 getString(
                                     R.string.quot_big_chart_change,
-                                    Formatter.formatString(change, placeHolder, addSymbol = true),
+                                    Formatter.formatString(change, placeHolder, showSign = true),
                                     Formatter.formatString(
                                         MathHelper.div(change, crossLine.preClose, 6).toString(),
-                                        addSymbol = true,
-                                        addPercentage = true
+                                        showSign = true,
+                                        isPercent = true
                                     )
                                 )
 
@@ -489,8 +489,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                             val change = MathHelper.subStr(it.price, crossLine.preClose)
 
                             val colorResToApplied = QuotDisplayHelper.resolveColor(
-                                currentValue = change,
-                                fallbackColor = getColorExt(R.color.re_text_1)
+                                htmlColor = change,
+                                defaultColor = getColorExt(R.color.re_text_1)
                             )
 
                             tvTargetAssetPrice.textColor = colorResToApplied
@@ -500,8 +500,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                             tvTargetAssetChangePct.text =
                                 Formatter.formatString(
                                     MathHelper.div(change, crossLine.preClose, 6).toString(),
-                                    addSymbol = true,
-                                    addPercentage = true
+                                    showSign = true,
+                                    isPercent = true
                                 )
 
                             tvTargetAssetAvg.text = Formatter.formatHKPrice(
@@ -551,8 +551,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                             val change = MathHelper.subStr(it.price, crossLine.preClose)
 
                             val colorResToApplied = QuotDisplayHelper.resolveColor(
-                                currentValue = change,
-                                fallbackColor = getColorExt(R.color.re_text_1)
+                                htmlColor = change,
+                                defaultColor = getColorExt(R.color.re_text_1)
                             )
 
                             tvTargetAssetPrice.textColor = colorResToApplied
@@ -562,8 +562,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                             tvTargetAssetChangePct.text =
                                 Formatter.formatString(
                                     MathHelper.div(change, crossLine.preClose, 6).toString(),
-                                    addSymbol = true,
-                                    addPercentage = true
+                                    showSign = true,
+                                    isPercent = true
                                 )
 
                             tvTargetAssetAvg.text = Formatter.formatHKPrice(
@@ -598,9 +598,9 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
 
                         tvKOpenPrice.textColor =
                             QuotDisplayHelper.resolveColor(
-                                currentValue = it.open,
-                                preClose = it.preClose,
-                                fallbackColor = getColorExt(R.color.re_text_1)
+                                htmlColor = it.open,
+                                defaultModeColor = it.preClose,
+                                defaultColor = getColorExt(R.color.re_text_1)
                             )
 
                         // 收
@@ -614,9 +614,9 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
 
                         tvKHighPrice.textColor =
                             QuotDisplayHelper.resolveColor(
-                                currentValue = it.high,
-                                preClose = it.preClose,
-                                fallbackColor = getColorExt(R.color.re_text_1)
+                                htmlColor = it.high,
+                                defaultModeColor = it.preClose,
+                                defaultColor = getColorExt(R.color.re_text_1)
                             )
 
                         // 低
@@ -625,9 +625,9 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
 
                         tvKLowPrice.textColor =
                             QuotDisplayHelper.resolveColor(
-                                currentValue = it.low,
-                                preClose = it.preClose,
-                                fallbackColor = getColorExt(R.color.re_text_1)
+                                htmlColor = it.low,
+                                defaultModeColor = it.preClose,
+                                defaultColor = getColorExt(R.color.re_text_1)
                             )
 
                         // Here the change is close - preClose of the touched candle, not the live
@@ -637,8 +637,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                         val placeHolder = if (kLineCrossLine.isIndex) "0.00" else "0.000"
 
                         val colorResToApplied = QuotDisplayHelper.resolveColor(
-                            currentValue = change,
-                            fallbackColor = getColorExt(R.color.re_text_1)
+                            htmlColor = change,
+                            defaultColor = getColorExt(R.color.re_text_1)
                         )
 
                         tvBigChartChange.textColor = colorResToApplied
@@ -646,11 +646,11 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                         tvBigChartChange.text =
                             getString(
                                 R.string.quot_big_chart_change,
-                                Formatter.formatString(change, placeHolder, addSymbol = true),
+                                Formatter.formatString(change, placeHolder, showSign = true),
                                 Formatter.formatString(
                                     MathHelper.div(change, it.preClose, 6).toString(),
-                                    addSymbol = true,
-                                    addPercentage = true
+                                    showSign = true,
+                                    isPercent = true
                                 )
                             )
 
@@ -664,14 +664,14 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
                         tvKTurnover.text = Formatter.formatAmount(it.turnover)
                         tvKVolume.text = Formatter.formatAmount(it.vol)
 
-                        tvKTurnoverRate.text = Formatter.formatString(it.turnRate, addPercentage = true)
+                        tvKTurnoverRate.text = Formatter.formatString(it.turnRate, isPercent = true)
 
                         // swing = (high - low) / preClose to 6 decimals. For example, high 11, low
                         // 9 and preClose 10 give 0.2.
                         tvKSwing.text = Formatter.formatString(
                             MathHelper.div(MathHelper.subStr(it.high, it.low), it.preClose, 6)
                                 .toString(),
-                            addPercentage = true
+                            isPercent = true
                         )
 
                         tvMa5Value.text =
@@ -802,8 +802,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
     private fun processCurrentQuotes(detail: BigChartVM.BigChartData?) {
         detail?.detailInfo?.let {
             val colorResToApplied = QuotDisplayHelper.resolveColor(
-                currentValue = it.change,
-                fallbackColor = getColorExt(R.color.re_text_1)
+                htmlColor = it.change,
+                defaultColor = getColorExt(R.color.re_text_1)
             )
 
             tvBigChartPrice.text = QuotDisplayHelper.formatPrice(it.price, mAssetId, isIndex, QuotDisplayHelper.isEtfType(mTargetType))
@@ -818,8 +818,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
             tvBigChartChange.text =
                 getString(
                     R.string.quot_big_chart_change,
-                    Formatter.formatString(it.change, placeHolder, addSymbol = true),
-                    Formatter.formatString(it.changePct, addSymbol = true, addPercentage = true)
+                    Formatter.formatString(it.change, placeHolder, showSign = true),
+                    Formatter.formatString(it.changePct, showSign = true, isPercent = true)
                 )
 
             // 個股詳細資訊
@@ -871,8 +871,8 @@ class BigChartActivity : SocketBaseActivity<BigChartVM>() {
             tvKTurnover.text = Formatter.formatAmount(it.turnover)
             tvKVolume.text = Formatter.formatAmount(it.volume)
 
-            tvKTurnoverRate.text = Formatter.formatString(it.turnoverRate, addPercentage = true)
-            tvKSwing.text = Formatter.formatString(it.swing, addPercentage = true)
+            tvKTurnoverRate.text = Formatter.formatString(it.turnoverRate, isPercent = true)
+            tvKSwing.text = Formatter.formatString(it.swing, isPercent = true)
 
             // 標的股 row
             if (it.targetAsset == null) {

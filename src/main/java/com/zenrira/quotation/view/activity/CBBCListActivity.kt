@@ -139,7 +139,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
     }
 
     private fun initView() {
-        getDefaultNavBar()?.setRightImageTwo(R.drawable.bm_ic_search, View.OnClickListener { QuotModuleImpl.startSearch(this) })?.showBadgeByRightImageOne(R.drawable.bm_ic_msg, this, View.OnClickListener { QuotModuleImpl.startSysMsgActivity(this) })
+        defaultNavBar?.setRightImageTwo(R.drawable.bm_ic_search, View.OnClickListener { QuotModuleImpl.startSearch(this) })?.showBadgeByRightImageOne(R.drawable.bm_ic_msg, this, View.OnClickListener { QuotModuleImpl.startSysMsgActivity(this) })
 
 
         findViewById<LinearLayout>(R.id.llType).throttleClicks(this, {
@@ -403,7 +403,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
     private var isChangeFilterInfo = false
 
     private fun initObserver() {
-        model.cbbcLiveData2.success.observe(this, Observer { cbbcResponse ->
+        model.cbbcLiveData.success.observe(this, Observer { cbbcResponse ->
             if (cbbcResponse == null) {
                 setState(IStateView.ViewState.EMPTY)
                 return@Observer
@@ -447,7 +447,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
                     // Only user-triggered reloads jump back to the top. Pushes keep the current
                     // scroll position.
                     if (cbbcResponse.isPushData.not()) {
-                        findViewById<ScrollablePanel>(R.id.scrollablePanel).recyclerView.scrollToPosition(0)
+                        findViewById<ScrollablePanel>(R.id.scrollablePanel).getRecyclerView().scrollToPosition(0)
                     }
                 }
             }
@@ -468,7 +468,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
         // With no adapter yet, the whole screen shows the error state. During a load-more, only
         // the footer shows failure. Otherwise a refresh failed, so refresh and load-more are
         // restored.
-        model.cbbcLiveData2.error.observe(this, Observer {
+        model.cbbcLiveData.error.observe(this, Observer {
             if (mAdapter == null) {
                 setState(IStateView.ViewState.ERROR)
             } else {
@@ -485,7 +485,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
 
 
         // A null conditions result is handled the same as a request failure.
-        model.filterConditionsLiveData.success.observe(this, Observer {
+        model.filterConditionsData.success.observe(this, Observer {
             if (it == null) {
                 setState(IStateView.ViewState.ERROR)
                 toast(R.string.quot_filter_get_conditions_failure)
@@ -498,14 +498,14 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
             }
         })
 
-        model.filterConditionsLiveData.error.observe(this, Observer {
+        model.filterConditionsData.error.observe(this, Observer {
             // 请求筛选条件失败
             setState(IStateView.ViewState.ERROR)
             toast(R.string.quot_filter_get_conditions_failure)
         })
 
         // Reloads with the current params; the page counter is not reset here.
-        model.resetLiveData.observe(this, Observer {
+        model.getResetLiveData().observe(this, Observer {
             if (it == true) {
                 getCBBCData()
             }
@@ -519,7 +519,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
         // calls.
         mAdapter?.setHasStableIds(true)
         findViewById<ScrollablePanel>(R.id.scrollablePanel).setAdapter(mAdapter!!)
-        val recyclerView = findViewById<ScrollablePanel>(R.id.scrollablePanel).recyclerView
+        val recyclerView = findViewById<ScrollablePanel>(R.id.scrollablePanel).getRecyclerView()
         mAdapter?.setLoadMoreView(AppLoadMoreView())
         mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Pull-to-refresh stays off until the load-more result arrives, so the two requests
@@ -634,7 +634,7 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
     override fun getEmptyView(): View? {
         val view = super.getEmptyView()
         if (view is EmptyView) {
-            view.refresh(emptyText, emptyIconRes)
+            view.refresh(getEmptyText(), getEmptyIconRes())
         }
         return view
     }

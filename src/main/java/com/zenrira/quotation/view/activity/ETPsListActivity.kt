@@ -13,8 +13,8 @@ import com.zenrira.basemodule.view.widget.AppLoadMoreView
 import com.zenrira.basemodule.view.widget.EmptyView
 import com.zenrira.log.LogProxy
 import com.zenrira.quotation.R
-import com.zenrira.quotation.helper.PageHelper
-import com.zenrira.quotation.helper.SortHelper
+import com.zenrira.quotation.helper.Counter
+import com.zenrira.quotation.helper.SortState
 import com.zenrira.quotation.helper.click.throttleClicks
 import com.zenrira.quotation.module.QuotModuleImpl
 import com.zenrira.quotation.repo.bean.ETPs
@@ -52,14 +52,14 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
     /**
      * 排序辅助工具
      */
-    private val mSortHelper: SortHelper by lazy {
-        SortHelper("TURNOVER")
+    private val mSortHelper: SortState by lazy {
+        SortState("TURNOVER")
     }
     /**
      * 分页工具
      */
-    private val mPageHelper: PageHelper by lazy {
-        PageHelper()
+    private val mPageHelper: Counter by lazy {
+        Counter()
     }
 
     /**
@@ -310,14 +310,14 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
 
     private fun addObserver() {
         //data etps
-        model.etpsLiveData.success.observe(this@ETPsListActivity, Observer {
+        model.ETPsLiveData.success.observe(this@ETPsListActivity, Observer {
             if (it != null) {
                 // A load-more result replaces the adapter data instead of being appended.
                 // Pull-to-refresh was switched off when load-more started, so it is switched back
                 // on here.
                 if (it.isLoadMore) {
                     uiHelper.refreshLayout.isEnableRefresh = true
-                    this@ETPsListActivity.setNewData(it.data)
+                    this@ETPsListActivity.setNewData(it.data.toMutableList())
                 } else {
                     // Push results are dropped while the list is being dragged or is settling;
                     // refreshUiByPush is true only in SCROLL_STATE_IDLE, so rows do not change
@@ -327,15 +327,15 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
                         return@Observer
                     }
                     if (mAdapter == null) {
-                        this@ETPsListActivity.initAdapter(it.data)
+                        this@ETPsListActivity.initAdapter(it.data.toMutableList())
                     } else {
                         this@ETPsListActivity.resetRefreshStatus()
                         mAdapter?.setEnableLoadMore(true)
-                        this@ETPsListActivity.setNewData(it.data)
+                        this@ETPsListActivity.setNewData(it.data.toMutableList())
                         // Only a user-triggered reload jumps back to the top; a push refresh keeps
                         // the current scroll position.
                         if (!it.isPushData) {
-                            spETPs.recyclerView.scrollToPosition(0)
+                            spETPs.getRecyclerView().scrollToPosition(0)
                         }
                     }
                 }
@@ -351,7 +351,7 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
                 }
             }
         })
-        model.etpsLiveData.error.observe(this@ETPsListActivity, Observer {
+        model.ETPsLiveData.error.observe(this@ETPsListActivity, Observer {
             // No adapter yet means the first load failed, so the whole page shows the error state.
             // With an adapter, a failed load-more is reported in the footer; otherwise it was a
             // refresh, and load-more is re-enabled.
@@ -368,7 +368,7 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
         })
 
         //filter conditions
-        model.filterConditionsLiveData.success.observe(this@ETPsListActivity, Observer {
+        model.ETPsFilterConditions.success.observe(this@ETPsListActivity, Observer {
             // A null conditions payload is handled the same as a request error.
             if (it == null) {
                 setState(IStateView.ViewState.ERROR)
@@ -377,12 +377,12 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
                 handleFilterData(it)
             }
         })
-        model.filterConditionsLiveData.error.observe(this@ETPsListActivity, Observer {
+        model.ETPsFilterConditions.error.observe(this@ETPsListActivity, Observer {
             setState(IStateView.ViewState.ERROR)
             toast(R.string.quot_filter_get_conditions_failure)
         })
         // This refetch keeps the current page counter; it is not reset here.
-        model.resetLiveData.observe(this, Observer {
+        model.getResetLiveData().observe(this, Observer {
             if (it == true) {
                 getETPsData(false)
             }
@@ -417,8 +417,8 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
         mAdapter = EtpsListAdapter(this, data, mTargetType == "INDEX")
         mAdapter!!.setHasStableIds(true)
         spETPs.setAdapter(mAdapter!!)
-        // The turnover header is the initial sort view, matching SortHelper("TURNOVER").
-        mSortHelper.setSortView(spETPs.findViewById(R.id.tvTurnover))
+        // The turnover header is the initial sort view, matching SortState("TURNOVER").
+        mSortHelper.sortView = spETPs.findViewById(R.id.tvTurnover)
 
         mAdapter!!.setOnTitleClickListener { newView, _, _, id: Long ->
             when (id.toInt()) {
@@ -445,7 +445,7 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
             }
         }
 
-        val recyclerView = spETPs.recyclerView
+        val recyclerView = spETPs.getRecyclerView()
         mAdapter!!.setLoadMoreView(AppLoadMoreView())
         mAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Pull-to-refresh stays off while a page is loading, so a refresh and a load-more
@@ -512,7 +512,7 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
             if (data.isEmpty()) {
                 val emptyView = this.emptyView
                 if (emptyView is EmptyView) {
-                    emptyView.refresh(this.emptyText, this.emptyIconRes)
+                    emptyView.refresh(getEmptyText(), getEmptyIconRes())
                     mAdapter!!.setEmptyView(this.emptyView)
                 }
             }

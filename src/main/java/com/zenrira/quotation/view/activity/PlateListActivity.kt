@@ -16,8 +16,8 @@ import com.zenrira.basemodule.view.widget.scrollablepanel.ScrollablePanel
 import com.zenrira.log.LogProxy
 import com.zenrira.push.probuf.PushCommonDefine
 import com.zenrira.quotation.R
-import com.zenrira.quotation.helper.PageHelper
-import com.zenrira.quotation.helper.SortHelper
+import com.zenrira.quotation.helper.Counter
+import com.zenrira.quotation.helper.SortState
 import com.zenrira.quotation.module.QuotModuleImpl
 import com.zenrira.quotation.repo.bean.BaseListDataWrapper
 import com.zenrira.quotation.repo.bean.PlateList
@@ -74,8 +74,8 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
 
     private var mAdapter: PlateListAdapter? = null
 
-    private val mSortHelper: SortHelper by lazy { SortHelper("CHANGE_PCT") }
-    private val mPageHelper: PageHelper by lazy { PageHelper() }
+    private val mSortHelper: SortState by lazy { SortState("CHANGE_PCT") }
+    private val mPageHelper: Counter by lazy { Counter() }
 
     override fun getLayoutResource(): Int {
         return R.layout.quot_activity_plate_list
@@ -124,10 +124,10 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
     }
 
     private fun addObserver() {
-        model.plateLiveData3.success.observe(this, Observer {
+        model.plateLiveData.success.observe(this, Observer {
             handleListResult(it)
         })
-        model.plateLiveData3.error.observe(this, Observer {
+        model.plateLiveData.error.observe(this, Observer {
             handleListError(it)
         })
         model.resetLiveData.observe(this, Observer {
@@ -240,7 +240,7 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
         }
         val tvChangePct = findViewById<ScrollablePanel>(R.id.spPlateList)
             .findViewById<AppCompatTextView>(R.id.tvChangePct)
-        mSortHelper.setSortView(tvChangePct)
+        mSortHelper.sortView = tvChangePct
         mAdapter?.setOnTitleClickListener(object : AbstractPanelAdapter.OnTitleClickListener {
             override fun onTitleClick(
                 newView: View,

@@ -146,12 +146,12 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
 
     override fun subscribe() {
         super.subscribe()
-        getModel().subscribeQuot(assetId, targetType)
+        model.subscribe(assetId, targetType)
     }
 
     override fun unSubscribe() {
         super.unSubscribe()
-        getModel().unsubscribe(assetId, targetType)
+        model.unsubscribe(assetId, targetType)
     }
 
     override fun onResume() {
@@ -169,9 +169,9 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
     override fun onRefresh() {
         super.onRefresh()
         supportFragmentManager.fragments.forEach {
-            if (it is BaseFragment ){
+            if (it is BaseFragment<*> ){
                 //只刷新已初始化且可见的Fragment
-                if(it.isInitDone() && it.userVisibleHint){
+                if(it.isInitDone && it.userVisibleHint){
                     it.onRefresh()
                 }
             }
@@ -220,7 +220,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
             }
         }
 
-        vpDetail.setForceDisableHorScroll(true)
+        vpDetail.forceDisableHorScroll = true
         val pagerAdapter = AssetTabPagerAdapter(supportFragmentManager, assetId, targetType)
         vpDetail.adapter = pagerAdapter
         vpDetail.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -363,7 +363,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
 
         // observeData also creates the top ad fragment through getTextAdFragment.
         observeData()
-        getModel().observePushData(assetId)
+        model.observePushData(assetId)
 
         //图表区
         if (showChart){
@@ -419,7 +419,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
     private fun getDetailChartFragment(): QuotDetailChartFragment {
         val fragment = supportFragmentManager.findFragmentByTag("detail_chart") as QuotDetailChartFragment?
         if (fragment == null) {
-            val targetFragment = QuotDetailChartFragment.newInstance(assetId, targetType)
+            val targetFragment = QuotDetailChartFragment.create(assetId, targetType)
             // The chart fragment is added while the real-time one uses replace; both are found
             // again by their tags.
             supportFragmentManager.beginTransaction().add(R.id.flChart, targetFragment, "detail_chart").commitAllowingStateLoss()
@@ -433,13 +433,13 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
         super.onLoadData()
 
         //详情数据
-        getModel().loadDetail(assetId, targetType)
+        model.loadDetail(assetId, targetType)
 
         //标签数据
-        getModel().loadAssetTags(assetId)
+        model.loadAssetTags(assetId)
 
         //交易
-        getModel().loadTradeCategories(assetId)
+        model.loadTradeCategories(assetId)
 
         //收藏
         val optionalModule = Router.get(IOptionalModule.NAME) as? IOptionalModule
@@ -458,25 +458,25 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
 
     private fun observeData() {
         // A market clear reloads only the detail data.
-        getModel().marketCleared.observe(this, Observer {
-            getModel().loadDetail(assetId, targetType)
+        model.marketCleared.observe(this, Observer {
+            model.loadDetail(assetId, targetType)
         })
 
         //详情信息
-        getModel().detailInfo.success.observe(this, Observer {
+        model.detailInfo.success.observe(this, Observer {
             if (isIndex && mIsShowIndexHelp) {
                 showIndexHelp()
             }
         })
-        getModel().detailInfo.error.observe(this, Observer {
+        model.detailInfo.error.observe(this, Observer {
             it?.printStackTrace()
             // When no detail has arrived yet, ?. yields null, which does not equal "", so an error
             // alone does not switch to the error state.
-            if (getModel().detailInfo.success.value?.name == "") setState(IStateView.ViewState.ERROR)
+            if (model.detailInfo.success.value?.name == "") setState(IStateView.ViewState.ERROR)
         })
 
         //资产标签
-        getModel().assetTags.success.observe(this, Observer {
+        model.assetTags.success.observe(this, Observer {
             // Clearing first keeps repeated emissions from stacking duplicate icons. tagList is
             // kept for the popup built on tap.
             llTag.removeAllViews()
@@ -581,7 +581,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
     private fun getTagView(url: String?) = ImageView(this).apply {
         // Tag icons are 13dp high with their width taken from the loaded image.
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dip(13))
-        ImageLoaderProxy.instant().loadImage(this@QuotationDetailActivity, this, url)
+        ImageLoaderProxy.instant().loadImage(this@QuotationDetailActivity, this, url.orEmpty())
     }
 
     //资产标签弹窗
@@ -617,7 +617,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
         val dialog = BottomSheetDialog(this).apply {
             window.setWindowAnimations(R.style.quot_dialog_anim_alpha)
         }
-        val tradeCategories = getModel().tradeCategories.success.value
+        val tradeCategories = model.tradeCategories.success.value
 
         //交易按钮布局
         val contentView = if (targetType != "INDEX") {
@@ -850,7 +850,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the PermissionsDispatcher-generated handler so the share callbacks
         // fire.
-        onRequestPermissionsResult(requestCode, grantResults)
+        handleShareResult(requestCode, grantResults)
     }
 
     override fun onBackPressed() {

@@ -82,8 +82,8 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
      */
     private val mParams by lazy {
         ParamsWarrant(
-                mAssetId, count = mPageHelper.getCount(),
-                sortField = mSortHelper.getSortField(), order = mSortHelper.getOrderType()
+                mAssetId, count = mPageHelper.count,
+                sortField = mSortHelper.sortField, order = mSortHelper.orderType
         )
     }
 
@@ -145,7 +145,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
     }
 
     private fun initView() {
-        findViewById<CBBCAndWarrantFilterMenu>(R.id.filterWarrant).setCBBCFilter(false)
+        findViewById<CBBCAndWarrantFilterMenu>(R.id.filterWarrant).isCBBCFilter = false
         defaultNavBar
                 ?.setRightImageTwo(R.drawable.bm_ic_search, View.OnClickListener {
                     QuotModuleImpl.startSearch(this)
@@ -386,7 +386,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
 
     private fun initObserver() {
         // A null result shows the empty state instead of clearing an existing list.
-        model.getWarrantLiveData2().success.observe(this, Observer {
+        model.warrantLiveData.success.observe(this, Observer {
             if (it == null) {
                 setState(ViewState.EMPTY)
             } else {
@@ -398,9 +398,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
                     findViewById<AppCompatTextView>(R.id.tvAssetPrice).text =
                         Formatter.formatHKPrice(info.price, targetType)
                     findViewById<AppCompatTextView>(R.id.tvChange).text = Formatter.formatString(
-                        info.change, if (targetType) "0.00" else "0.000",
-                        isRoundDown = true
-                    )
+                        info.change, if (targetType) "0.00" else "0.000")
                     val color = QuotDisplayHelper.resolveColor(
                         info.changePct,
                         "0", getColorExt(R.color.re_bg_tip)
@@ -408,8 +406,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
                     findViewById<AppCompatTextView>(R.id.tvChange).setTextColor(color)
                     findViewById<AppCompatTextView>(R.id.tvChangePct).text =
                         Formatter.formatString(
-                            info.changePct, isPrefix = true, isRoundDown = true
-                        )
+                            info.changePct, showSign = true)
                     findViewById<AppCompatTextView>(R.id.tvChangePct).setTextColor(color)
                     findViewById<AppCompatTextView>(R.id.tvAssetId).text = info.assetId
 
@@ -453,7 +450,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
                 }
             }
         })
-        model.getWarrantLiveData2().error.observe(this, Observer {
+        model.warrantLiveData.error.observe(this, Observer {
             // Before the first successful load there is no list, so a full error page is shown.
             // Otherwise only the failing load-more or refresh is unwound.
             if (mAdapter == null) setState(ViewState.ERROR)
@@ -468,7 +465,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
         })
 
         // 获取筛选条件 -- 牛熊证&窝轮
-        model.getFilterConditionsData2().success.observe(this, Observer {
+        model.filterConditionsData.success.observe(this, Observer {
             // A null result shows the error state and a toast for the whole screen, not just for
             // the filter menu.
             if (it == null) {
@@ -482,12 +479,12 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
             }
         })
 
-        model.getFilterConditionsData2().error.observe(this, Observer {
+        model.filterConditionsData.error.observe(this, Observer {
             setState(ViewState.ERROR)
             toast(R.string.quot_filter_get_conditions_failure)
         })
 
-        model.mResetLiveData.observe(this, Observer {
+        model.resetLiveData.observe(this, Observer {
             if (it == true) {
                 // Reloads with the current filters, sort and page counter; nothing is reset here.
                 getWarrantData()
@@ -538,7 +535,7 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
                         }
                     })
                     setOnItemClickListener { _, _, position ->
-                        val item = mAdapter!!.data[position]
+                        val item = mAdapter!!.data[position] as Warrant
                         QuotModuleImpl.goAssetDetail(
                                 this@WarrantListActivity,
                                 item.assetId,
@@ -586,9 +583,9 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
         // The shared params always get the latest sort and page count before each request, because
         // filter callbacks only touch the filter fields.
         mParams.apply {
-            sortField = mSortHelper.getSortField()
-            order = mSortHelper.getOrderType()
-            this.count = mPageHelper.getCount()
+            sortField = mSortHelper.sortField
+            order = mSortHelper.orderType
+            this.count = mPageHelper.count
         }
         model.loadWarrants(mParams, isLoadMore)
     }

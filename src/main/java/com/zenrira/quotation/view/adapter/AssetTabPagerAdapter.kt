@@ -35,8 +35,9 @@ class AssetTabPagerAdapter(fm: FragmentManager, private val assetId: String, pri
     fun refreshCurrentFragment() {
         // Skipped until the fragment reports isInitDone, so a refresh never runs before its first
         // load.
-        if (currentFragment is BaseFragment && (currentFragment as BaseFragment).isInitDone) {
-            (currentFragment as BaseFragment).onRefresh()
+        val fragment = currentFragment
+        if (fragment is BaseFragment<*> && fragment.isInitDone) {
+            fragment.onRefresh()
         }
     }
 

@@ -49,7 +49,7 @@ class CbbcPanelAdapter(context: Context, data: List<CBBC>, private val isIndex: 
             cbbcPrice.autoFitSize(15)
 
             val tvChangePct = getView<AppCompatTextView>(R.id.tvChangePct)
-            tvChangePct.text = Formatter.formatString(item.changePct, isPct = true, showNegetiveColor = true)
+            tvChangePct.text = Formatter.formatString(item.changePct, isPercent = true)
             tvChangePct.textColor = color
             tvChangePct.autoFitSize(15)
 
@@ -77,11 +77,11 @@ class CbbcPanelAdapter(context: Context, data: List<CBBC>, private val isIndex: 
             tvGearing.autoFitSize(15)
 
             val tvOutstandingRatio = getView<AppCompatTextView>(R.id.tvOutstandingRatio)
-            tvOutstandingRatio.text = Formatter.formatString(item.outstandingRatio, isPct = true)
+            tvOutstandingRatio.text = Formatter.formatString(item.outstandingRatio, isPercent = true)
             tvOutstandingRatio.autoFitSize(15)
 
             val tvPremium = getView<AppCompatTextView>(R.id.tvPremium)
-            tvPremium.text = Formatter.formatString(item.premium, isPct = true)
+            tvPremium.text = Formatter.formatString(item.premium, isPercent = true)
             tvPremium.autoFitSize(15)
 
             val tvDueDate = getView<AppCompatTextView>(R.id.tvDueDate)

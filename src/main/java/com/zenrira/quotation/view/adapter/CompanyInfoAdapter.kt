@@ -85,7 +85,7 @@ class CompanyInfoAdapter : BaseMultiItemQuickAdapter<CompanyInfoWrapper, BaseVie
                                 if (item.expandableViewInfo == null) {
                                     item.expandableViewInfo = ExpandableTextView.ExpandableViewInfo()
                                 }
-                                setExpandStateChange(expandStateListener)
+                                expandStateChange = expandStateListener
                                 bindText(text, item.expandableViewInfo)
                             }
                         }

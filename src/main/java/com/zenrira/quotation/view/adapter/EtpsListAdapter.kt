@@ -72,7 +72,7 @@ class EtpsListAdapter(context: Context, data: MutableList<ETPs>, private val isI
             tvLatestPrice.text = Formatter.formatHKPrice(item.price)
             tvLatestPrice.autoFitSize(15)
             tvChangePct.setTextColor(textColor)
-            tvChangePct.text = Formatter.formatString(item.changePct, auto = true, percent = true)
+            tvChangePct.text = Formatter.formatString(item.changePct, isPercent = true)
             tvChangePct.autoFitSize(15)
             helper.getView<AppCompatTextView>(R.id.tvTurnover).apply {
                 text = QuotDisplayHelper.formatAmount(item.turnover)
@@ -83,7 +83,7 @@ class EtpsListAdapter(context: Context, data: MutableList<ETPs>, private val isI
                 autoFitSize(15)
             }
             helper.getView<AppCompatTextView>(R.id.tvLeverage).apply {
-                text = Formatter.formatString(item.leverage, percent = true)
+                text = Formatter.formatString(item.leverage, isPercent = true)
                 autoFitSize(15)
             }
             helper.getView<AppCompatTextView>(R.id.tvManager).apply {

@@ -25,7 +25,7 @@ import org.jetbrains.anko.dip
 class HomeArticleAdapter(
     private var fragmentManager: FragmentManager,
     layoutId: Int
-) : BaseAppAdapter(layoutId) {
+) : BaseAppAdapter<Any, BaseViewHolder>(layoutId) {
 
     /** IPO 列表是否已添加 */
     private var ipoAdded: Boolean = false
@@ -51,7 +51,7 @@ class HomeArticleAdapter(
             if (article.imageUrls?.isNotEmpty() == true && !article.imageUrls?.get(0).isNullOrBlank()) {
                 val imageUrl = article.imageUrls!![0]
                 if (imageView != null) {
-                    imageView.loadUrl(url = imageUrl, cornerDp = mContext.dip(4))
+                    imageView.loadUrl(url = imageUrl, radius = mContext.dip(4))
                 }
             }
             holder.setText(R.id.tvTime, "")   //   清空资讯头条相关内容
@@ -93,7 +93,7 @@ class HomeArticleAdapter(
                     holder.setVisible(R.id.ivImage, true)
                     val ivImage = holder.getView<ImageView>(R.id.ivImage)
                     if (ivImage != null) {
-                        ivImage.loadUrl(url = article.imageUrls!![0], placeholder = R.drawable.quot_ic_placeholder, cornerDp = mContext.dip(4))
+                        ivImage.loadUrl(url = article.imageUrls!![0], placeholder = R.drawable.quot_ic_placeholder, radius = mContext.dip(4))
                     }
                 } else {
                     holder.setGone(R.id.ivImage, false)
@@ -136,7 +136,7 @@ class HomeArticleAdapter(
 
         val fragment = HomeIPOListFragment()
         // The callback only toggles the container. Both shadows are hidden in every case.
-        fragment.setIpoStatusCallback { show ->
+        fragment.ipoStatusCallback = { show ->
             val ipoVisibility = if (show) View.VISIBLE else View.GONE
             itemView.findViewById<View>(R.id.viewIPOTopShadow).visibility = View.GONE
             itemView.findViewById<View>(R.id.flMainIPO).visibility = ipoVisibility

@@ -47,9 +47,9 @@ class HomePlateAdapter : BaseMultiItemQuickAdapter<HomePlateList,BaseViewHolder>
             if(payload == 1){
                 val item = mData[position]
                 val changePct = item.changePct
-                val color = QuotDisplayHelper.resolveColor(changePct = changePct,
-                        riseFallMode = "0",
-                        defTextColor = mContext.getColorExt(R.color.re_text_1))
+                val color = QuotDisplayHelper.resolveColor(htmlColor = changePct,
+                        defaultModeColor = "0",
+                        defaultColor = mContext.getColorExt(R.color.re_text_1))
                 helper.apply {
                     setTextColor(R.id.tvChangePct,color)
                     setBackgroundColor(R.id.viewLine,color)
@@ -70,17 +70,17 @@ class HomePlateAdapter : BaseMultiItemQuickAdapter<HomePlateList,BaseViewHolder>
 
         val changePct = item.changePct
         val tvChangePct = helper.getView<AppCompatTextView>(R.id.tvChangePct)
-        tvChangePct.text = Formatter.formatString(changePct,true,true)
+        tvChangePct.text = Formatter.formatString(changePct, isPercent = true, showSign = true)
         tvChangePct.autoFitSize(15)
 
         val tvStockInfo = helper.getView<AppCompatTextView>(R.id.tvStockInfo)
         tvStockInfo.text = mContext.getString(R.string.quot_hk_stocks_stock_name_with_change_pct,item.stockName,
-                Formatter.formatString(item.stockChangePct,true,true))
+                Formatter.formatString(item.stockChangePct, isPercent = true, showSign = true))
         tvStockInfo.autoFitSize(10)
 
-        val color = QuotDisplayHelper.resolveColor(changePct = changePct,
-                riseFallMode = "0",
-                defTextColor = mContext.getColorExt(R.color.re_bg_tip))
+        val color = QuotDisplayHelper.resolveColor(htmlColor = changePct,
+                defaultModeColor = "0",
+                defaultColor = mContext.getColorExt(R.color.re_bg_tip))
         tvChangePct.setTextColor(color)
 
         // A changePct that is not a number is compared as "0", so its line gets the gray

@@ -15,7 +15,7 @@ import android.view.View
 /**
  * 指数成分股
  */
-class IndexConstituentAdapter(context: Context,data:MutableList<Any>): AbstractPanelAdapter(context,data) {
+class IndexConstituentAdapter(context: Context,data:MutableList<Any>): AbstractPanelAdapter<Any>(context,data) {
     override fun getHeaderLayoutRes(): Int  = R.layout.quot_layout_index_constituent_stock_header
 
     override fun getItemLayoutRes(): Int = R.layout.quot_item_index_constituent_stock_conent
@@ -50,13 +50,13 @@ class IndexConstituentAdapter(context: Context,data:MutableList<Any>): AbstractP
         tvPrice.autoFitSize(15)
 
         val tvChangePct = helper.getView<AppCompatTextView>(R.id.tvChangePct)
-        tvChangePct.text = Formatter.formatString(stock.changePct,true,true)
+        tvChangePct.text = Formatter.formatString(stock.changePct, isPercent = true, showSign = true)
         tvChangePct.autoFitSize(15)
 
         val changePct = stock.changePct
         // Price and change percent share one colour derived from changePct, with re_text_1 as the
         // default.
-        val color = QuotDisplayHelper.resolveColor(changePct = changePct, riseFallMode = "0", defTextColor = mContext.getColorExt(R.color.re_text_1))
+        val color = QuotDisplayHelper.resolveColor(htmlColor = changePct, defaultModeColor = "0", defaultColor = mContext.getColorExt(R.color.re_text_1))
         tvChangePct.setTextColor(color)
         tvPrice.setTextColor(color)
 

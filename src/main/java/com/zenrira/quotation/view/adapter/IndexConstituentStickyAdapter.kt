@@ -22,7 +22,7 @@ import org.jetbrains.anko.dip
 /**
  * 指数成分股吸顶
  */
-class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelStickyAdapter(){
+class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelStickyAdapter<MultiItemStickEntity>(){
     /**
      * 表头回调
      */
@@ -39,14 +39,10 @@ class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelS
     }
 
     /**
-     * Both convert overloads cast to IndexConstituentStock, so an entity of any other class throws
+     * convert casts to IndexConstituentStock, so an entity of any other class throws
      * ClassCastException.
      */
     override fun convert(helper: BaseViewHolder?, item: MultiItemStickEntity?) {
-        bindStock(helper,item as IndexConstituentStock?)
-    }
-
-    override fun convert(helper: BaseViewHolder?, item: Any?) {
         bindStock(helper,item as IndexConstituentStock?)
     }
 
@@ -107,9 +103,9 @@ class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelS
             val tvStkMarket = helper.getView<StateTextView>(R.id.tvStkMarket)
             tvStkMarket.text = QuotDisplayHelper.getExchange(stock.assetId)
             val stateHelper = tvStkMarket.stateHelper
-            stateHelper?.setRadius(QuotDisplayHelper.getSegmentWeights())
+            stateHelper?.setRadius(*QuotDisplayHelper.getSegmentWeights())
             stateHelper?.setAllBackgroundColor(QuotDisplayHelper.getMarketLabelColor(context = mContext,
-                    ty = stock.assetId))
+                    assetId = stock.assetId))
 
             val tvAssetName = helper.getView<AppCompatTextView>(R.id.tvAssetName)
             tvAssetName.text = stock.name
@@ -124,13 +120,13 @@ class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelS
             tvPrice.autoFitSize(15,mContext.dip(65))
 
             val tvChangePct = helper.getView<AppCompatTextView>(R.id.tvChangePct)
-            tvChangePct.text = Formatter.formatString(stock.changePct,true,true)
+            tvChangePct.text = Formatter.formatString(stock.changePct, isPercent = true, showSign = true)
             tvChangePct.autoFitSize(15,mContext.dip(60))
 
             val change = stock.change
             // The colour comes from stock.change, not changePct, and is applied to both price and
             // change percent.
-            val color = QuotDisplayHelper.resolveColor(changePct = change, riseFallMode = "0", defTextColor = mContext.getColorExt(R.color.re_text_1))
+            val color = QuotDisplayHelper.resolveColor(htmlColor = change, defaultModeColor = "0", defaultColor = mContext.getColorExt(R.color.re_text_1))
             tvChangePct.setTextColor(color)
             tvPrice.setTextColor(color)
 
@@ -141,7 +137,7 @@ class IndexConstituentStickyAdapter(private val mAssetId:String): AbstractPanelS
             // turnover rate, forward PE and market value bound.
             if(!QuotDisplayHelper.isAShare(stock.assetId)){
                 val tvTurnoverRate = helper.getView<AppCompatTextView>(R.id.tvTurnoverRate)
-                tvTurnoverRate.text = Formatter.formatString(stock.turnoverRate,true)
+                tvTurnoverRate.text = Formatter.formatString(stock.turnoverRate, isPercent = true)
                 tvTurnoverRate.autoFitSize(15,mContext.dip(60))
 
                 val tvSelfPe = helper.getView<AppCompatTextView>(R.id.tvForwardPe)

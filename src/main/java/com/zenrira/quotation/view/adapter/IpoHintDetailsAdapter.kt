@@ -24,7 +24,7 @@ class IpoHintDetailsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.quo
         // If stateHelper is null, the radius and colour are skipped and the view keeps its current
         // styling.
         if (tvStkMarket.stateHelper != null) {
-            tvStkMarket.stateHelper!!.setRadius(QuotDisplayHelper.getSegmentWeights())
+            tvStkMarket.stateHelper!!.setRadius(*QuotDisplayHelper.getSegmentWeights())
         }
         if (tvStkMarket.stateHelper != null) {
             tvStkMarket.stateHelper!!.setAllBackgroundColor(QuotDisplayHelper.getMarketLabelColor(mContext, info.assetId))

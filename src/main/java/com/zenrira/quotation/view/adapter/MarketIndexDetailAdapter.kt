@@ -64,7 +64,7 @@ class MarketIndexDetailAdapter(private val indexFragment: IndexListFragment) : B
             // now shows another index.
             flContent.tag = indexId
             val fragment = TimeSharingChartFragment.create(indexId,
-                    fullScreenTimeSharingDealManner = "INDEX", fromIndexList = true)
+                    targetType = "INDEX")
             // Only the selected index's chart subscribes to live data.
             fragment.setSubscribeEnable(indexFragment.mSelectedIndexPosition == holder.adapterPosition)
             indexFragment.childFragmentManager.beginTransaction()

@@ -243,14 +243,14 @@ class OrderBoardAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             holder?.setText(R.id.tvBuyPriceMax, maxPrice)
             holder?.setText(R.id.tvSellPriceMax, maxPrice)
 
-            holder?.setText(R.id.tvBrkCode, it.buyBrkCode)
+            holder?.setText(R.id.tvBrkCode, it.buyBrkId)
             holder?.setText(R.id.tvBrkName, it.buyBrkName)
 
-            holder?.setText(R.id.tvSellBrkCode, it.sellBrkCode)
+            holder?.setText(R.id.tvSellBrkCode, it.sellBrkId)
             holder?.setText(R.id.tvSellBrkName, it.sellBrkName)
 
-            holder?.setGone(R.id.tvBuyNoMore, it.buyNoMore)
-            holder?.setGone(R.id.tvSellNoMore, it.sellNoMore)
+            holder?.setGone(R.id.tvBuyNoMore, it.isBuyEmpty)
+            holder?.setGone(R.id.tvSellNoMore, it.isSellEmpty)
 
             holder?.setBackgroundColor(R.id.viewBuyPl, ColorHelper.changeAlpha(ConfigCenter.getBuyColor(mContext), 10))
             holder?.setBackgroundColor(R.id.viewSellPl, ColorHelper.changeAlpha(ConfigCenter.getSellColor(mContext), 10))

@@ -24,7 +24,7 @@ import kotlin.math.abs
  * Rows of the panel adapter; each bound row gets a touch listener that can open the asset behind
  * its stockName when tapped on the right side.
  */
-class PlateListAdapter(context: Context, data: MutableList<PlateList>) :
+class PlateListAdapter(context: Context, data: List<PlateList>) :
     AbstractPanelAdapter<PlateList>(context, data) {
 
     /**
@@ -60,12 +60,12 @@ class PlateListAdapter(context: Context, data: MutableList<PlateList>) :
             tvName.autoFitSize(15, mContext.dip(107))
 
             val tvChangePct = holder.getView<AppCompatTextView>(R.id.tvChangePct)
-            tvChangePct.text = Formatter.formatString(bean.changePct, needSign = true, needPercent = true)
+            tvChangePct.text = Formatter.formatString(bean.changePct, showSign = true, isPercent = true)
             tvChangePct.setTextColor(
                 QuotDisplayHelper.resolveColor(
-                    input = bean.changePct,
-                    baseLine = "0",
-                    unSupportColor = mContext.getColorExt(R.color.re_text_2)
+                    htmlColor = bean.changePct,
+                    defaultModeColor = "0",
+                    defaultColor = mContext.getColorExt(R.color.re_text_2)
                 )
             )
             tvChangePct.autoFitSize(15, mContext.dip(60))

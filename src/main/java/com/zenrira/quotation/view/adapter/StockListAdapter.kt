@@ -194,7 +194,7 @@ class StockListAdapter(
             HomeIPOListFragment().apply {
                 // The list and both of its shadows share one visibility. GONE releases their space
                 // when the callback reports false.
-                setIpoStatusCallback {
+                ipoStatusCallback = {
                     val visibility = if (it) View.VISIBLE else View.GONE
                     headerView.findViewById<View>(R.id.viewIPOTopShadow).visibility = visibility
                     headerView.findViewById<View>(R.id.flIPOList).visibility = visibility
@@ -218,7 +218,7 @@ class StockListAdapter(
         if (viewFlIndustry != null) {
             fragmentTransaction.replace(
                 viewFlIndustry.id,
-                HomePlateListFragment.newInstance(
+                HomePlateListFragment.createFragment(
                     1,
                     mMarketTabType
                 ),
@@ -237,7 +237,7 @@ class StockListAdapter(
         if (viewFlConcept != null) {
             fragmentTransaction.replace(
                 viewFlConcept.id,
-                HomePlateListFragment.newInstance(
+                HomePlateListFragment.createFragment(
                     2,
                     mMarketTabType
                 ),
@@ -292,7 +292,7 @@ class StockListAdapter(
                     helper.getView<StateTextView>(R.id.tvStkMarket)
                         .apply {
                             text = QuotDisplayHelper.getExchange(item.assetId)
-                            stateHelper?.setRadius(QuotDisplayHelper.getSegmentWeights())
+                            stateHelper?.setRadius(*QuotDisplayHelper.getSegmentWeights())
                             stateHelper?.setAllBackgroundColor(
                                 QuotDisplayHelper.getMarketLabelColor(mContext, item.assetId)
                             )
@@ -315,9 +315,7 @@ class StockListAdapter(
                     helper.getView<AppCompatTextView>(R.id.tvChangePct).apply {
                         text = Formatter.formatString(
                             item.changePct,
-                            addPercentSign = true,
-                            removePercentSign = true
-                        )
+                            isPercent = true)
                         autoFitSize(15, mContext.dip(60))
                     }
                     helper.getView<AppCompatTextView>(R.id.tvTurnover).apply {
@@ -330,7 +328,7 @@ class StockListAdapter(
                         helper.getView<AppCompatTextView>(R.id.tvTurnoverRate).apply {
                             text = Formatter.formatString(
                                 item.turnoverRate,
-                                addPercentSign = true
+                                isPercent = true
                             )
                             autoFitSize(15, mContext.dip(60))
                         }

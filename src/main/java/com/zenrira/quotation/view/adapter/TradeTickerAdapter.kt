@@ -10,7 +10,7 @@ import com.zenrira.quotation.R
 import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.repo.bean.TradeTicker
 
-class TradeTickerAdapter(@LayoutRes layoutRes: Int = R.layout.quot_item_trade_ticker) : BaseAppAdapter(layoutRes) {
+class TradeTickerAdapter(@LayoutRes layoutRes: Int = R.layout.quot_item_trade_ticker) : BaseAppAdapter<Any, BaseViewHolder>(layoutRes) {
 
     var referencePrice = ""
 
@@ -30,7 +30,7 @@ class TradeTickerAdapter(@LayoutRes layoutRes: Int = R.layout.quot_item_trade_ti
         // fallback, the same colour a NEUTRAL tick gives the volume.
         val priceColor = QuotDisplayHelper.resolveColor(ticker.price, referencePrice, mContext.getColorExt(R.color.re_text_2))
         holder?.setText(R.id.tvTime, QuotDisplayHelper.formatTimestamp(mContext, "HH:mm", ticker.timestamp))
-        holder?.setText(R.id.tvPrice, QuotDisplayHelper.formatPrice(ticker.price, priceFormat, isEtf = QuotDisplayHelper.isEtfType(market)))
+        holder?.setText(R.id.tvPrice, QuotDisplayHelper.formatPrice(ticker.price, priceFormat, forceTwoDecimal = QuotDisplayHelper.isEtfType(market)))
         holder?.setText(R.id.tvVolume, QuotDisplayHelper.formatAmount(ticker.volume, true))
         holder?.setTextColor(R.id.tvPrice, priceColor)
 

@@ -20,7 +20,7 @@ import org.jetbrains.anko.dip
  * Rows are bound through convert, which casts each item to Warrant. Any other item type throws a
  * ClassCastException.
  */
-class WarrantListAdapter(context: Context, data: List<Warrant>, isIndex: Boolean) : AbstractPanelAdapter(context, data) {
+class WarrantListAdapter(context: Context, data: List<Warrant>, isIndex: Boolean) : AbstractPanelAdapter<Any>(context, data) {
 
     /**
      * Only breakeven and strike price are formatted with this flag.
@@ -59,7 +59,7 @@ class WarrantListAdapter(context: Context, data: List<Warrant>, isIndex: Boolean
 
         // 涨跌幅
         holder.getView<AppCompatTextView>(R.id.tvChangePct).apply {
-            text = Formatter.formatString(warrant.changePct, signAdd = true, isPercent = true)
+            text = Formatter.formatString(warrant.changePct, showSign = true, isPercent = true)
             setTextColor(diffColor)
             autoFitSize(15)
         }
@@ -86,11 +86,11 @@ class WarrantListAdapter(context: Context, data: List<Warrant>, isIndex: Boolean
             autoFitSize(15)
         }
         holder.getView<AppCompatTextView>(R.id.tvOutstandingRatio).apply {
-            text = Formatter.formatString(warrant.outstandingRatio, signAdd = true)
+            text = Formatter.formatString(warrant.outstandingRatio, showSign = true)
             autoFitSize(15)
         }
         holder.getView<AppCompatTextView>(R.id.tvPremium).apply {
-            text = Formatter.formatString(warrant.premium, signAdd = true)
+            text = Formatter.formatString(warrant.premium, showSign = true)
             autoFitSize(15)
         }
 
@@ -104,16 +104,16 @@ class WarrantListAdapter(context: Context, data: List<Warrant>, isIndex: Boolean
             if (warrant.dueDate < 0) {
                 text = "--"
             } else {
-                text = QuotDisplayHelper.formatTimestamp(mContext, "yyyy-MM-dd", warrant.dueDate)
+                text = QuotDisplayHelper.formatTimestamp(context, "yyyy-MM-dd", warrant.dueDate)
             }
             autoFitSize(15)
         }
         holder.getView<AppCompatTextView>(R.id.tvImpliedVolatility).apply {
-            text = Formatter.formatString(warrant.impliedVolatility, signAdd = true)
+            text = Formatter.formatString(warrant.impliedVolatility, showSign = true)
             autoFitSize(15)
         }
         holder.getView<AppCompatTextView>(R.id.tvInOutMoneyRatio).apply {
-            text = Formatter.formatString(warrant.inOutMoneyRatio, signAdd = true, isPercent = true)
+            text = Formatter.formatString(warrant.inOutMoneyRatio, showSign = true, isPercent = true)
             autoFitSize(15)
         }
         holder.getView<AppCompatTextView>(R.id.tvConversionRatio).apply {

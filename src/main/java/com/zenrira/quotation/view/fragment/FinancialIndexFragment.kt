@@ -104,10 +104,10 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
     }
 
     private fun initChart() {
-        chartIncomeProfit.type = 0
-        chartCashFlow.type = 2
-        chartProfitRatio.type = 1
-        chartAssetDebt.type = 3
+        chartIncomeProfit.setType(0)
+        chartCashFlow.setType(2)
+        chartProfitRatio.setType(1)
+        chartAssetDebt.setType(3)
     }
 
     /**

@@ -27,7 +27,7 @@ class FinancialIndexHelpDialogFragment : BlurryDialogFragment() {
             // here sets both.
             add(
                 HelpInfo(getString(R.string.quot_financial_income_operation_label),
-                    getString(R.string.quot_financial_help_income_operation_content), resultLabel =
+                    getString(R.string.quot_financial_help_income_operation_content), title =
                         getString(
                             R.string.quot_financial_income_profit))
             )
@@ -44,7 +44,7 @@ class FinancialIndexHelpDialogFragment : BlurryDialogFragment() {
             add(
                 HelpInfo(getString(R.string.quot_financial_profit_ratio_gross_label),
                     getString(R.string.quot_financial_help_profit_ratio_gross_content),
-                    resultLabel = getString(R.string.quot_financial_profit_ratio))
+                    title = getString(R.string.quot_financial_profit_ratio))
             )
 
             add(
@@ -56,7 +56,7 @@ class FinancialIndexHelpDialogFragment : BlurryDialogFragment() {
             add(
                 HelpInfo(getString(R.string.quot_financial_cash_flow_operation_label),
                     getString(R.string.quot_financial_help_cash_flow_operation_content),
-                    resultLabel = getString(R.string.quot_financial_cash_flow))
+                    title = getString(R.string.quot_financial_cash_flow))
             )
             add(
                 HelpInfo(getString(R.string.quot_financial_cash_flow_invest_label),
@@ -70,7 +70,7 @@ class FinancialIndexHelpDialogFragment : BlurryDialogFragment() {
             add(
                 HelpInfo(getString(R.string.quot_financial_debt_ratio_label_no_percent),
                     getString(R.string.quot_financial_help_debt_ratio_content),
-                    resultLabel = getString(R.string.quot_financial_balance_sheet))
+                    title = getString(R.string.quot_financial_balance_sheet))
             )
 
 

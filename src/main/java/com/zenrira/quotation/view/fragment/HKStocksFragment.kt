@@ -129,7 +129,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
             mFlIndexList = headerView.findViewById(R.id.flIndexList)
             mFlTopAd = headerView.findViewById(R.id.flAdTop)
 
-            mAdapter.fragmentsEnabled = mIsHome
+            mAdapter.setFragmentsEnabled(mIsHome)
             //header
             mAdapter.removeAllHeaderView()
             mAdapter.removeAllFooterView()
@@ -151,7 +151,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
      * 初始化列表适配器
      */
     private fun initAdapter() {
-        mAdapter.setSortHelper(mSortHelper)
+        mAdapter.sortHelper = mSortHelper
 
         mAdapter.setFragmentsCallback { fragment, _ ->
             // 监听顶部AD是否隐藏
@@ -245,7 +245,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
                 else -> Unit
             }
         })
-        model.liveData.success.observe(this, Observer {
+        model.allStocksLiveData.success.observe(this, Observer {
             it?.let {
                 // Load-more results are never filtered by refreshUiByPush. The whole data set is
                 // replaced with the delivered list.
@@ -291,7 +291,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
             setState(IStateView.ViewState.SUCCESS)
         })
 
-        model.liveData.error.observe(this, Observer {
+        model.allStocksLiveData.error.observe(this, Observer {
             // A failed load-more is reported to the adapter, and a failed pull-to-refresh just
             // stops the spinner. Neither case shows an error state. Any other error still ends in
             // SUCCESS, so an error screen is never shown here.
@@ -308,7 +308,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
         })
 
         // A reset from the model reloads both the children and this list.
-        model.observeReset().observe(this, Observer {
+        model.getResetLiveData().observe(this, Observer {
             if (it == true) {
                 refreshChildFragment()
                 onLoadData()
@@ -350,7 +350,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
         enableRefreshUiByPush(true)
         for (childFragment in childFragmentManager.fragments) {
             //不刷新广告
-            if (childFragment is BaseFragment) {
+            if (childFragment is BaseFragment<*>) {
                 // The ad child is refreshed separately through refreshAdData.
                 if (mAdPosition != childFragment.getTag()) {
                     childFragment.onRefresh()
@@ -365,7 +365,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
      */
     private fun refreshAdData() {
         // 触发列表fragment广告加载
-        (childFragmentManager.findFragmentByTag(mAdPosition) as? BaseFragment)?.onLoadData()
+        (childFragmentManager.findFragmentByTag(mAdPosition) as? BaseFragment<*>)?.onLoadData()
     }
 
     private fun getConfigInfo() {
@@ -388,7 +388,7 @@ class HKStocksFragment : SocketBaseFragment<HkStocksViewModel>(), RefreshUiByPus
                     return@updateSort
                 }
                 mPageHelper.reset()
-                model.loadStocks(mMarketTabType, mPageHelper.count, sortField, orderType, isSort = true)
+                model.loadStocks(mMarketTabType, mPageHelper.count, sortField, orderType, isRefresh = true)
             }
         }
     }

@@ -16,8 +16,9 @@ import com.zenrira.basemodule.view.fragment.BaseFragment
 import com.zenrira.basemodule.view.widget.BaseWidget
 import com.zenrira.basemodule.view.widget.scrollablepanel.RecyclerViewCompat
 import com.zenrira.quotation.R
+import com.zenrira.quotation.repo.bean.Information
 import com.zenrira.quotation.module.QuotModuleImpl
-import com.zenrira.quotation.view.adapter.InfoAdapter
+import com.zenrira.quotation.view.adapter.HomeArticleAdapter
 import com.zenrira.quotation.view.widget.PullOffsetHeader
 import com.zenrira.quotation.view.widget.RealTimeNewsWidget
 import com.zenrira.quotation.viewmodel.HeadlineVM
@@ -54,6 +55,14 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
             MutableLiveData<Float>()
         }
 
+        fun newInstance() = HeadlineListFragment()
+    }
+
+    /**
+     * Fades the global market news widget in or out over time milliseconds.
+     */
+    fun switchGlobalMapVisible(visible: Boolean, time: Long) {
+        newsWidget?.animate()?.alpha(if (visible) 1f else 0f)?.setDuration(time)?.start()
     }
 
     override fun getLayoutResource(): Int {
@@ -73,7 +82,7 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
         if (isRefreshEnable()) {
             val header = PullOffsetHeader(activity)
             // The header publishes its pull offset to the shared value while dragging.
-            header.setLiveData(liveDataPullOffset)
+            header.liveData = liveDataPullOffset
             header.setEnableLastTime(false)
             header.setDrawableSize(13f)
             header.setTextSizeTitle(0, activity.resources.getDimension(R.dimen.re_font_28))
@@ -143,7 +152,7 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
         }, view!!.findViewById(R.id.rvHeadline))
 
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            val link = mAdapter.getItem(position)?.url
+            val link = (mAdapter.getItem(position) as? Information)?.url
             // Rows with a null or blank url do not open a page.
             if (!link.isNullOrBlank()) {
                 WebActivity.start(activity, link!!)
@@ -219,21 +228,21 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
     }
 
     private val mAdapter by lazy {
-        InfoAdapter(childFragmentManager, R.layout.quot_item_headline)
+        HomeArticleAdapter(childFragmentManager, R.layout.quot_item_headline)
     }
 
     private fun observeData() {
-        model.liveDataHeadline2
+        model.liveDataHeadline
                 .success
                 .observe(this, Observer {
                     // Null values carry no page and are ignored.
                     if (it == null) {
                         return@Observer
                     }
-                    if (it.isLoadMore()) {
+                    if (it.isLoadMore) {
 
                         mAdapter.addData(it.list)
-                        if (it.isNoMoreData()) {
+                        if (it.noMoreData) {
                             mAdapter.loadMoreEnd()
                         } else {
                             mAdapter.loadMoreComplete()
@@ -249,12 +258,12 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
                         // the first adapter positions.
                         mAdapter.notifyItemRangeChanged(mAdapter.headerLayoutCount, it.list.size)
                         // An empty first page does not end load-more.
-                        if (it.list.isNotEmpty() && it.isNoMoreData()) {
+                        if (it.list.isNotEmpty() && it.noMoreData) {
                             mAdapter.loadMoreEnd()
                         }
                     }
                 })
-        model.liveDataHeadline2.error.observe(this, Observer {
+        model.liveDataHeadline.error.observe(this, Observer {
             // An error during a load-more marks that load as failed; any other error only ends the
             // pull-to-refresh state.
             if (mAdapter.isLoading) {

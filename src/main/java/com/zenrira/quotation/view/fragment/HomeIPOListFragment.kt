@@ -59,7 +59,7 @@ class HomeIPOListFragment : BaseFragment<HomeIPOListViewModel>() {
 
 
     private fun addObserver() {
-        model.liveDataIpo.success.observe(this, Observer {
+        model.liveDataIPO.success.observe(this, Observer {
             // A null or empty list hides the whole block, including both shadow views, and reports
             // false to the callback.
             if (!it.isNullOrEmpty()) {
@@ -86,7 +86,7 @@ class HomeIPOListFragment : BaseFragment<HomeIPOListViewModel>() {
 
             setState(IStateView.ViewState.SUCCESS)
         })
-        model.liveDataIpo.error.observe(this, Observer {
+        model.liveDataIPO.error.observe(this, Observer {
 
             // A failed load still reports SUCCESS, so no error view appears. Whether the block
             // stays visible depends only on items already in the adapter from an earlier load.

@@ -103,7 +103,7 @@ class HomePlateListFragment : SocketBaseFragment<HomePlateListViewModel>(), Refr
         mPlateListAdapter.setOnItemClickListener { _, _, position ->
             val item = mPlateListAdapter.data[position] as HomePlateList
             // A boundary item opens the full plate list instead of a single asset.
-            if (item.isBoundary) {
+            if (item.showLineDrawable) {
                 PlateListActivity.start(
                     activity,
                     if (mType == TYPE_INDUSTRY) TYPE_INDUSTRY else TYPE_CONCEPT,
@@ -130,7 +130,7 @@ class HomePlateListFragment : SocketBaseFragment<HomePlateListViewModel>(), Refr
     override fun subscribe() {
         super.subscribe()
 
-        model.subscribePush(
+        model.subscribe5(
             if (mType == TYPE_INDUSTRY) PushCommonDefine.Command.INDUSTRY_INDEX_PAGE else PushCommonDefine.Command.CONCEPT_INDEX_PAGE,
             mMarketTabType
         )
@@ -156,7 +156,7 @@ class HomePlateListFragment : SocketBaseFragment<HomePlateListViewModel>(), Refr
             }
         })
 
-        model.getPlateListLiveData().success.observe(this, Observer {
+        model.plateLiveData.success.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 setState(IStateView.ViewState.EMPTY)
                 return@Observer
@@ -172,13 +172,13 @@ class HomePlateListFragment : SocketBaseFragment<HomePlateListViewModel>(), Refr
 
         })
 
-        model.getPlateListLiveData().error.observe(this, Observer {
+        model.plateLiveData.error.observe(this, Observer {
             // On error the state stays SUCCESS, so the current items, including the placeholders,
             // stay visible instead of an error view.
             setState(IStateView.ViewState.SUCCESS)
         })
 
-        model.getResetSignal().observe(this, Observer {
+        model.resetSignal.observe(this, Observer {
             if (it == true) {
                 onLoadData()
             }

@@ -88,7 +88,7 @@ class IndexConstituentStocksFragment : SocketBaseFragment<IndexConstituentStocks
                     // Only user-requested reloads jump back to the top; push updates keep the
                     // scroll position.
                     if (!it.isPushData) {
-                        view.findViewById<ScrollablePanel>(R.id.spIndexStocks).recyclerView.scrollToPosition(0)
+                        view.findViewById<ScrollablePanel>(R.id.spIndexStocks).getRecyclerView().scrollToPosition(0)
                     }
                 }
             }
@@ -156,12 +156,12 @@ class IndexConstituentStocksFragment : SocketBaseFragment<IndexConstituentStocks
         }
     }
 
-    private fun initAdapter(data: MutableList<IndexConstituentStock>) {
-        mAdapter = IndexConstituentAdapter(activity, data)
+    private fun initAdapter(data: List<IndexConstituentStock>) {
+        mAdapter = IndexConstituentAdapter(activity, ArrayList<Any>(data))
         mAdapter!!.setHasStableIds(true)
         val panelRoot = view.findViewById<ScrollablePanel>(R.id.spIndexStocks)
-        panelRoot.adapter = mAdapter!!
-        mSortHelper.setSortView(panelRoot.findViewById(R.id.tvChangePct))
+        panelRoot.setAdapter(mAdapter!!)
+        mSortHelper.sortView = panelRoot.findViewById(R.id.tvChangePct)
         val viewById = panelRoot.findViewById<View>(R.id.ll_first_item)
         if (viewById != null) {
             viewById.isEnabled = false
@@ -184,9 +184,9 @@ class IndexConstituentStocksFragment : SocketBaseFragment<IndexConstituentStocks
         mAdapter!!.setLoadMoreView(AppLoadMoreView())
         mAdapter!!.setOnLoadMoreListener({
             model.loadConstituentStocks(mAssetId, mPageHelper.count, mSortHelper.sortField, mSortHelper.orderType, true)
-        }, panelRoot.recyclerView)
+        }, panelRoot.getRecyclerView())
 
-        panelRoot.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        panelRoot.getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Push refreshes are applied only while the list is idle, so rows don't change

@@ -20,7 +20,7 @@ import com.zenrira.basemodule.view.fragment.BaseFragment
 import com.zenrira.configcenter.ConfigCenter
 import com.zenrira.log.LogProxy
 import com.zenrira.quotation.R
-import com.zenrira.quotation.anim.HeightAnimator
+import com.zenrira.quotation.anim.helper.HeightAnimator
 import com.zenrira.quotation.helper.NoOpAnimatorListener
 import com.zenrira.quotation.module.QuotModuleImpl
 import com.zenrira.quotation.repo.bean.HomeMarketIndex
@@ -107,7 +107,7 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
 
         initView()
         initObserver()
-        model.bindMarketTabType(mMarketTabType)
+        model.observeUpdates(mMarketTabType)
     }
 
     override fun onLoadData() {
@@ -211,7 +211,7 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
             }
         })
 
-        model.marketIndexLiveData2.success.observe(this, Observer<ArrayList<HomeMarketIndex>> {
+        model.marketIndexLiveData.success.observe(this, Observer<ArrayList<HomeMarketIndex>> {
             // An empty result shows the empty state and leaves the parent refresh running.
             if (it.isNullOrEmpty()) {
                 setState(IStateView.ViewState.EMPTY)
@@ -222,11 +222,11 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
             }
         })
 
-        model.marketIndexLiveData2.error.observe(this, Observer<AppException> {
+        model.marketIndexLiveData.error.observe(this, Observer<AppException> {
             finishParentRefresh()
         })
 
-        model.marketIndexPushData2.observe(this, Observer<ArrayList<HomeMarketIndex>> {
+        model.marketIndexPushData.observe(this, Observer<ArrayList<HomeMarketIndex>> {
             if (!refreshUiByPush){
                 LogProxy.instant().info("收到推送了 -- 不更新")
                 return@Observer
@@ -373,7 +373,7 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
         if (!isOpenIndexDetails){
             return
         }
-        HeightAnimator.animateHeight(rvIndexDetail, mIndexDetailsHeight, 0, listener = object : NoOpAnimatorListener() {
+        HeightAnimator.animate(rvIndexDetail, mIndexDetailsHeight, 0, listener = object : NoOpAnimatorListener() {
 
             override fun onAnimationStart(animation: Animator?) {
                 super.onAnimationStart(animation)
@@ -395,7 +395,7 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
         if (isOpenIndexDetails){
             return
         }
-        HeightAnimator.animateHeight(rvIndexDetail, 0, mIndexDetailsHeight, listener = object : NoOpAnimatorListener() {
+        HeightAnimator.animate(rvIndexDetail, 0, mIndexDetailsHeight, listener = object : NoOpAnimatorListener() {
             override fun onAnimationStart(animation: Animator?) {
                 collapseCallback?.invoke(true)
                 // The view is made visible before the height grows from 0, otherwise the animation

@@ -118,13 +118,13 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
   }
 
   private fun initObserver() {
-    model.liveDataInfo2.success.observe(this, Observer { response ->
+    model.liveDataInfo.success.observe(this, Observer { response ->
       if (response != null) {
         // A load-more page is appended, and the footer ends or completes depending on whether more
         // data remains.
         if (response.isLoadMore) {
           mAdapter.addData(response.list)
-          if (response.isNoMoreData) {
+          if (response.noMoreData) {
             mAdapter.loadMoreEnd()
           } else {
             mAdapter.loadMoreComplete()
@@ -138,7 +138,7 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
             setState(IStateView.ViewState.EMPTY)
           } else {
             // A short first page ends paging at once, so no extra load-more request fires.
-            if (response.isNoMoreData) {
+            if (response.noMoreData) {
               mAdapter.loadMoreEnd()
             }
             setState(IStateView.ViewState.SUCCESS)
@@ -147,7 +147,7 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
       }
     })
 
-    model.liveDataInfo2.error.observe(this, Observer {
+    model.liveDataInfo.error.observe(this, Observer {
       // A failed page load keeps the rows already shown and only marks the footer failed; other
       // failures switch the view to the error state.
       if (mAdapter.isLoading) {

@@ -25,7 +25,7 @@ import com.zenrira.socket.view.SocketBaseFragment
 class OrderBoardBrokerFragment : SocketBaseFragment<OrderBoardBrokerViewModel>(),
     RefreshUiByPushListener {
 
-    companion object
+    companion object {}
 
     override var refreshUiByPush: Boolean = true //承接RefreshUiByPushListener实现
     private var assetId: String = "" //资产id
@@ -116,7 +116,7 @@ class OrderBoardBrokerFragment : SocketBaseFragment<OrderBoardBrokerViewModel>()
                 // Push updates are dropped while refreshUiByPush is false, but the state still
                 // moves to SUCCESS first, so the loading view clears even when the lists keep
                 // their old rows.
-                if (this.isPush && !refreshUiByPush) return@Observer
+                if (this.push && !refreshUiByPush) return@Observer
                 buyAdapter.setNewData(buy)
                 sellAdapter.setNewData(sell)
             } ?: setState(ViewState.EMPTY)
@@ -187,7 +187,7 @@ class OrderBoardBrokerFragment : SocketBaseFragment<OrderBoardBrokerViewModel>()
             putSharedPreferencesValue("order_brk_level", mLevelCount, "quotation")
         }
         view!!.findViewById<StateTextView>(R.id.tvBoardBrkLevel).setText(levelCount.toString())
-        buyAdapter.maxItems = levelCount
-        sellAdapter.maxItems = levelCount
+        buyAdapter.setMaxItems(levelCount)
+        sellAdapter.setMaxItems(levelCount)
     }
 }

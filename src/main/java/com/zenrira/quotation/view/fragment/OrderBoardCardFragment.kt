@@ -205,13 +205,13 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
                 if (histogram.showDeepHistogram) {
                     maxValue = boardData.maxDeep
                     minValue = boardData.minDeep
-                    chart.yMax = boardData.maxDeep
-                    chart.yMin = boardData.minDeep
+                    chart.setYMax(boardData.maxDeep)
+                    chart.setYMin(boardData.minDeep)
                 } else {
                     maxValue = boardData.maxVolume
                     minValue = boardData.minVolume
-                    chart.yMax = boardData.maxVolume
-                    chart.yMin = boardData.minVolume
+                    chart.setYMax(boardData.maxVolume)
+                    chart.setYMin(boardData.minVolume)
                 }
 
                 histogram.setData(boardData.boardList)
@@ -226,7 +226,7 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
 
     fun changeAssetId(targetAssetId: String, isShowLoading: Boolean = false) {
         // Calls made before the views exist are ignored.
-        if (!isInitDone()) return
+        if (!isInitDone) return
 
         if (!QuotModuleImpl.isRealTimeLevel(activity, mAssetId)) {
             tvLv2Tip.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
      * Ignored before init. The volume string is parsed to a float for the price line.
      */
     fun setOrderInfo(price: String, volume: String, isBuyAction: Boolean) {
-        if (!isInitDone()) return
+        if (!isInitDone) return
         histogram.setPriceLine(price, volume.asFloat(), isBuyAction)
         chart.invalidate()
     }

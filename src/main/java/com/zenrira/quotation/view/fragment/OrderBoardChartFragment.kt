@@ -33,6 +33,7 @@ import com.zenrira.chart.chartbase.Coordinates
 import com.zenrira.configcenter.ConfigCenter
 import com.zenrira.quotation.R
 import com.zenrira.quotation.helper.QuotDisplayHelper
+import com.zenrira.quotation.repo.bean.BuySellBroker
 import com.zenrira.quotation.helper.chart.OrderBoardChart
 import com.zenrira.quotation.helper.chart.QuotationMarkerChartView
 import com.zenrira.quotation.module.QuotModuleImpl
@@ -157,8 +158,8 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
         // The level count from QuotDisplayHelper applies only when no COUNT argument was stored.
         // newInstance always stores one, defaulting to 10.
         adapter.visibleCount = arguments?.getInt(COUNT, defaultMaxLevel) ?: defaultMaxLevel
-        adapter.setPriceUnit(mAssetId)
-        adapter.setPriceScale(mTargetType)
+        adapter.priceUnit = mAssetId
+        adapter.priceScale = mTargetType
         adapter.setOnItemChildClickListener { adapter2, view, position ->
             when (view.id) {
                 R.id.viewBuy -> {
@@ -241,7 +242,7 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
                     view.getLocationInWindow(pictureLocation)
                     val rightFlow = TextView(activity).apply {
                         gravity = Gravity.START
-                        text = QuotDisplayHelper.formatPrice(it, mAssetId, targetType = QuotDisplayHelper.parseTargetType(mTargetType))
+                        text = QuotDisplayHelper.formatPrice(it, mAssetId, forceTwoDecimal = QuotDisplayHelper.isEtfType(mTargetType))
                         setTextColor(getColorExt(R.color.re_text_2))
                         textSize = 12f
                         x = motionEvent.x
@@ -264,10 +265,10 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
             xLinePaint.color = ColorHelper.changeAlpha(ContextCompat.getColor(activity, R.color.re_text_1), 20)
             yLinePaint.color = ColorHelper.changeAlpha(ContextCompat.getColor(activity, R.color.re_text_1), 20)
             setShowMiddleXLine(false)
-            setAlignLeftTextRightWithLeftMargin(true)
-            setAlignTextWithLine(true)
-            setForceTextInside(false)
-            setMarginTop(activity.dip(3))
+            alignLeftTextRightWithLeftMargin = true
+            alignTextWithLine = true
+            forceTextInside = false
+            marginTop = activity.dip(3)
         }
 
         chart.addChild(histogram)
@@ -382,7 +383,7 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
             ArrayList<OrderBoardViewModel.OrderBoardTransferData>()
         }
         for (i in 1..10) {
-            boardRows.add(OrderBoardViewModel.OrderBoardTransferData(level = i))
+            boardRows.add(OrderBoardViewModel.OrderBoardTransferData(index = i))
         }
         headMaxSellPrice?.text = "300.000"
         headMaxBuyPrice?.text = "300.000"
@@ -426,10 +427,10 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
                 // the same value: the larger of the first row's buy price and the last row's sell
                 // price.
                 maxOf(it.boardList[0].buyPrice.asFloat(), it.boardList.last().sellPrice.asFloat()).toString().let {
-                    headMaxSellPrice?.text = QuotDisplayHelper.formatPrice(it, mAssetId, targetType = QuotDisplayHelper.parseTargetType(mTargetType))
-                    headMaxBuyPrice?.text = QuotDisplayHelper.formatPrice(it, mAssetId, targetType = QuotDisplayHelper.parseTargetType(mTargetType))
+                    headMaxSellPrice?.text = QuotDisplayHelper.formatPrice(it, mAssetId, forceTwoDecimal = QuotDisplayHelper.isEtfType(mTargetType))
+                    headMaxBuyPrice?.text = QuotDisplayHelper.formatPrice(it, mAssetId, forceTwoDecimal = QuotDisplayHelper.isEtfType(mTargetType))
                 }
-                adapter.setBasePrice(it.preClose)
+                adapter.basePrice = it.preClose
                 it.diffResult?.also { result ->
                     result.dispatchUpdatesTo(object : ListUpdateCallback {
                         override fun onChanged(position: Int, count: Int, payload: Any?) {
@@ -469,7 +470,7 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
         model.brokerLiveData.success.observe(this, Observer {
             it?.let {
                 if (it.push && !refreshUiByPush) return@Observer
-                adapter.updateBrokers(it.buySellBrokers)
+                adapter.updateBrokers(it.buySellBrokers.toMutableList<List<BuySellBroker>>())
                 adapter.notifyDataSetChanged()
             }
         })

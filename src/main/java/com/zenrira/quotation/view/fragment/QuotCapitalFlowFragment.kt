@@ -92,7 +92,7 @@ class QuotCapitalFlowFragment : SocketBaseFragment<CapitalFlowVM>(), RefreshUiBy
             ))
         }
 
-        view.findViewById<RingView>(R.id.ringView).setMSmallRoundWidth(0)
+        view.findViewById<RingView>(R.id.ringView).mSmallRoundWidth = 0
 
         view.findViewById<AppCompatTextView>(R.id.tvCapitalFlow).setOnClickListener {
             QuotCapitalFlowHelpDialogFragment().show(childFragmentManager, "")
@@ -100,10 +100,10 @@ class QuotCapitalFlowFragment : SocketBaseFragment<CapitalFlowVM>(), RefreshUiBy
     }
 
     private fun addObserver() {
-        model.liveDataCapitalFlow2.success.observe(this, Observer {
+        model.liveDataCapitalFlow.success.observe(this, Observer {
             onSuccess(it)
         })
-        model.liveDataCapitalFlow2.error.observe(this, Observer {
+        model.liveDataCapitalFlow.error.observe(this, Observer {
             onError(it)
         })
         model.clearSignal.observe(this, Observer {

@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.quot_fragment_capital_net_flow.*
 import org.jetbrains.anko.dip
 
 class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), RefreshUiByPushListener {
-    override val layoutResource: Int
-        get() = R.layout.quot_fragment_capital_net_flow
+    override fun getLayoutResource(): Int =
+        R.layout.quot_fragment_capital_net_flow
 
     private var mCapitalNetFlow: CapitalNetFlowVM.CapitalNetFlowWrapper? = null
     private var mAssetId: String = ""
@@ -30,7 +30,7 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
         mAssetId = arguments?.getString("assetId") ?: ""
         initView()
         addObserver()
-        model.initialize()
+        model.observePushData()
         onLoadData()
     }
 
@@ -54,7 +54,7 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
         netFlowChart.coordinates.marginBottom = activity.dip(45)
         netFlowChart.coordinates.setCoordinateMargin(activity.dip(16), activity.dip(40))
         netFlowChart.coordinates.rightTextAlignLeft = true
-        netFlowChart.coordinates.coordinateScaleAdapter = object : Coordinates.CoordinateScaleAdapter() {
+        netFlowChart.coordinates.coordinateScaleAdapter = object : Coordinates.CoordinateScaleAdapter {
             // Three bottom labels: open time at the left, nothing in the middle, close time at the
             // right.
             override fun getXBottomLabel(index: Int, labelNum: Int, textPaint: Paint, dataIndex: Int): String {
@@ -86,7 +86,7 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
     }
 
     private fun addObserver() {
-        model.liveDataCapitalNetFlow2.run {
+        model.liveDataCapitalNetFlow.run {
             success.observe(this@QuotCapitalNetFlowFragment, Observer {
                 mCapitalNetFlow = it
                 mCapitalNetFlow?.let { capitalNetFlow ->
@@ -109,7 +109,7 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
                 setState(IStateView.ViewState.SUCCESS)
             })
         }
-        model.liveDataCapitalNetFlow2.error.observe(this@QuotCapitalNetFlowFragment, Observer {
+        model.liveDataCapitalNetFlow.error.observe(this@QuotCapitalNetFlowFragment, Observer {
             // Errors also end in SUCCESS, so the chart keeps its last data instead of showing an
             // error state.
             setState(IStateView.ViewState.SUCCESS)

@@ -9,6 +9,7 @@ import android.view.View
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.appframework.ext.getColorExt
 import com.zenrira.appframework.ext.getSharedPreferencesValue
+import com.zenrira.appframework.ext.requireView
 import com.zenrira.appframework.ui.state.IStateView
 import com.zenrira.basemodule.helper.Formatter
 import com.zenrira.basemodule.helper.MathHelper
@@ -132,7 +133,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
         // initialized load on their own setup.
         childFragmentManager.fragments.forEach {
             if (it is BaseFragment<*>) {
-                if (it.isInitDone()) {
+                if (it.isInitDone) {
                     it.onRefresh()
                 }
             }
@@ -197,10 +198,10 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                         requireView().rgChart.visibility = View.GONE
 
                         //时间
-                        requireView().tvTsTime.text = QuotDisplayHelper.displayTimestamp(activity!!, "HH:mm", ts.timestamp)
+                        requireView().tvTsTime.text = QuotDisplayHelper.formatTimestamp(activity!!, "HH:mm", ts.timestamp)
 
                         //价格
-                        requireView().tvTsPrice.text = QuotDisplayHelper.displayPrice(ts.price, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvTsPrice.text = QuotDisplayHelper.formatPrice(ts.price, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
 
                         //涨跌幅
                         val change = MathHelper.subStr(ts.price, d.preClose)
@@ -211,13 +212,13 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                         requireView().tvTsChangePct.textColor = color
                         // Ratio to six decimals, then shown as a signed percentage. Example: price
                         // 10.5, preClose 10 gives a change of 0.5 and a ratio of 0.05.
-                        requireView().tvTsChangePct.text = Formatter.formatString(MathHelper.div(change, d.preClose, 6).toString(), isPercent = true, withSign = true)
+                        requireView().tvTsChangePct.text = Formatter.formatString(MathHelper.div(change, d.preClose, 6).toString(), isPercent = true, showSign = true)
 
                         //成交额
-                        requireView().tvTsTurnover.text = QuotDisplayHelper.displayAmount(ts.turnover)
+                        requireView().tvTsTurnover.text = QuotDisplayHelper.formatAmount(ts.turnover)
 
                         //均价
-                        requireView().tvTsAvgPrice.text = QuotDisplayHelper.displayPrice(ts.avgPrice, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvTsAvgPrice.text = QuotDisplayHelper.formatPrice(ts.avgPrice, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
                         requireView().tvTsAvgPrice.textColor = QuotDisplayHelper.resolveColor(ts.avgPrice, d.preClose, getColorExt(R.color.re_text_1))
                     }
                 } else {
@@ -236,16 +237,16 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                         requireView().rgChart.visibility = View.GONE
 
                         //开:
-                        requireView().tvKOpenPrice.text = QuotDisplayHelper.displayPrice(k.open, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvKOpenPrice.text = QuotDisplayHelper.formatPrice(k.open, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
                         requireView().tvKOpenPrice.textColor = QuotDisplayHelper.resolveColor(k.open, k.preClose, getColorExt(R.color.re_text_1))
                         //收:
-                        requireView().tvKClosePrice.text = QuotDisplayHelper.displayPrice(k.close, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvKClosePrice.text = QuotDisplayHelper.formatPrice(k.close, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
                         requireView().tvKClosePrice.textColor = QuotDisplayHelper.resolveColor(k.close, k.preClose, getColorExt(R.color.re_text_1))
                         //高:
-                        requireView().tvKHighPrice.text = QuotDisplayHelper.displayPrice(k.high, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvKHighPrice.text = QuotDisplayHelper.formatPrice(k.high, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
                         requireView().tvKHighPrice.textColor = QuotDisplayHelper.resolveColor(k.high, k.preClose, getColorExt(R.color.re_text_1))
                         //低:
-                        requireView().tvKLowPrice.text = QuotDisplayHelper.displayPrice(k.low, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isETF(mTargetType))
+                        requireView().tvKLowPrice.text = QuotDisplayHelper.formatPrice(k.low, mAssetId, mTargetType == "INDEX", QuotDisplayHelper.isEtfType(mTargetType))
                         requireView().tvKLowPrice.textColor = QuotDisplayHelper.resolveColor(k.low, k.preClose, getColorExt(R.color.re_text_1))
 
                         //涨跌幅:
@@ -254,7 +255,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                         requireView().tvKChangePct.textColor = QuotDisplayHelper.resolveColor(change, defaultColor = getColorExt(R.color.re_text_1))
                         // Same formula for the bar: (close - preClose) / preClose. Example: close
                         // 9.8, preClose 10 gives -0.02.
-                        requireView().tvKChangePct.text = Formatter.formatString(MathHelper.div(change, k.preClose, 6).toString(), isPercent = true, withSign = true)
+                        requireView().tvKChangePct.text = Formatter.formatString(MathHelper.div(change, k.preClose, 6).toString(), isPercent = true, showSign = true)
 
                         //成交额:
                         requireView().tvKTurnover.text = Formatter.formatAmount(k.turnover)
@@ -278,14 +279,14 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                         // MA views: tvMa10Value shows upper, tvMa5Value mid and tvMa20Value lower.
                         if (rateType == "boll") {
                             requireView().tvAvgLine.text = getString(R.string.quot_boll_label, 20, 2)
-                            requireView().tvMa10Value.text = getString(R.string.quot_boll_upper, QuotDisplayHelper.displayPrice(k.upper, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa5Value.text = getString(R.string.quot_boll_mid, QuotDisplayHelper.displayPrice(k.mid, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa20Value.text = getString(R.string.quot_boll_lower, QuotDisplayHelper.displayPrice(k.lower, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
+                            requireView().tvMa10Value.text = getString(R.string.quot_boll_upper, QuotDisplayHelper.formatPrice(k.upper, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa5Value.text = getString(R.string.quot_boll_mid, QuotDisplayHelper.formatPrice(k.mid, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa20Value.text = getString(R.string.quot_boll_lower, QuotDisplayHelper.formatPrice(k.lower, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
                         } else {
                             requireView().tvAvgLine.text = getString(R.string.quot_label_avg_line)
-                            requireView().tvMa5Value.text = getString(R.string.quot_k_line_ma5, QuotDisplayHelper.displayPrice(k.ma5, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa10Value.text = getString(R.string.quot_k_line_ma10, QuotDisplayHelper.displayPrice(k.ma10, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa20Value.text = getString(R.string.quot_k_line_ma20, QuotDisplayHelper.displayPrice(k.ma20, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
+                            requireView().tvMa5Value.text = getString(R.string.quot_k_line_ma5, QuotDisplayHelper.formatPrice(k.ma5, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa10Value.text = getString(R.string.quot_k_line_ma10, QuotDisplayHelper.formatPrice(k.ma10, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa20Value.text = getString(R.string.quot_k_line_ma20, QuotDisplayHelper.formatPrice(k.ma20, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
                         }
                     }
                 } else {
@@ -300,14 +301,14 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                                 ?: ""
                         if (rateType == "boll") {
                             requireView().tvAvgLine.text = getString(R.string.quot_boll_label, 20, 2)
-                            requireView().tvMa10Value.text = getString(R.string.quot_boll_upper, QuotDisplayHelper.displayPrice(k.upper, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa5Value.text = getString(R.string.quot_boll_mid, QuotDisplayHelper.displayPrice(k.mid, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa20Value.text = getString(R.string.quot_boll_lower, QuotDisplayHelper.displayPrice(k.lower, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
+                            requireView().tvMa10Value.text = getString(R.string.quot_boll_upper, QuotDisplayHelper.formatPrice(k.upper, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa5Value.text = getString(R.string.quot_boll_mid, QuotDisplayHelper.formatPrice(k.mid, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa20Value.text = getString(R.string.quot_boll_lower, QuotDisplayHelper.formatPrice(k.lower, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
                         } else {
                             requireView().tvAvgLine.text = getString(R.string.quot_label_avg_line)
-                            requireView().tvMa5Value.text = getString(R.string.quot_k_line_ma5, QuotDisplayHelper.displayPrice(k.ma5, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa10Value.text = getString(R.string.quot_k_line_ma10, QuotDisplayHelper.displayPrice(k.ma10, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
-                            requireView().tvMa20Value.text = getString(R.string.quot_k_line_ma20, QuotDisplayHelper.displayPrice(k.ma20, mAssetId, d.isIndex, QuotDisplayHelper.isETF(mTargetType)))
+                            requireView().tvMa5Value.text = getString(R.string.quot_k_line_ma5, QuotDisplayHelper.formatPrice(k.ma5, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa10Value.text = getString(R.string.quot_k_line_ma10, QuotDisplayHelper.formatPrice(k.ma10, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
+                            requireView().tvMa20Value.text = getString(R.string.quot_k_line_ma20, QuotDisplayHelper.formatPrice(k.ma20, mAssetId, d.isIndex, QuotDisplayHelper.isEtfType(mTargetType)))
                         }
                     }
                 }
@@ -315,7 +316,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
         })
 
         //图表类型切换的回调
-        getTsChartFragment()?.chartTypeChangeCallBack = object : TimeSharingChartFragment.ChartTypeChangeCallback {
+        getTsChartFragment()?.setChartTypeChangeCallBack(object : TimeSharingChartFragment.ChartTypeChangeCallback {
             override fun onChartTypeChanged(type: String) {
                 // Any type not listed, including the plain one-day type, maps to rbTs.
                 val radioButtonId = when (type) {
@@ -340,7 +341,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                     requireView().rgChart.check(radioButtonId)
                 }
             }
-        }
+        })
     }
 
     /**
@@ -354,8 +355,8 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
         if (mTargetType != "CONCEPT" && mTargetType != "INDUSTRY") {
             tsFragment = childFragmentManager.findFragmentByTag(TAG_TS) as TimeSharingChartFragment?
             if (tsFragment == null) {
-                tsFragment = TimeSharingChartFragment.create(mAssetId, withTsLabel = true, targetType = mTargetType
-                        , withTsMaLabel = false, refreshWithAutoCallBack = true)
+                tsFragment = TimeSharingChartFragment.create(mAssetId, inDetail = true, targetType = mTargetType
+                        , clickToBigChart = true)
                 // commitNow attaches the fragment before this method returns, so the next call
                 // finds it by TAG_TS. An asynchronous commit would let a second call in the same
                 // pass (observerData calls this several times) create and add a duplicate chart.
@@ -389,7 +390,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
         // is created and committed synchronously.
         var tradeTickerFragment = childFragmentManager.findFragmentByTag(TAG_TICKER) as TradeTickerFragment?
         if (tradeTickerFragment == null) {
-            tradeTickerFragment = TradeTickerFragment.create(mAssetId, mTargetType)
+            tradeTickerFragment = TradeTickerFragment.newInstance(mAssetId, mTargetType)
             childFragmentManager.beginTransaction()
                     .replace(R.id.flTradeTicker, tradeTickerFragment, TAG_TICKER)
                     .commitNow()

@@ -50,7 +50,7 @@ class QuotTabCompanyInfoFragment : BaseFragment<CompanyInfoVM>() {
     }
 
     private fun addObserver() {
-        model.liveDataCompanyInfo2.success.observe(this, object : Observer<CompanyInfoVM.CompanyInfoData> {
+        model.liveDataCompanyInfo.success.observe(this, object : Observer<CompanyInfoVM.CompanyInfoData> {
             override fun onChanged(result: CompanyInfoVM.CompanyInfoData?) {
                 result?.apply {
                     // A load-more result is appended only when it has items. A first-page result
@@ -70,7 +70,7 @@ class QuotTabCompanyInfoFragment : BaseFragment<CompanyInfoVM>() {
 
                     // loadMoreEnd stops further page requests. loadMoreComplete lets the next page
                     // load.
-                    if (isNoMoreData) {
+                    if (noMoreData) {
                         mAdapter.loadMoreEnd()
                     } else {
                         mAdapter.loadMoreComplete()
@@ -81,7 +81,7 @@ class QuotTabCompanyInfoFragment : BaseFragment<CompanyInfoVM>() {
             }
         })
 
-        model.liveDataCompanyInfo2.error.observe(this, object : Observer<AppException> {
+        model.liveDataCompanyInfo.error.observe(this, object : Observer<AppException> {
             override fun onChanged(error: AppException?) {
                 // The error goes to whichever request was running: a refresh is reset, a page load
                 // is marked failed, and otherwise the whole view shows the error state.

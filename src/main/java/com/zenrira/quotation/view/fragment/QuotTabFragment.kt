@@ -47,7 +47,7 @@ class QuotTabFragment :
         const val TAG_ORDER_BOARD = "order_board"
         const val TAG_BOARD_BROKER = "board_brk"
 
-        fun createFragment(
+        fun newInstance(
             assetId: String,
             targetType: String
         ): QuotTabFragment {
@@ -101,7 +101,7 @@ class QuotTabFragment :
 
 
         this.view!!.findViewById<StateNestedScrollView>(R.id.scrollView)
-            .setStateListener(object : StateNestedScrollView.StateListener {
+            .stateListener = object : StateNestedScrollView.StateListener {
                 override fun onScrollStateChanged(scrollState: StateNestedScrollView.ScrollState) {
                     when (scrollState) {
                         StateNestedScrollView.ScrollState.IDLE -> {
@@ -122,7 +122,7 @@ class QuotTabFragment :
                         }
                     }
                 }
-            })
+            }
         observerData()
         // 折叠/展开及图表触摸事件
         val intentFilter = IntentFilter().apply {
@@ -237,7 +237,7 @@ class QuotTabFragment :
         shareModel?.toggleState?.let { liveWrapper ->
             liveWrapper.success?.observe(this, { b ->
                 view!!.findViewById<StateNestedScrollView>(R.id.scrollView)
-                    .setForceDisableScroll(b ?: false)
+                    .forceDisableScroll = b ?: false
             })
         }
         // Both a successful and a failed detail load end the refresh indicator.

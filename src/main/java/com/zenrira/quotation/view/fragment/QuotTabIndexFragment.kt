@@ -67,8 +67,8 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
     private var mCrossLineDismiss = true
     private var mResetStateDisposable: Disposable? = null
 
-    override val layoutResource: Int
-        get() = R.layout.quot_fragment_tab_quot_index
+    override fun getLayoutResource(): Int =
+        R.layout.quot_fragment_tab_quot_index
 
     override fun initLayout(view: View) {
         super.initLayout(view)
@@ -94,7 +94,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
                 super.onScrollStateChanged(recyclerView, newState)
                 // While the list is moving, push-driven redraws are paused here and in child
                 // fragments; they resume once the list is idle.
-                if (isInitDone() && isAdded) {
+                if (isInitDone && isAdded) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         refreshUiByPush = true
                         setIdleFlag()
@@ -137,7 +137,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
 
     // Only children that implement RefreshUiByPushListener and are still added are switched.
     private fun setIdleFlag() {
-        if (isInitDone() && isAdded && !isDetached) {
+        if (isInitDone && isAdded && !isDetached) {
             LogProxy.instant().info("setIdleFlag IDlE")
             childFragmentManager.fragments.forEach {
                 if (it is RefreshUiByPushListener && it.isAdded) {
@@ -148,7 +148,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
     }
 
     private fun setMoveFlag() {
-        if (isInitDone() && isAdded && !isDetached) {
+        if (isInitDone && isAdded && !isDetached) {
             LogProxy.instant().info("setMoveFlag SCROLLING")
             childFragmentManager.fragments.forEach {
                 if (it is RefreshUiByPushListener && it.isAdded) {
@@ -181,7 +181,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
         model.loadConstituentStocks(mAssetId, mPageHelper.count, mSortHelper.sortField, mSortHelper.orderType)
         childFragmentManager.fragments.forEach {
             if (it is BaseFragment<*>) {
-                if (it.isInitDone() && isAdded) {
+                if (it.isInitDone && isAdded) {
                     it.onRefresh()
                 }
             }
@@ -196,7 +196,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
             model.loadConstituentStocks(mAssetId, mPageHelper.count, mSortHelper.sortField, mSortHelper.orderType)
             childFragmentManager.fragments.forEach {
                 if (it is BaseFragment<*>) {
-                    if (it.isInitDone() && isAdded) {
+                    if (it.isInitDone && isAdded) {
                         it.onLoadData()
                     }
                 }
@@ -279,7 +279,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
             childFragmentManager.beginTransaction().remove(chartFragment).commitNowAllowingStateLoss()
         }
 
-        chartFragment = QuotDetailChartFragment.newInstance(mAssetId, mTargetType)
+        chartFragment = QuotDetailChartFragment.create(mAssetId, mTargetType)
         childFragmentManager.beginTransaction().replace(mHeaderView!!.findViewById<View>(R.id.flChart).id, chartFragment, TAG_DETAIL_CHART).commitAllowingStateLoss()
 
         return chartFragment
@@ -302,7 +302,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
 
     private fun initAdapter() {
         mAdapter.setHasStableIds(true)
-        mAdapter.setSortHelper(mSortHelper)
+        mAdapter.setHeaderCallback(mSortHelper)
         mAdapter.setOnTitleClickListener(object : AbstractPanelStickyAdapter.OnTitleClickListener {
             override fun onTitleClick(newView: View, oldView: View?, pos: Int, id: Long) {
                 // Title ids map to the sort field names sent with the request; clicks on other

@@ -2,12 +2,12 @@ package com.zenrira.quotation.view.fragment
 
 interface RefreshUiByPushListener {
 
-    fun setRefreshUiByPush(refreshUiByPush: Boolean)
+    var refreshUiByPush: Boolean
 
     /**
-     * Default just forwards to setRefreshUiByPush, so implementers only override that.
+     * Default just sets refreshUiByPush, so implementers only override that.
      */
     fun enableRefreshUiByPush(enableRefreshUiByPush: Boolean) {
-        setRefreshUiByPush(enableRefreshUiByPush)
+        refreshUiByPush = enableRefreshUiByPush
     }
 }

@@ -326,7 +326,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
             limitLinePaint.isAntiAlias = true
             limitLinePaint.style = Paint.Style.STROKE
-            limitLinePaint.strokeWidth = ChartHelper.dip2px(requireActivity(), 0.5f)
+            limitLinePaint.strokeWidth = ChartHelper.dip2px(requireActivity(), 0.5f).toFloat()
             // A dash pattern of 5 on, 5 off for the pre-close line and the latest-price line.
             limitLinePaint.pathEffect = DashPathEffect(floatArrayOf(5f, 5f, 5f, 5f), 1f)
             // Alpha 150 out of 255 fades the pre-close line relative to the text color.
@@ -334,7 +334,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
             mNewPricePaint.isAntiAlias = true
             mNewPricePaint.style = Paint.Style.STROKE
-            mNewPricePaint.strokeWidth = ChartHelper.dip2px(requireActivity(), 0.5f)
+            mNewPricePaint.strokeWidth = ChartHelper.dip2px(requireActivity(), 0.5f).toFloat()
             mNewPricePaint.pathEffect = DashPathEffect(floatArrayOf(5f, 5f, 5f, 5f), 1f)
             mNewPricePaint.color = ColorHelper.changeAlpha(ContextCompat.getColor(requireActivity(), R.color.re_colorAssist), 200)
 
@@ -381,7 +381,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                 quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().getYLinePaint().color = getColorExt(R.color.re_bg_window)
                 quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().getYLinePaint().strokeWidth = requireActivity().dip(1f).toFloat()
 
-                quotationChart.getCandleLine().setMoveToEdgeListener(object : ViewContainerK.MoveToEdgeListener() {
+                quotationChart.getCandleLine().moveToEdgeListener = object : ViewContainerK.MoveToEdgeListener() {
                     override fun onLeftDataEdge() {
                         super.onLeftDataEdge()
                         LogProxy.instant().info(">>>>加载更多K线数据<<<<")
@@ -391,7 +391,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     override fun preDataEdgeOffset(): Int {
                         return 5
                     }
-                })
+                }
 
                 quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartSub).getCoordinates().getXLinePaint().color = getColorExt(R.color.re_bg_window)
                 quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartSub).getCoordinates().getXLinePaint().strokeWidth = requireActivity().dip(1).toFloat()
@@ -418,8 +418,8 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
                 quotationChart.getAvgLine().setShow(!mInTradePage)
                 if (mInTradePage) {
-                    quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().setDrawXLine(false)
-                    quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().setDrawYLine(false)
+                    quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().drawXLine = false
+                    quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCoordinates().drawYLine = false
                 }
             }
 
@@ -433,7 +433,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     isCrossLineShowing = true
                     when (chartType) {
                         ChartPeriod.ONE_DAY, ChartPeriod.FIVE_DAY, ChartPeriod.ONE_DAY_TARGET_ASSET, ChartPeriod.A_ONE_DAY, ChartPeriod.A_FIVE_DAY -> {
-                            val timeSharingList = model.getTimeSharingList()
+                            val timeSharingList = model.timeSharingList
                             if (timeSharingList.isNotEmpty()) {
                                 val dataPoint = quotationChart.getPriceLine().getFixDataIndex(x)
                                 // The touch index can point past the last loaded sample, for
@@ -462,7 +462,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                         }
 
                         ChartPeriod.K_DAY, ChartPeriod.K_DAY_BIG, ChartPeriod.K_WEEK, ChartPeriod.K_WEEK_BIG, ChartPeriod.K_MONTH, ChartPeriod.K_MONTH_BIG, ChartPeriod.K_QUARTER, ChartPeriod.K_QUARTER_BIG, ChartPeriod.K_YEAR, ChartPeriod.K_YEAR_BIG -> {
-                            val list = model.getKLineList()
+                            val list = model.kLineList
                             if (list.isNotEmpty()) {
                                 val dataIndex = quotationChart.getCandleLine().getFixDataIndex(x)
                                 // This clamps to the last candle in the same way as the
@@ -492,7 +492,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
                     when (chartType) {
                         ChartPeriod.ONE_DAY, ChartPeriod.FIVE_DAY, ChartPeriod.ONE_DAY_TARGET_ASSET, ChartPeriod.A_ONE_DAY, ChartPeriod.A_FIVE_DAY -> {
-                            val timeSharingList = model.getTimeSharingList()
+                            val timeSharingList = model.timeSharingList
 
                             if (timeSharingList.isNotEmpty()) {
                                 // On dismiss, the header goes back to the latest sample. An empty
@@ -512,7 +512,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                         }
 
                         ChartPeriod.K_DAY, ChartPeriod.K_DAY_BIG, ChartPeriod.K_WEEK, ChartPeriod.K_WEEK_BIG, ChartPeriod.K_MONTH, ChartPeriod.K_MONTH_BIG, ChartPeriod.K_QUARTER, ChartPeriod.K_QUARTER_BIG, ChartPeriod.K_YEAR, ChartPeriod.K_YEAR_BIG -> {
-                            val list = model.getKLineList()
+                            val list = model.kLineList
                             if (list.isNotEmpty()) {
 
                                 val kDataPoint = quotationChart.getCandleLine()
@@ -754,7 +754,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                                 // "macd" is shown as a price, "vol" as volume or turnover, and
                                 // anything else gets no label.
                                 result = when (type) {
-                                    "macd" -> QuotDisplayHelper.formatPrice(maxStr, mAssetId, isEtf = QuotDisplayHelper.isEtfType(mTargetType))
+                                    "macd" -> QuotDisplayHelper.formatPrice(maxStr, mAssetId, forceTwoDecimal = QuotDisplayHelper.isEtfType(mTargetType))
                                     "vol" -> {
                                         if (mIsIndex) {
                                             Formatter.formatAmount(maxStr)
@@ -781,7 +781,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                             // always starts at zero.
                             if (isKChart() && quotationChart.getMCurrentSkillType() == "macd") {
                                 val minStr = quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartSub).getCoordinateYMin().toString()
-                                result = QuotDisplayHelper.formatPrice(minStr, mAssetId, isEtf = QuotDisplayHelper.isEtfType(mTargetType))
+                                result = QuotDisplayHelper.formatPrice(minStr, mAssetId, forceTwoDecimal = QuotDisplayHelper.isEtfType(mTargetType))
                             }
                         }
                     }
@@ -893,13 +893,13 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
     }
 
     private fun observeData() {
-        quotationChart.getCandleLine().setChartChangeListener(object : ViewContainerK.ChartChangeListener {
+        quotationChart.getCandleLine().chartChangeListener = object : ViewContainerK.ChartChangeListener {
             override fun onChartChange(drawPointIndex: Int, showPointNums: Int) {
-                if (model.getKLineList().isNotEmpty()) {
+                if (model.kLineList.isNotEmpty()) {
                     // On every scroll or zoom, the header and the cross-line LiveData show the
                     // right-most visible candle. The index uses the same start + count - 1 rule as
                     // the dismiss handler.
-                    val kLine = model.getKLineList().safeGet(drawPointIndex + showPointNums - 1, true)
+                    val kLine = model.kLineList.safeGet(drawPointIndex + showPointNums - 1, true)
 
                     kLineCrossLineLiveData.value = KLineCrossLineData(false, kLine, mIsIndex)
                     quotationChart.showKLineValue(kLine, mIsIndex)
@@ -907,10 +907,10 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     kLineCrossLineLiveData.value = KLineCrossLineData()
                 }
             }
-        })
+        }
 
 
-        model.getTimeSharingData().success.observe(this, object : Observer<ChartViewModel.TimeSharingLiveData?> {
+        model.timeSharingData.success.observe(this, object : Observer<ChartViewModel.TimeSharingLiveData?> {
             override fun onChanged(t: ChartViewModel.TimeSharingLiveData?) {
                 if (chartType != ChartPeriod.FIVE_DAY && chartType != ChartPeriod.ONE_DAY && chartType != ChartPeriod.A_ONE_DAY && chartType != ChartPeriod.A_FIVE_DAY && chartType != ChartPeriod.ONE_DAY_TARGET_ASSET) {
                     return
@@ -988,7 +988,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     // While the cross line is held, pushes do not overwrite the value the user is
                     // inspecting.
                     if (!isCrossLineShowing) {
-                        val breakList = t.breakList
+                        val breakList = t.tsData
                         if (breakList != null) {
                             if (mIsIndex && breakList.isNotEmpty()) {
                                 quotationChart.findViewById<TextView>(R.id.tvLabel).text = getString(R.string.quot_label_turnover)
@@ -1025,9 +1025,9 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                         // The change ratio is (label - preClose) / preClose at 5 decimals.
                         // Example: label 10.20 and preClose 10.00 give 0.02000, which Formatter
                         // renders with a sign and as a percent.
-                        oneChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(onePriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, usePercent = true)
-                        twoChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(twoPriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, usePercent = true)
-                        threeChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(threePriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, usePercent = true)
+                        oneChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(onePriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, isPercent = true)
+                        twoChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(twoPriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, isPercent = true)
+                        threeChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(threePriceLabel, t.preClose), t.preClose, 5).toString(), showSign = true, isPercent = true)
                     } else {
                         onePriceLabel = ""
                         twoPriceLabel = ""
@@ -1038,14 +1038,14 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                         threeChangePctLabel = ""
                     }
 
-                    maxChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(maxPrice, t.preClose), t.preClose, 5).toString(), showSign = true, usePercent = true)
-                    minChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(minPrice, t.preClose), t.preClose, 5).toString(), showSign = true, usePercent = true)
+                    maxChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(maxPrice, t.preClose), t.preClose, 5).toString(), showSign = true, isPercent = true)
+                    minChangePctLabel = Formatter.formatString(MathHelper.div(MathHelper.subStr(minPrice, t.preClose), t.preClose, 5).toString(), showSign = true, isPercent = true)
 
                     // With the cross line hidden, each update republishes the latest sample, so
                     // observers track live data.
                     if (!quotationChart.findViewById<QuotationMarkerChartView>(R.id.chartMain).getCrossLine().isShow()) {
-                        if (model.getTimeSharingList().isNotEmpty()) {
-                            val line = model.getTimeSharingList().last()
+                        if (model.timeSharingList.isNotEmpty()) {
+                            val line = model.timeSharingList.last()
                             tsCrossLineLiveData.value = TsCrossLineData(false, line, t.preClose, mIsIndex)
 
                         } else {
@@ -1060,9 +1060,9 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     quotationChart.getPriceLine().getLimitLineList().clear()
                     // A null or empty dayIndexList marks one-day data. Otherwise the data is
                     // five-day, and dateList is kept so getXBottomLabel can label each day.
-                    if (t.dayIndexList.isNullOrEmpty()) {
+                    if (t.breakList.isNullOrEmpty()) {
                         quotationChart.getPriceLine().getLimitLineList().add(Pair(t.preClose.asFloat(), limitLinePaint))
-                        quotationChart.setTimeSharingData(t.preClose, t.breakList, mIsIndex, object : QuotChart.OnDataReadyListener {
+                        quotationChart.setTimeSharingData(t.preClose, t.tsData, mIsIndex, object : QuotChart.OnDataReadyListener {
                             override fun onDataReady() {
                                 setState(IStateView.ViewState.SUCCESS)
                             }
@@ -1072,7 +1072,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                     } else {
                         fiveDayDateList = t.dateList
 
-                        quotationChart.setFiveDayData(t.preClose, t.breakList, t.dayIndexList, mIsIndex, object : QuotChart.OnDataReadyListener {
+                        quotationChart.setFiveDayData(t.preClose, t.tsData, t.breakList, mIsIndex, object : QuotChart.OnDataReadyListener {
                             override fun onDataReady() {
                                 setState(IStateView.ViewState.SUCCESS)
                             }
@@ -1082,11 +1082,11 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
                 }
 
-                LogProxy.instant().error(">>>>>>getTimeSharing done show ui: ${System.currentTimeMillis() - model.getTimeSharingRequestTime()}")
+                LogProxy.instant().error(">>>>>>getTimeSharing done show ui: ${System.currentTimeMillis() - model.lastRequestTime}")
 
             }
         })
-        model.getAssetInfoData().observe(this, object : Observer<AssetInfo?> {
+        model.assetInfoData.observe(this, object : Observer<AssetInfo?> {
             override fun onChanged(t: AssetInfo?) {
                 if (mInTradePage) {
                     // A status other than "LISTING" replaces the chart with the status text.
@@ -1111,14 +1111,14 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                 }
             }
         })
-        model.getTimeSharingData().error.observe(this, object : Observer<AppException?> {
+        model.timeSharingData.error.observe(this, object : Observer<AppException?> {
             override fun onChanged(t: AppException?) {
                 setState(IStateView.ViewState.ERROR)
             }
         })
 
         // ************ K线 ***********
-        model.getKLineData().success.observe(this, object : Observer<ChartViewModel.KLineLiveData?> {
+        model.kLineData.success.observe(this, object : Observer<ChartViewModel.KLineLiveData?> {
             override fun onChanged(kLineData: ChartViewModel.KLineLiveData?) {
                 // K-line results for a different period are ignored, so a response still in flight
                 // from the previous period cannot overwrite the chart. A null value also returns
@@ -1151,8 +1151,8 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                         quotationChart.findViewById<TextView>(R.id.tvFirstValue).text = ""
                     }
 
-                    if (model.getKLineList().isNotEmpty()) {
-                        val kLine = model.getKLineList().last()
+                    if (model.kLineList.isNotEmpty()) {
+                        val kLine = model.kLineList.last()
                         kLineCrossLineLiveData.value = KLineCrossLineData(false, kLine, mIsIndex)
                         quotationChart.showKLineValue(kLine, mIsIndex)
                     } else {
@@ -1166,7 +1166,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
             }
         })
-        model.getKLineData().error.observe(this, object : Observer<AppException?> {
+        model.kLineData.error.observe(this, object : Observer<AppException?> {
             override fun onChanged(e: AppException?) {
                 setState(IStateView.ViewState.ERROR)
             }
@@ -1184,7 +1184,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
 
         // The overlay is hidden even before init is done, but the asset itself is switched only
         // after init.
-        if (!isInitDone()) {
+        if (!isInitDone) {
             return
         }
 
@@ -1227,7 +1227,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
     fun setChartType(type: ChartPeriod, newAssetId: String = "", init: Boolean = false) {
         // Calls made before init are ignored. initLayout passes init = true because it runs before
         // isInitDone() becomes true.
-        if (!isInitDone() && !init) {
+        if (!isInitDone && !init) {
             return
         }
         // The current asset's push is dropped before the period changes. mIsIndex is then
@@ -1343,7 +1343,7 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
         // The adjust type is stored immediately, but it triggers LOADING only once the view
         // exists.
         mAdjustType = type
-        if (isInitDone()) {
+        if (isInitDone) {
             setState(IStateView.ViewState.LOADING)
         }
     }

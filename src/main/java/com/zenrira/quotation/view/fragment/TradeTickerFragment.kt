@@ -61,8 +61,8 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
             LogProxy.instant().error("AssetId 不可为空")
             return
         }
-        adapter.setPriceFormat(assetId)
-        adapter.setMarket(targetType)
+        adapter.priceFormat = assetId
+        adapter.market = targetType
         // Reverse layout puts position 0, where pushed ticks go, at the bottom edge.
         rvTradeTicker.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true)
         // Frequent push inserts are applied without item animations.
@@ -160,7 +160,7 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
                     // the new rows arrived.
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // applied data to adapter
-                    if (adapter.data.isEmpty() || adapter.data[0].tId != holdTickers[0].tId) {
+                    if (adapter.data.isEmpty() || (adapter.data[0] as TradeTicker).tId != holdTickers[0].tId) {
                         adapter.addData(0, holdTickers)
                     }
                     // Cleared even when the insert was skipped.
@@ -180,7 +180,7 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
                     adapter.addData(it.tickers!!)
                     adapter.loadMoreComplete()
                 } else {
-                    adapter.setReferencePrice(it.preClose)
+                    adapter.referencePrice = it.preClose
                     // A first page shorter than 60 means there is no older history to page into.
                     if (it.tickers!!.size < 60) {
                         adapter.setEnableLoadMore(false)
@@ -197,7 +197,7 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
     }
 
     fun changeAssetId(targetAssetId: String) {
-        if (!isInitDone()) {
+        if (!isInitDone) {
             return
         }
         // change subscription

@@ -20,17 +20,17 @@ class ValuationHelpDialogFragment : BlurryDialogFragment() {
             val titleHelpPe = getString(R.string.quot_valuation_help_pe_stock)
             val contentHelpPe = getString(R.string.quot_valuation_help_pe_stock_content)
             val descHelpPe = getString(R.string.quot_valuation_help_pe_title)
-            add(HelpInfo(titleHelpPe,contentHelpPe,descHelp = descHelpPe))
+            add(HelpInfo(titleHelpPe,contentHelpPe,title = descHelpPe))
 
             val titleHelpPb = getString(R.string.quot_valuation_help_pb)
             val contentHelpPb = getString(R.string.quot_valuation_help_pb_content)
             val descHelpPb = getString(R.string.quot_valuation_help_pb_title)
-            add(HelpInfo(titleHelpPb,contentHelpPb,descHelp = descHelpPb))
+            add(HelpInfo(titleHelpPb,contentHelpPb,title = descHelpPb))
 
             val titleHelpPs = getString(R.string.quot_valuation_help_ps)
             val contentHelpPs = getString(R.string.quot_valuation_help_ps_content)
             val descHelpPs = getString(R.string.quot_valuation_help_ps_title)
-            add(HelpInfo(titleHelpPs,contentHelpPs,descHelp = descHelpPs))
+            add(HelpInfo(titleHelpPs,contentHelpPs,title = descHelpPs))
         })
         rvFinancialIndexHelp.layoutManager = LinearLayoutManager(activity)
         rvFinancialIndexHelp.adapter = adapter

@@ -84,20 +84,20 @@ class ValuationIndexFragment : BaseFragment<ValuationVM>() {
     }
 
     private fun observerData() {
-        model.getLiveDataValuation2().apply {
+        model.liveDataValuation2.apply {
             success.observe(this@ValuationIndexFragment, Observer<ValuationData> { valuationData ->
                 setState(ViewState.SUCCESS)
                 dismissWaiting()
 
                 // Null data still ends in SUCCESS but leaves the charts unchanged.
                 if (valuationData != null) {
-                    vHLPeTtm.data = valuationData.history?.pettm
+                    vHLPeTtm.setData(valuationData.history?.pettm)
                     chartPeTtm.data = valuationData.history?.pettm
 
-                    vHLPeStatic.data = valuationData.history?.peStatic
+                    vHLPeStatic.setData(valuationData.history?.peStatic)
                     chartPeStatic.data = valuationData.history?.peStatic
 
-                    vHLPeTtmCut.data = valuationData.history?.pettmCut
+                    vHLPeTtmCut.setData(valuationData.history?.pettmCut)
                     chartPeTtmCut.data = valuationData.history?.pettmCut
                 }
             })

@@ -10,7 +10,7 @@ import com.zenrira.basemodule.helper.Formatter
 import com.zenrira.quotation.R
 import com.zenrira.quotation.repo.bean.ValuationChartData
 
-import kotlinx.android.synthetic.main.quot_layout_highest_lowest.*
+import kotlinx.android.synthetic.main.quot_layout_highest_lowest.view.*
 
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -9,7 +9,7 @@ import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.quotation.R
 import com.zenrira.quotation.repo.bean.GlobalEvent
 
-import kotlinx.android.synthetic.main.quot_view_realtime_news.*
+import kotlinx.android.synthetic.main.quot_view_realtime_news.view.*
 
 class RealTimeNewsView(context: Context, attributeSet: AttributeSet? = null) :
     LinearLayout(context, attributeSet) {

@@ -52,10 +52,10 @@ class RealTimeNewsWidget constructor(context: Context, attributeSet: AttributeSe
     }
 
     private fun observeHeadlines() {
-        model.liveDataGlobalInfo2.success.observe(lifecycleOwner, Observer<GlobalInfo> {
+        model.liveDataGlobalInfo.success.observe(lifecycleOwner, Observer<GlobalInfo> {
             handleGlobalInfo(it)
         })
-        model.liveDataGlobalInfo2.error.observe(lifecycleOwner, ErrorObserver)
+        model.liveDataGlobalInfo.error.observe(lifecycleOwner, ErrorObserver)
     }
 
     private fun handleGlobalInfo(info: GlobalInfo?) {

@@ -28,7 +28,7 @@ class AccountRepository {
         JsonUtil.putValue(jsonObject, "brokerId", brokerId)
         // The service call is wrapped before compose, so lifecycle binding and unwrapping apply to
         // the whole request.
-        return UserApiClient.service.queryOpenAccountRecord(RequestBodyHelper.create(jsonObject))
+        return UserApiClient.INSTANCE.service.openAccountRecord(RequestBodyHelper.create(jsonObject))
                 .compose(OpenAccountRecordTransformer(owner, false))
     }
 
@@ -49,7 +49,7 @@ class AccountRepository {
             JsonUtil.putValue(jsonObject, "mktCodeArray", securityCode)
         }
         JsonUtil.putValue(jsonObject, "accountType", accountType)
-        return UserApiClient.service.createAccount(RequestBodyHelper.create(jsonObject))
+        return UserApiClient.INSTANCE.service.bindAccount(RequestBodyHelper.create(jsonObject))
                 .compose(CreateAccountTransformer(owner, false))
     }
 
@@ -65,7 +65,7 @@ class AccountRepository {
         if (!outRequestId.isBlank()) {
             JsonUtil.putValue(jsonObject, "outRequestId", outRequestId)
         }
-        return UserApiClient.service.cancelOpenAccount(RequestBodyHelper.create(jsonObject))
+        return UserApiClient.INSTANCE.service.unbindAccount(RequestBodyHelper.create(jsonObject))
                 .compose(CancelOpenAccountTransformer(owner, false))
     }
 
@@ -75,7 +75,7 @@ class AccountRepository {
      */
     fun queryTradeAccounts(owner: LifecycleOwner? = null): Observable<List<TradeAccount>> {
         val jsonObject = JsonUtil.getBody()
-        return UserApiClient.service.queryTradeAccounts(RequestBodyHelper.create(jsonObject))
+        return UserApiClient.INSTANCE.service.listTradeAccounts(RequestBodyHelper.create(jsonObject))
                 .compose(TradeAccountListTransformer(owner, false))
     }
 
@@ -87,7 +87,7 @@ class AccountRepository {
         JsonUtil.putValue(jsonObject, "brokerId", brokerId)
         JsonUtil.putValue(jsonObject, "accountId", accountId)
         JsonUtil.putValue(jsonObject, "alias", alias)
-        return UserApiClient.service.setAccountAlias(RequestBodyHelper.create(jsonObject))
+        return UserApiClient.INSTANCE.service.updateAccountAlias(RequestBodyHelper.create(jsonObject))
                 .compose(SetAccountAliasTransformer(owner, false))
     }
 

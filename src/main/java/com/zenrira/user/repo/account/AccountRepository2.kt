@@ -46,7 +46,7 @@ class AccountRepository2 {
 
     fun verify(owner: LifecycleOwner?): Observable<Boolean> {
         val body = JsonUtil.getBody()
-        return UserApiClient.service.verify(RequestBodyHelper.create(body))
+        return UserApiClient.INSTANCE.service.logout(RequestBodyHelper.create(body))
                 .compose(RxHelper.bindLifecycle(owner))
                 .compose(RxHelper.defaultScheduler())
                 .flatMap(CheckSuccessFunction)
@@ -56,7 +56,7 @@ class AccountRepository2 {
         override fun onNext(t: Any) {
             // The version name is stored under "current_version" in the "user" preferences only
             // after the report succeeds, so a failed report leaves the stored value unchanged.
-            putSharedPreferencesValue(appContext, "current_version", AppHelper.getApp().getVersionName(), "user")
+            putSharedPreferencesValue(appContext, "current_version", AppHelper.getApp().versionName, "user")
         }
 
         override fun processErrorInBackground(): Boolean {
@@ -68,7 +68,7 @@ class AccountRepository2 {
         val body = JsonUtil.getBody()
         // The reply payload is ignored; success only triggers the version write in
         // VersionSubscriber.
-        UserApiClient.service.reportVersion(RequestBodyHelper.create(body))
+        UserApiClient.INSTANCE.service.updateAppVersion(RequestBodyHelper.create(body))
                 .compose(ObjectTransformer(owner, false))
                 .subscribe(VersionSubscriber(context))
     }
@@ -120,7 +120,7 @@ class AccountRepository2 {
             UserManager.saveUserInfo(appContext, t)
             // LiveData.setValue must run on the main thread, so the upstream has to deliver onNext
             // there.
-            ModuleImpl.liveDataUserId.setValue(t.getUserId())
+            ModuleImpl.liveDataUserId.setValue(t.userId)
         }
 
         override fun handleError(appException: AppException): Boolean {
@@ -168,7 +168,7 @@ class AccountRepository2 {
     fun refreshUserInfo(context: Context = FwApp.instance(), owner: LifecycleOwner? = null) {
         val body = JsonUtil.getBody()
         // No Observable is returned. The result is only persisted through UserInfoSubscriber.
-        UserApiClient.service.userInfo(RequestBodyHelper.create(body)).compose(UserInfoTransformer(owner, false)).subscribe(UserInfoSubscriber(context))
+        UserApiClient.INSTANCE.service.getUserInfo(RequestBodyHelper.create(body)).compose(UserInfoTransformer(owner, false)).subscribe(UserInfoSubscriber(context))
     }
     class ObjectTransformer(private val owner: LifecycleOwner?, private val flag: Boolean) : ObservableTransformer<AppResponse<Any>, Any> {
         override fun apply(upstream: Observable<AppResponse<Any>>): ObservableSource<Any> {
@@ -240,9 +240,9 @@ class AccountRepository2 {
     /**
      * Emits the server text, or an empty string when the response has no data.
      */
-    fun fetchText(owner: LifecycleOwner?): Observable<String> {
+    fun fetchText(owner: LifecycleOwner? = null): Observable<String> {
         val body = JsonUtil.getBody()
-        return UserApiClient.service.fetchText(RequestBodyHelper.create(body))
+        return UserApiClient.INSTANCE.service.listDefaultAvatars(RequestBodyHelper.create(body))
                 .compose(FetchStringTransformer(owner, false))
     }
     class LoginTransformer(private val owner: LifecycleOwner?, private val flag: Boolean) : ObservableTransformer<AppResponse<LoginResult>, LoginResult> {
@@ -306,7 +306,7 @@ class AccountRepository2 {
         }
         // Unlike the other calls, this one gets no lifecycle binding or default scheduler here, so
         // the caller decides which thread it subscribes and observes on.
-        return UserApiClient.service.updateProfile(RequestBodyHelper.create(body)).flatMap(
+        return UserApiClient.INSTANCE.service.setupUserInfo(RequestBodyHelper.create(body)).flatMap(
                 UpdateProfileFunction(avatar)
         )
     }
@@ -324,13 +324,13 @@ class AccountRepository2 {
         // This body must stay field for field the same as the one built in login; the two calls
         // differ only in endpoint and result type.
         val body = JsonUtil.getBody()
-        JsonUtil.putValue(body, "deviceCode", AppHelper.getApp().getDeviceId())
+        JsonUtil.putValue(body, "deviceCode", AppHelper.getApp().deviceId)
         JsonUtil.putValue(body, "osType", "android")
         // RELEASE and SDK_INT joined by a slash, for example "13/33".
         JsonUtil.putValue(body, "osVersion", Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT.toString())
         JsonUtil.putValue(body, "devType", Build.MANUFACTURER + "/" + Build.MODEL)
         JsonUtil.putValue(body, "devNickname", Build.BRAND)
-        JsonUtil.putValue(body, "appChannel", BaseApp.instance().getChannel())
+        JsonUtil.putValue(body, "appChannel", BaseApp.instance().channel)
         // Sent as the string "2", not a number, and the same in both login bodies.
         JsonUtil.putValue(body, "channelId", "2")
         JsonUtil.putValue(body, "mobileNo", mobileNo)
@@ -338,7 +338,7 @@ class AccountRepository2 {
         JsonUtil.putValue(body, "smsCaptchaCode", smsCaptchaCode)
         JsonUtil.putValue(body, "invitationCode", invitationCode)
 
-        return UserApiClient.service.loginWithAccountList(RequestBodyHelper.create(body))
+        return UserApiClient.INSTANCE.service.registerWithPhoneNoAndReturnAccountList(RequestBodyHelper.create(body))
                 .compose(LoginWithAccountListTransformer(owner, false))
     }
 
@@ -351,19 +351,19 @@ class AccountRepository2 {
     ): Observable<LoginResult> {
         // Same device and credential fields as loginWithAccountList; keep the two lists in step.
         val body = JsonUtil.getBody()
-        JsonUtil.putValue(body, "deviceCode", AppHelper.getApp().getDeviceId())
+        JsonUtil.putValue(body, "deviceCode", AppHelper.getApp().deviceId)
         JsonUtil.putValue(body, "osType", "android")
         JsonUtil.putValue(body, "osVersion", Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT.toString())
         JsonUtil.putValue(body, "devType", Build.MANUFACTURER + "/" + Build.MODEL)
         JsonUtil.putValue(body, "devNickname", Build.BRAND)
-        JsonUtil.putValue(body, "appChannel", BaseApp.instance().getChannel())
+        JsonUtil.putValue(body, "appChannel", BaseApp.instance().channel)
         JsonUtil.putValue(body, "channelId", "2")
         JsonUtil.putValue(body, "mobileNo", mobileNo)
         JsonUtil.putValue(body, "smsCaptchaCodeId", smsCaptchaCodeId)
         JsonUtil.putValue(body, "smsCaptchaCode", smsCaptchaCode)
         JsonUtil.putValue(body, "invitationCode", invitationCode)
         // Success yields a LoginResult, or an empty one when the server sends no data.
-        return UserApiClient.service.login(RequestBodyHelper.create(body))
+        return UserApiClient.INSTANCE.service.registerWithPhoneNo(RequestBodyHelper.create(body))
                 .compose(LoginTransformer(owner, false))
     }
 

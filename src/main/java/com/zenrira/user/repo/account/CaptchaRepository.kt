@@ -20,8 +20,8 @@ class CaptchaRepository {
 	 * unchanged to RxHelper.bindLifecycle.
 	 */
 	fun fetchCaptcha(mobileNo: String, lifecycleOwner: LifecycleOwner?) =
-		UserApiClient.getService()
-			.captcha(RequestBodyHelper.create(JsonUtil.getBody().apply {
+		UserApiClient.INSTANCE.service
+			.sendSmsCaptchaCode(RequestBodyHelper.create(JsonUtil.getBody().apply {
 				JsonUtil.putValue(this, "mobileNo", mobileNo)
 			}))
 			.compose(CaptchaTransformer(lifecycleOwner))

@@ -21,8 +21,8 @@ class InformationRepository {
 		pageSize: Int,
 		timestamp: Long = 0,
 		lifecycleOwner: LifecycleOwner? = null
-	): Observable<List<Information>> = UserApiClient.getService()
-		.informationList(RequestBodyHelper.create(JsonUtil.getBody().apply {
+	): Observable<List<Information>> = UserApiClient.INSTANCE.service
+		.listCollectedArticles(RequestBodyHelper.create(JsonUtil.getBody().apply {
 			JsonUtil.putValue(this, "pageSize", pageSize)
 			// A timestamp of 0 means "none": the key is left out of the body rather than sent as
 			// 0. As a result, a real timestamp of 0 can never be sent.
@@ -64,8 +64,8 @@ class InformationRepository {
 	fun fetchArticle(
 		articleId: String,
 		lifecycleOwner: LifecycleOwner?
-	) = UserApiClient.getService()
-		.article(RequestBodyHelper.create(JsonUtil.getBody().apply {
+	) = UserApiClient.INSTANCE.service
+		.uncollectArticle(RequestBodyHelper.create(JsonUtil.getBody().apply {
 			JsonUtil.putValue(this, "articleId", articleId)
 		}))
 		.compose(ArticleTransformer(lifecycleOwner))

@@ -19,8 +19,8 @@ class MyPageRepository {
 	 * The request body is JsonUtil.getBody() with no keys added.
 	 */
 	fun fetchMyPageInfo(lifecycleOwner: LifecycleOwner?) =
-		UserApiClient.getService()
-			.myPageInfo(RequestBodyHelper.create(JsonUtil.getBody()))
+		UserApiClient.INSTANCE.service
+			.getMyPageInfo(RequestBodyHelper.create(JsonUtil.getBody()))
 			.compose(MyPageTransformer(lifecycleOwner))
 
 	private class MyPageTransformer(

@@ -42,7 +42,7 @@ enum class UserApiClient {
 
         service = Retrofit.Builder()
                 .client(okClient)
-                .baseUrl(ModuleImpl.getBaseUrl())
+                .baseUrl(ModuleImpl.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -9,7 +9,7 @@ import com.zenrira.user.R
 import com.zenrira.user.view.fragment.FavFragment
 
 class FavActivity : BaseActivity<FwViewModel>() {
-    companion object
+    companion object {}
 
     override fun getLayoutResource() = R.layout.bm_single_fragment
 

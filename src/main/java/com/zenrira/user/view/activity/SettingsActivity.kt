@@ -102,7 +102,7 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
             ConfigCenter.setGreenToRise(this, true)
         }
         clUpdate.setOnClickListener {
-            AppUpdater.actions()
+            AppUpdater.UpdateActions
             OtherModuleImpl.updateCheck(this, false, this, this)
         }
         clPrivacy.setOnClickListener {
@@ -161,16 +161,16 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
     }
 
     private fun addObserver() {
-        model.liveDataLogoutResult2.success.observe(this, Observer {
+        model.liveDataLogoutResult.success.observe(this, Observer {
             // On logout success the session is set to an empty string before leaving the screen.
             ModuleImpl.setSession(this, "")
             onBackPressed()
         })
-        model.liveDataLogoutResult2.error.observe(this, Observer<AppException> { })
-        OtherModuleImpl.liveDataNewVersion.observe(this, Observer {
+        model.liveDataLogoutResult.error.observe(this, Observer<AppException> { })
+        OtherModuleImpl.getLiveDataNewVersion().observe(this, Observer {
             it ?: return@Observer
             // Only a non-null dataIfNotHandled triggers a refresh.
-            if (it.dataIfNotHandled != null)
+            if (it.getDataIfNotHandled() != null)
                 updateNewVersion()
         })
     }

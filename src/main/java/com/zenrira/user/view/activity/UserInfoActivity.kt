@@ -66,7 +66,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
 
     override fun initLayout(view: View) {
         super.initLayout(view)
-        mUserInfo=UserManager.userInfo
+        mUserInfo=UserManager.getUserInfo()
         // Requires UserManager.userInfo to be non-null on entry, otherwise this throws.
         mSelectedGender=mUserInfo!!.gender
         initView()
@@ -80,7 +80,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
     private fun initView() {
         throttleClicks(clAvatar,this,{
             // The timestamp in the name gives each crop its own file in the cache directory.
-            CameraPermissions.startSelectImageWithPermission(this@UserInfoActivity,"user_temp_avatar${System.currentTimeMillis()}.jpg")
+            this@UserInfoActivity.startSelectImageWithPermission("user_temp_avatar${System.currentTimeMillis()}.jpg")
         })
 
         throttleClicks(clNickname,this,{
@@ -102,7 +102,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
 
     private fun addObserver(){
         // Null emissions are ignored, so the last known user stays on screen.
-        UserManager.liveDataLazy.observe(this,android.arch.lifecycle.Observer {
+        UserManager.liveDataUserInfoChange.observe(this,android.arch.lifecycle.Observer {
             if (it!=null){
                 LogProxy.instant().info("更新 -------- ")
                 mUserInfo=it
@@ -112,17 +112,17 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
 
         // Apply the picked gender to the cached user only once the server confirms it. A failed
         // save leaves the shown gender unchanged.
-        model.liveDataSaveResult2.success.observe(this,android.arch.lifecycle.Observer {
+        model.liveDataSaveResult.success.observe(this,android.arch.lifecycle.Observer {
             canUpdate=true
             mUserInfo!!.gender=mSelectedGender
             UserManager.saveUserInfo(this@UserInfoActivity,mUserInfo!!)
         })
 
-        model.liveDataSaveResult2.error.observe(this,android.arch.lifecycle.Observer {
+        model.liveDataSaveResult.error.observe(this,android.arch.lifecycle.Observer {
             canUpdate=true
         })
 
-        model.liveDataUpdateAvatar2.success.observe(this,android.arch.lifecycle.Observer {
+        model.liveDataUpdateAvatar.success.observe(this,android.arch.lifecycle.Observer {
             if (!it.isNullOrBlank()){
                 // After the upload succeeds, the local cropped file is no longer needed, so it is
                 // deleted.
@@ -135,7 +135,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
             }
         })
 
-        model.liveDataUpdateAvatar2.error.observe(this,NoOpErrorObserver.Instance)
+        model.liveDataUpdateAvatar.error.observe(this,NoOpErrorObserver.Instance)
     }
 
     private fun updateUserInfo(){
@@ -298,7 +298,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
     override fun onRequestPermissionsResult(
                 requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        CameraPermissions.onCameraPermissionsResult(this, requestCode, grantResults)
+        onCameraPermissionsResult(requestCode, grantResults)
     }
 }
 

@@ -38,9 +38,9 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditVM>() {
         const val EDIT_TYPE_BIO = 2
         const val EDIT_TYPE_INVITATION = 3
 
-        fun start(context: Context, editType: Int) {
+        fun start(context: Context, rule: Int) {
             val intent = Intent(context, UserInfoEditActivity::class.java)
-            intent.putExtra(KEY_EDIT_TYPE, editType)
+            intent.putExtra(KEY_EDIT_TYPE, rule)
             context.startActivity(intent)
         }
     }
@@ -83,7 +83,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditVM>() {
 
         // The listener reads mUserInfo, which is assigned further down. That works only because
         // the listener runs on a later click.
-        getDefaultNavBar()?.setRightTextMenu(getString(R.string.user_save), object : View.OnClickListener {
+        defaultNavBar?.setRightTextMenu(getString(R.string.user_save), object : View.OnClickListener {
             override fun onClick(view: View?) {
                 when (mEditType) {
                     EDIT_TYPE_NAME -> {
@@ -144,7 +144,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditVM>() {
     private fun addObserver() {
         // The text is read again after the request succeeds and stored locally, so edits typed
         // while saving are kept.
-        model.liveDataSaveResult2.success.observe(this, Observer {
+        model.liveDataSaveResult.success.observe(this, Observer {
             if (it == null) return@Observer
             when (mEditType) {
                 EDIT_TYPE_NAME -> {
@@ -170,7 +170,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditVM>() {
         })
         // Errors are shown only for the invitation code. Name and bio failures keep the screen
         // open without a message.
-        model.liveDataSaveResult2.error.observe(this, Observer {
+        model.liveDataSaveResult.error.observe(this, Observer {
             if (it == null) return@Observer
             if (mEditType == EDIT_TYPE_INVITATION) {
                 DialogBuilderProxy(this).setTitle(it.message ?: "")

@@ -94,7 +94,7 @@ class FavFragment : BaseFragment<FavVM>() {
     }
 
     private fun observeData() {
-        model.liveDataFavList2.success.observe(this, Observer {
+        model.liveDataFavList.success.observe(this, Observer {
             if (it != null) {
                 // load more
                 if (it.isLoadMore) {
@@ -122,7 +122,7 @@ class FavFragment : BaseFragment<FavVM>() {
             }
         })
 
-        model.liveDataFavList2.error.observe(this, Observer {
+        model.liveDataFavList.error.observe(this, Observer {
             // A failure during load-more keeps the items already shown and only marks the footer
             // as failed. Any other failure ends the refresh and shows the ERROR state.
             if (mAdapter.isLoading) {

@@ -44,7 +44,7 @@ import com.zenrira.user.account.LengthLimitFilter
 import com.zenrira.user.account.UserManager
 import com.zenrira.user.click.throttleClicks
 import com.zenrira.user.module.ModuleImpl
-import com.zenrira.user.repo.account.AccountRepository
+import com.zenrira.user.repo.account.AccountRepository2
 import com.zenrira.user.repo.bean.CaptchaResult
 import com.zenrira.user.repo.bean.LoginResult
 import com.zenrira.user.repo.bean.NationalCodeBean
@@ -103,9 +103,9 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         mLoginViewModel.lifecycleOwner = this@LoginDialogFragment
         // A WeakReference keeps the view models from holding the activity past its own lifetime.
-        mLoginViewModel.context = WeakReference(activity as Context)
+        mLoginViewModel.setContext(WeakReference(activity as Context))
         mCaptchaViewModel.lifecycleOwner = this@LoginDialogFragment
-        mCaptchaViewModel.context = WeakReference(activity as Context)
+        mCaptchaViewModel.setContext(WeakReference(activity as Context))
     }
 
     override fun getTheme() = R.style.user_Login_Dialog
@@ -489,7 +489,7 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
                     }
                     // With an invitation code, user info is reloaded so the inviter data shows up.
                     if (mInvitationCode.isNotBlank()) {
-                        AccountRepository().refreshUserInfo(activity as Context)
+                        AccountRepository2().refreshUserInfo(activity as Context)
                     }
                     dismiss()
                 }
@@ -537,7 +537,7 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
             uploadTv.setOnClickListener {
                 // The timestamp gives each pick its own file name in the cache directory.
                 val imageName = "user_temp_avatar${System.currentTimeMillis()}.jpg"
-                CameraPermissionHelper.selectImage(this@LoginDialogFragment, imageName)
+                this@LoginDialogFragment.selectImage(imageName)
             }
 
             val invitationUserInfo = data.invitationUserInfo
@@ -717,7 +717,7 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
         permissions: Array<String>,
         grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
     /*************************************************** 申请权限 end ***************************************************/
 }

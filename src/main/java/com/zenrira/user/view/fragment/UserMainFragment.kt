@@ -71,7 +71,7 @@ class UserMainFragment : BaseFragment<UserMainVM>() {
         observeData()
         // If the session has no value yet, the observer registered in observeData may not fire.
         // This sets the login views once directly.
-        if (ModuleImpl.liveDataSessioin.value == null) {
+        if (ModuleImpl.getLiveDataSessioin().value == null) {
             changeLoginStatus()
         }
     }
@@ -82,21 +82,21 @@ class UserMainFragment : BaseFragment<UserMainVM>() {
     }
 
     private fun observeData() {
-        ModuleImpl.liveDataSessioin.observe(this, Observer {
+        ModuleImpl.getLiveDataSessioin().observe(this, Observer {
             changeLoginStatus()
         })
 
-        model.liveDataTabInfo2.success.observe(this, Observer {
+        model.liveDataTabInfo.success.observe(this, Observer {
             if (it != null) {
                 tvAttentionNum.text = it.followingCount.toString()
                 tvFansNum.text = it.followerCount.toString()
                 tvFavNum.text = it.favCount.toString()
-                entryInvite.findViewCached<TextView>(R.id.tvDesc).text = it.invitationDisplayText
+                (entryInvite.findViewCached(R.id.tvDesc) as TextView).text = it.invitationDisplayText
             }
 
         })
 
-        UserManager.getLiveDataUserInfoChange2().observe(this, Observer {
+        UserManager.liveDataUserInfoChange.observe(this, Observer {
             it?.let {
                 ivUserAvatar.loadUrl(it.avatar, R.drawable.user_ic_avatar_place_holder, true)
             }
@@ -112,7 +112,7 @@ class UserMainFragment : BaseFragment<UserMainVM>() {
             clUserInfo.visibility = View.GONE
             // A visitor must not see the invitation text that an earlier page-info load may have
             // set.
-            entryInvite.findViewCached<TextView>(R.id.tvDesc).text = ""
+            (entryInvite.findViewCached(R.id.tvDesc) as TextView).text = ""
         } else {
             clNotLogin.visibility = View.GONE
             clUserInfo.visibility = View.VISIBLE

@@ -37,13 +37,13 @@ class UserMainTabFragment : BaseFragment<FwViewModel>() {
 
         // With no session value yet, the title comes from stored session data. Otherwise the user
         // observer below sets it.
-        if(ModuleImpl.liveDataSessioin.value == null) {
+        if(ModuleImpl.getLiveDataSessioin().value == null) {
             changeLoginStatus()
         }
 
         // A null user leaves the title as it is. A blank username falls back to the placeholder
         // text.
-        UserManager.getLiveDataLazy().observe(this, Observer { user ->
+        UserManager.liveDataUserInfoChange.observe(this, Observer { user ->
             user?.let {
                 this@UserMainTabFragment.view.findViewById<CollapsingToolbarLayout>(R.id.toolBar).title =
                         if(!it.username.isBlank()) it.username
@@ -67,7 +67,7 @@ class UserMainTabFragment : BaseFragment<FwViewModel>() {
         // changes.
         val badgeView = BadgeView(activity)
         badgeView.setTargetView(view.findViewById(R.id.ivMsg))
-        (Router.get(IMessageModule.NAME) as IMessageModule?)?.liveDataUnreadMessageChange?.observe(this, UnreadBadgeObserver(badgeView))
+        (Router.get(IMessageModule.NAME) as IMessageModule?)?.getLiveDataUnreadMessageChange()?.observe(this, UnreadBadgeObserver(badgeView))
 
     }
 
@@ -80,7 +80,7 @@ class UserMainTabFragment : BaseFragment<FwViewModel>() {
             // last value.
             if (b == true) {
                 (Router.get(IMessageModule.NAME) as IMessageModule?)?.apply {
-                    view.setCount(symMsgUnreadNumType, symMsgUnreadNum)
+                    view.setCount(getSymMsgUnreadNumType(), getSymMsgUnreadNum())
                 }
             }
         }

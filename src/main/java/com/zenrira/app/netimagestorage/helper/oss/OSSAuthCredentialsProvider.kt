@@ -17,7 +17,7 @@ class OSSAuthCredentialsProvider : OSSFederationCredentialProvider() {
     override fun getFederationToken(): OSSFederationToken? {
         // execute() runs the token request synchronously, so this blocks its thread and must not
         // run on the main thread.
-        val ossTokenRespone = NetImageStorageNet.service.getOSSToken(RequestBodyHelper.create(JsonUtil.getBody())).execute().body()
+        val ossTokenRespone = NetImageStorageNet.INSTANCE.service.getOSSToken(RequestBodyHelper.create(JsonUtil.getBody())).execute().body()
         return if (ossTokenRespone?.isSuccess == true && ossTokenRespone.data != null) {
             val ossToken: OSSToken = ossTokenRespone.data!!
             LogProxy.instant().info("oss token -- ${ossToken.accessKeyId}")

@@ -95,7 +95,7 @@ class OpenAccountActivity : BaseActivity<FwViewModel>() {
         mOpenAccountFragment = OpenAccountFragment.newInstance(url, mOpenAccountInfo)
         // The latest progress is kept for the exit dialog and for state saving. On success it is
         // reported as finished and the activity closes.
-        mOpenAccountFragment!!.setOpenAccountProcessCallback { info, openAccountSuccess ->
+        mOpenAccountFragment!!.openAccountProcessCallback = { info, openAccountSuccess ->
             mOpenAccountProcessData = info
             if (openAccountSuccess) {
                 ModuleImpl.updateOpenAccountProcess(mOpenAccountProcessData, true)

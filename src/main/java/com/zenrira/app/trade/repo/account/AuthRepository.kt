@@ -64,7 +64,7 @@ class AuthRepository {
         // Sent under "isDevice2FA", with a capital FA, unlike the parameter name.
         JsonUtil.putValue(jsonBody, "isDevice2FA", isDevice2Fa)
 
-        return TradeServiceHolder.getService().smsLogin(RequestBodyHelper.create(jsonBody))
+        return TradeServiceHolder.getService().twoFactorLogin(RequestBodyHelper.create(jsonBody))
                 .compose(SmsLoginTransformer(lifecycleOwner))
     }
 
@@ -79,7 +79,7 @@ class AuthRepository {
         val jsonBody = JsonUtil.getBody()
         JsonUtil.putValue(jsonBody, "accountId", accountId)
         JsonUtil.putValue(jsonBody, "tradeSession", tradeSession)
-        return TradeServiceHolder.getService().getAccount(RequestBodyHelper.create(jsonBody))
+        return TradeServiceHolder.getService().getAccountInfo(RequestBodyHelper.create(jsonBody))
                 .compose(AccountTransformer(lifecycleOwner))
     }
 

@@ -32,7 +32,7 @@ class CapitalHistoryRepo {
         JsonUtil.putValue(body,"tradeSession",token)
         // Only errors from the call itself reach RetryImpl. An unsuccessful response is turned
         // into an AppException after it, and is not retried.
-        return TradeServiceHolder.service.j(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getCapitalHistory(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(CapitalHistoryTransformer(owner, false))
     }

@@ -45,7 +45,7 @@ class CapitalListRepo {
 
         // retryWhen sits above the mapper, so a response with isSuccess false is not retried. Only
         // failures of the request itself reach RetryImpl.
-        return TradeServiceHolder.service.queryCapitalList(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getCapitalList(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(CapitalListTransformer(lifecycleOwner, false))
     }

@@ -118,7 +118,7 @@ class IpoApplyRepo {
         // retryWhen wraps only the raw service call, upstream of unwrapping. A response with
         // isSuccess false arrives as a normal item, so it is not retried and becomes an error only
         // later.
-        val source = TradeServiceHolder.service.ipoApplyInit(RequestBodyHelper.create(requestBody))
+        val source = TradeServiceHolder.service.getIpoApplyInit(RequestBodyHelper.create(requestBody))
             .retryWhen(RxHelper.RetryImpl())
 
         return source.compose(
@@ -150,7 +150,7 @@ class IpoApplyRepo {
 
         // This call has no retryWhen, so a failed apply request is reported once and not sent
         // again.
-        val source = TradeServiceHolder.service.ipoApply(RequestBodyHelper.create(requestBody))
+        val source = TradeServiceHolder.service.applyIpo(RequestBodyHelper.create(requestBody))
         return source.compose(
             IpoApplyResultTransformer(
                 lifecycleOwner,

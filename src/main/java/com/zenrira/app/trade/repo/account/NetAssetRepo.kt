@@ -60,11 +60,11 @@ class NetAssetRepo {
         JsonUtil.putValue(requestBody, "accountId", accountId)
         JsonUtil.putValue(requestBody, "level", level)
         JsonUtil.putValue(requestBody, "period", period)
-        JsonUtil.putValue(requestBody, "currency ", currency)
+        JsonUtil.putValue(requestBody, "currency", currency)
         JsonUtil.putValue(requestBody, "tradeSession", token)
         // retryWhen sits after lifecycle binding and before unwrapping. Only stream errors trigger
         // a retry, while an unsuccessful AppResponse turns into an AppException downstream.
-        val netAssetWrapperObservable = TradeServiceHolder.service.netAssets(RequestBodyHelper.create(requestBody))
+        val netAssetWrapperObservable = TradeServiceHolder.service.getNetAssetChart(RequestBodyHelper.create(requestBody))
             .compose(RxHelper.bindLifecycle(lifecycleOwner))
             .retryWhen(
                 RxHelper.RetryImpl()

@@ -88,7 +88,7 @@ class OrderRepository {
             JsonUtil.putValue(this, "orderQty", qty)
         }
         return TradeServiceHolder.getService()
-                .amendOrder(RequestBodyHelper.create(body))
+                .modifyOrder(RequestBodyHelper.create(body))
                 .compose(AmendOrderTransformer(lifecycleOwner))
     }
 

@@ -39,7 +39,7 @@ class TradeAccountRepository {
         // retried.
         return TradeServiceHolder
             .getService()
-            .getHomeAccountInfo(RequestBodyHelper.create(body))
+            .getAssetOverview(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(AccountInfoTransformer(owner, false))
     }

@@ -39,7 +39,7 @@ class TradeBalanceRepo {
         JsonUtil.putValue(body, "tradeSession", token)
         // retryWhen wraps only the raw service call. A non-success response becomes an error
         // further down, in Unwrapper, so RetryImpl never retries it.
-        return TradeServiceHolder.service.k(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getStockHoldingList(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(BalanceWrapperTransformer(lifecycleOwner, false))
     }
@@ -53,7 +53,7 @@ class TradeBalanceRepo {
         JsonUtil.putValue(body,"assetId",assetId)
         JsonUtil.putValue(body,"level",level)
         JsonUtil.putValue(body,"tradeSession",token)
-        return TradeServiceHolder.service.l(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getStockHoldingDetail(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(BalanceListTransformer(owner, false))
 

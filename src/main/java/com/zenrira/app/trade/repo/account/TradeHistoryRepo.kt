@@ -57,7 +57,7 @@ class TradeHistoryRepo {
         }
         // The retry wraps only the network call. A response with isSuccess false fails in the
         // mapper below and is not retried.
-        return TradeServiceHolder.service.queryHistoryOrders(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getOrderHistory(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(TradeHistoryTransformer(owner, false))
     }

@@ -43,7 +43,7 @@ class TradeInfoRepository {
         // retryWhen sits before the unwrap step, so it retries only errors from the service call
         // itself. A failed response is turned into an AppException downstream and is never
         // retried.
-        return TradeServiceHolder.service.tradeInfo(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getTradeInfo(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
                 .compose(TradeInfoLifecycleTransformer(owner))
     }
@@ -78,7 +78,7 @@ class TradeInfoRepository {
 
         // The network call, retry and lifecycle chain match queryTradeInfo; only the body fields
         // differ.
-        return TradeServiceHolder.service.maxBuy(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getMaxBuyInfo(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(MaxBuyLifecycleTransformer(owner))
     }
@@ -110,7 +110,7 @@ class TradeInfoRepository {
 
         // The network call, retry and lifecycle chain match queryTradeInfo; only the body fields
         // differ.
-        return TradeServiceHolder.service.maxSell(RequestBodyHelper.create(body))
+        return TradeServiceHolder.service.getMaxSellInfo(RequestBodyHelper.create(body))
             .retryWhen(RxHelper.RetryImpl())
             .compose(MaxSellLifecycleTransformer(owner))
     }

@@ -42,7 +42,7 @@ class TradeOrderRepo {
         // retryWhen sits before the transformer, so it resubscribes only the network call. A
         // non-success response becomes an AppException downstream and is never retried.
         return TradeServiceHolder.getService()
-            .orderList(RequestBodyHelper.create(json))
+            .getTodayOrderList(RequestBodyHelper.create(json))
             .retryWhen(RxHelper.RetryImpl())
             .compose(OrderListTransformer(lifecycleOwner))
     }
@@ -63,7 +63,7 @@ class TradeOrderRepo {
         JsonUtil.putValue(json, "level", level)
         JsonUtil.putValue(json, "tradeSession", token)
         return TradeServiceHolder.getService()
-            .order(RequestBodyHelper.create(json))
+            .getOrderDetail(RequestBodyHelper.create(json))
             .retryWhen(RxHelper.RetryImpl())
             .compose(OrderTransformer(lifecycleOwner))
     }

@@ -35,20 +35,20 @@ data class TradeAccount(
 ) : Serializable {
 
 
-    fun getSession(): String {
-        return TradeSession.session(brokerId, accountId)
+    val session: String get() {
+        return TradeSession.getSession(brokerId, accountId)
     }
 
-    fun getQuerySession(): String {
-        return TradeSession.querySession(brokerId, accountId)
+    val querySession: String get() {
+        return TradeSession.getValidSession(brokerId, accountId)
     }
 
     /**
      * Looked up from TradeSession by brokerId and accountId on every call, so the result can
      * change while this object stays the same.
      */
-    fun isQuerySessionValid() = getQuerySession().isNotBlank()
-    fun isTradeSessionValid() = getSession().isNotBlank()
+    fun isQuerySessionValid() = querySession.isNotBlank()
+    fun isTradeSessionValid() = session.isNotBlank()
 
     /**
      * Only openStatus "5" or "6" counts as valid; the empty default and any other code give false.

@@ -52,7 +52,7 @@ data class TradeBalanceList(
     /**
      * Reads the same sticky flag as getItemType, so a sticky row always reports item type 2.
      */
-    override fun isSticky(): Boolean {
+    override val isSticky: Boolean get() {
         return sticky
     }
 

@@ -6,7 +6,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Only the field matching itemType is set. Reading the other lateinit field throws
  * UninitializedPropertyAccessException, so check itemType first.
  */
-class TradeCapitalListBean(override val itemType: Int) : MultiItemEntity {
+class TradeCapitalListBean(private val itemType: Int) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     companion object {
 

@@ -12,12 +12,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Enum singleton built once on first access, so the base URL and DNS stay fixed for the process.
+ * Singleton built once on first access, so the base URL and DNS stay fixed for the process.
  */
-enum class TradeServiceHolder {
-    INSTANCE;
+object TradeServiceHolder {
 
-    private val service: TradeService
+    @JvmField
+    val service: TradeService
 
     init {
         val loggingInterceptor = HttpLoggingInterceptor(TradeLogger)
@@ -38,7 +38,7 @@ enum class TradeServiceHolder {
         // The base URL must end with a slash for the relative paths to resolve.
         val retrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl(ModuleImpl.getBaseUrl())
+            .baseUrl(ModuleImpl.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -68,7 +68,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
         }
 
         tvForgetPwd.setOnClickListener {
-            TradeSession.forgetPassword(this)
+            TradeSession.showForgetPasswordDialog(this)
         }
 
         tvServicePhone.setOnClickListener {
@@ -83,7 +83,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
 
             // The password is trimmed before encryption, so surrounding spaces are never sent, and
             // only the encrypted form goes to login.
-            brkPwd = CryptoUtils.encrypt(brkPwd, TradeSession.getEncryptKey(this), "UTF-8")
+            brkPwd = CryptoUtils.encrypt(brkPwd, TradeSession.buildSignatureKey(this), "UTF-8")
             model.login(brkAccount, brkPwd, true)
         }
 
@@ -138,7 +138,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
     }
 
     private fun observeData() {
-        model.liveDataLogin2.success.observe(this, object : Observer<TradeLoginResult?> {
+        model.liveDataLogin.success.observe(this, object : Observer<TradeLoginResult?> {
             override fun onChanged(t: TradeLoginResult?) {
                 // Clearing the password also runs the watchers, which disables the login button,
                 // and a length of 0 cannot trigger the auto-login.
@@ -161,7 +161,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
             }
         })
 
-        model.liveDataLogin2.error.observe(this, object : Observer<AppException?> {
+        model.liveDataLogin.error.observe(this, object : Observer<AppException?> {
             override fun onChanged(t: AppException?) {
                 etBrkPwd?.setText("")
                 dismissWaiting()
@@ -169,7 +169,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
             }
         })
 
-        model.liveDataBindResult2.success.observe(this, object : Observer<String?> {
+        model.liveDataBindResult.success.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 ModuleImpl.updateAccount(this@BindAccountActivity)
                 // RESULT_OK reaches the caller only when the screen was started with
@@ -195,7 +195,7 @@ class BindAccountActivity : BaseActivity<TradeLoginViewModel>() {
             df.startClock()
         } else {
             df.show(supportFragmentManager, TAG_SMS)
-            df.setModel(model)
+            df.model = model
             df.liveDataTradeSession.observe(this, object : Observer<LoginResult?> {
                 override fun onChanged(t: LoginResult?) {
                     // A null LoginResult skips binding and shows the bind-failure toast instead.

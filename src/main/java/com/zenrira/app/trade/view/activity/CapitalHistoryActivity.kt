@@ -33,7 +33,7 @@ class CapitalHistoryActivity : BaseActivity<CapitalHistoryViewModel>() {
     }
 
     private fun initLiveDataObserver() {
-        model.capitalHistoryLiveData2.success.observe(this, object : Observer<ArrayList<TradeCapitalHistory>?> {
+        model.capitalHistoryLiveData.success.observe(this, object : Observer<ArrayList<TradeCapitalHistory>?> {
             override fun onChanged(t: ArrayList<TradeCapitalHistory>?) {
                 // Only a null list shows EMPTY; an empty list still counts as SUCCESS and leaves
                 // the list with no rows.
@@ -47,14 +47,14 @@ class CapitalHistoryActivity : BaseActivity<CapitalHistoryViewModel>() {
                 }
             }
         })
-        model.capitalHistoryLiveData2.error.observe(this, object : Observer<AppException?> {
+        model.capitalHistoryLiveData.error.observe(this, object : Observer<AppException?> {
             override fun onChanged(t: AppException?) {
                 setState(IStateView.ViewState.ERROR)
             }
         })
     }
 
-    private fun handleHistoryData(data: List<TradeCapitalHistory>) {
+    private fun handleHistoryData(data: MutableList<TradeCapitalHistory>) {
         // The layout manager and adapter are built on the first result only; later loads swap the
         // data through setNewData.
         if (mAdapter == null) {

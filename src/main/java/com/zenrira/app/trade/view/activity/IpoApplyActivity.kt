@@ -82,10 +82,10 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
         // A blank account_id falls back to the session's current account. Otherwise only the id
         // and broker id are known until the account list arrives.
         mAccountInfo = if (accountId.isBlank()) {
-            TradeSession.currentAccount
+            TradeSession.getCurrentAccount()
         } else {
             val brkId = intent.getStringExtra("brk_id") ?: ""
-            TradeAccount(accountId, "", null, brkId)
+            TradeAccount(accountId, "", "", brkId)
         }
 
         // throttleFirst lets only the first tap in each second through, so a double tap cannot
@@ -190,7 +190,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
 
     private fun observeData() {
         // Non-null info fills in the default quantity and amount. Null falls back to placeholders.
-        model.liveDataApplyInfo2.success.observe(this, Observer {
+        model.applyInfoLiveData.success.observe(this, Observer {
             if (it != null) {
                 mIpoApplyInitInfo = it
                 setState(IStateView.ViewState.SUCCESS)
@@ -218,20 +218,20 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
                 resetData()
             }
         })
-        model.liveDataApplyInfo2.error.observe(this, Observer {
+        model.applyInfoLiveData.error.observe(this, Observer {
             resetData()
         })
         // After a withdrawal, the init info is reloaded so the screen reflects the cancelled
         // order.
-        model.liveDataCancelResult2.success.observe(this, Observer {
-            if (it?.dataIfNotHandled != null) {
+        model.cancelResultLiveData.success.observe(this, Observer {
+            if (it?.getDataIfNotHandled() != null) {
                 toast(getString(R.string.trade_withdraw_success))
                 onLoadData()
             }
         })
 
-        model.liveDataApplyResult2.success.observe(this, RepeatApplyObserver())
-        model.liveDataApplyResult2.error.observe(this, Observer {
+        model.applyResultLiveData.success.observe(this, RepeatApplyObserver())
+        model.applyResultLiveData.error.observe(this, Observer {
             // Codes -5 and 90001 are shown as a timeout, where the outcome is not known. OK
             // reloads the init info instead of reporting a failure.
             if (it?.code == -5 || it?.code == 90001) {
@@ -261,12 +261,12 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
 
     private inner class RepeatApplyObserver : Observer<DataWrapper<IpoApplyResult>?> {
         override fun onChanged(dataWrapper: DataWrapper<IpoApplyResult>?) {
-            val data = dataWrapper?.dataIfNotHandled
+            val data = dataWrapper?.getDataIfNotHandled()
             if (data != null) {
                 // isFail marks a repeated application. Withdraw cancels the earlier order by
                 // repeatOrderId, and a successful cancel reloads the data through
                 // liveDataCancelResult2.
-                if (data.isFail) { //重复申购
+                if (data.isFail()) { //重复申购
                     DialogBuilderProxy(this@IpoApplyActivity)
                         .setTitle(getString(R.string.trade_title_ipo_apply_repeat))
                         .setMessage(getString(R.string.trade_content_ipo_apply_repeat))
@@ -406,7 +406,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
             mAccountInfo,
             DialogInterface.OnDismissListener {
                 // Reload only if the unlock produced a valid query session and an asset is set.
-                if (mAccountInfo?.isQuerySessionValid == true &&
+                if (mAccountInfo?.isQuerySessionValid() == true &&
                     mAssetId.isNotBlank()
                 ) {
                     showWaiting()

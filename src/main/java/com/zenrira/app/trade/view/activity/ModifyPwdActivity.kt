@@ -121,10 +121,10 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
 
                 showWaiting()
 
-                val oldPwdEncrypt = CryptoUtils.encrypt(oldPwd, TradeSession.getKey(this), "UTF-8")
+                val oldPwdEncrypt = CryptoUtils.encrypt(oldPwd, TradeSession.buildSignatureKey(this), "UTF-8")
                 // The new password is encrypted with the same session key and UTF-8 charset as the
                 // old one. The captcha is sent as plain text.
-                val newPwdEncrypt = CryptoUtils.encrypt(newPwdConfirm, TradeSession.getKey(this), "UTF-8")
+                val newPwdEncrypt = CryptoUtils.encrypt(newPwdConfirm, TradeSession.buildSignatureKey(this), "UTF-8")
 
                 model.modifyPwd(mAccountId, mLoginId,
                     etCaptcha.text.toString(), oldPwdEncrypt, newPwdEncrypt)
@@ -198,7 +198,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
     }
 
     private fun observeData() {
-        model.liveDataCaptcha2.success
+        model.captchaLiveData.success
             .observe(this, Observer<CaptchaResult> {
                 setState(IStateView.ViewState.SUCCESS)
                 dismissWaiting()
@@ -218,7 +218,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
             })
 
 
-        model.liveDataCaptcha2.error
+        model.captchaLiveData.error
             .observe(this, Observer<AppException> {
                 dismissWaiting()
                 setState(IStateView.ViewState.SUCCESS)
@@ -227,7 +227,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
                 resetClock()
             })
 
-        model.liveDataModifyPwd2.success
+        model.modifyPwdLiveData.success
             .observe(this, Observer<ModifyPwdResult> {
                 dismissWaiting()
                 if (it != null) {
@@ -238,7 +238,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
                 }
             })
 
-        model.liveDataModifyPwd2.error
+        model.modifyPwdLiveData.error
             .observe(this, Observer<AppException> {
                 dismissWaiting()
                 // Null errors are ignored, but the waiting indicator has already been dismissed.

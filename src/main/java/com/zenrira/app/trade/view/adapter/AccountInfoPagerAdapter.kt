@@ -52,8 +52,8 @@ class AccountInfoPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val instantiateItem = super.instantiateItem(container, position)
         if (instantiateItem is AccountInfoFragment) {
-            instantiateItem.accountInfo = accountList[position]
-            instantiateItem.appBarOffset = mainFragment.appBarOffset.toInt()
+            instantiateItem.setAccountInfo(accountList[position])
+            instantiateItem.setAppBarOffset(mainFragment.appBarOffset.toInt())
             instantiateItem.mOffsetCallback = offsetCallback
         }
         return instantiateItem

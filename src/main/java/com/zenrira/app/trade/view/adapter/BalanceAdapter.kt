@@ -36,8 +36,8 @@ class BalanceAdapter(private val isTradeHome: Boolean, private val onClickListen
     init {
         // Type 2 is the header entry and type 1 is a holding row. convert branches on these
         // values.
-        addItemType(2, headerLayoutRes)
-        addItemType(1, itemLayoutRes)
+        addItemType(2, getHeaderLayoutRes())
+        addItemType(1, getItemLayoutRes())
     }
 
     override fun getHeaderLayoutRes(): Int {

@@ -53,10 +53,10 @@ class BalanceCardAdapter(data: List<TradeBalanceList>,
             }
 
             if (fragment != null) {
-                LogProxy.instant().info("isEnable -- assetId --- ${balanceItem?.assetId}   ${cardFragment.selectedPosition == holder.adapterPosition}")
+                LogProxy.instant().info("isEnable -- assetId --- ${balanceItem?.assetId}   ${cardFragment.getSelectedPosition() == holder.adapterPosition}")
                 // Only the card at the fragment's selected position gets its chart subscription
                 // enabled. All other cards start disabled.
-                ModuleImpl.setTsChartSubscribeEnable(cardFragment.selectedPosition == holder.adapterPosition, fragment)
+                ModuleImpl.setTsChartSubscribeEnable(cardFragment.getSelectedPosition() == holder.adapterPosition, fragment)
                 val transaction = cardFragment.childFragmentManager.beginTransaction()
                 // Committing now makes the fragment visible to findFragmentById at once. Allowing
                 // state loss avoids an exception if the host has already saved its state.
@@ -109,10 +109,10 @@ class BalanceCardAdapter(data: List<TradeBalanceList>,
                 holder.setVisible(R.id.tvBigNews, false)
             }
             holder.setText(R.id.tvNumber, item.quantity)
-            holder.setText(R.id.tvMktVal, Formatter.formatString(item.mktVal, "#,##0.###", onlyMarginDigits = true))
+            holder.setText(R.id.tvMktVal, Formatter.formatString(item.mktVal, "#,##0.###"))
             val context = mContext
             if (ModuleImpl.isRealtimeQuotationLevel(context)) {
-                val priceText = context.getString(R.string.trade_balance_card_price_with_change, Formatter.formatHKPrice(item.price), Formatter.formatString(item.change, "0.000", hasSign = true), Formatter.formatString(item.changePct, isPercent = true, hasSign = true))
+                val priceText = context.getString(R.string.trade_balance_card_price_with_change, Formatter.formatHKPrice(item.price), Formatter.formatString(item.change, "0.000", showSign = true), Formatter.formatString(item.changePct, isPercent = true, showSign = true))
                 holder.setText(R.id.tvPriceWithChange, priceText)
             } else {
                 // Below realtime level the price line is cleared rather than left from a previous
@@ -120,16 +120,16 @@ class BalanceCardAdapter(data: List<TradeBalanceList>,
                 holder.setText(R.id.tvPriceWithChange, "")
             }
             val floatPl = holder.getView<AppCompatTextView>(R.id.tvFloatPl)
-            floatPl.text = Formatter.formatString(item.floatPl, hasSign = true, onlyMarginDigits = true)
+            floatPl.text = Formatter.formatString(item.floatPl, showSign = true)
             // Color follows the sign of the value against "0", with re_text_3 as the neutral
             // color.
             floatPl.setTextColor(ColorHelper.getColor(item.floatPl, "0", context.getColorExt(R.color.re_text_3)))
             holder.setText(R.id.tvPositionCost, Formatter.formatHKPrice(item.cost))
             val tvPlRatio = holder.getView<AppCompatTextView>(R.id.tvPlRatio)
-            tvPlRatio.text = Formatter.formatString(item.floatPlRatio, isPercent = true, hasSign = true)
+            tvPlRatio.text = Formatter.formatString(item.floatPlRatio, isPercent = true, showSign = true)
             tvPlRatio.setTextColor(TradeSession.getColor(item.floatPlRatio, "0", context.getColorExt(R.color.re_text_3)))
             val todayPl = holder.getView<AppCompatTextView>(R.id.tvTodayPl)
-            todayPl.text = Formatter.formatString(item.todayPl, hasSign = true, onlyMarginDigits = true)
+            todayPl.text = Formatter.formatString(item.todayPl, showSign = true)
             todayPl.setTextColor(ColorHelper.getColor(item.todayPl, "0", context.getColorExt(R.color.re_text_3)))
             val holdingPct = holder.getView<AppCompatTextView>(R.id.tvHoldingPct)
             holdingPct.text = Formatter.formatString(item.holdingPct, isPercent = true)
@@ -155,7 +155,7 @@ class BalanceCardAdapter(data: List<TradeBalanceList>,
             if (i < actionCount) {
                 val tradeButton = actions[i]
                 btn.bind(tradeButton, ActionButtonClickListener(tradeButton, this, btn, item))
-                btn.buttonSize = mContext.dip(44)
+                btn.setButtonSize(mContext.dip(44))
                 btn.visibility = View.VISIBLE
             } else {
                 btn.visibility = View.GONE
@@ -176,7 +176,7 @@ class BalanceCardAdapter(data: List<TradeBalanceList>,
                     adapter.account?.brokerId ?: "",
                     item.action,
                     channelId = adapter.account?.channelId ?: "",
-                    ipo = item.ipo)
+                    isIpo = item.ipo)
             TradeSession.handleButtonAction(tradeButton.action, adapter.mContext, info)
             // CHANGE and WITHDRAW keep the card dialog open. Any other action closes it 500 ms
             // later.

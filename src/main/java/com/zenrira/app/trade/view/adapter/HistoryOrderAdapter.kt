@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenrira.app.trade.R
 import com.zenrira.app.trade.repo.bean.TradeHistoryOrder
-import com.zenrira.app.trade.util.TimeHelper
+import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.appframework.ext.getColorExt
 import com.zenrira.basemodule.ext.autoFitSize
 import com.zenrira.basemodule.helper.ColorHelper
@@ -22,7 +22,7 @@ import org.jetbrains.anko.textColor
  * 布局 id：R.layout.trade_item_history_order
  */
 class HistoryOrderAdapter(context: Context, data: ArrayList<TradeHistoryOrder>) :
-    AbstractPanelAdapter(context, data) {
+    AbstractPanelAdapter<Any>(context, data) {
 
     override fun getHeaderLayoutRes(): Int {
         return R.layout.trade_item_header_history_order
@@ -65,7 +65,7 @@ class HistoryOrderAdapter(context: Context, data: ArrayList<TradeHistoryOrder>) 
                 getView<AppCompatTextView>(R.id.tvDealTime)
                     .apply {
                         // Shows minutes on a 24-hour clock; seconds are dropped.
-                        text = TimeHelper.formatTime(mContext, "yyyy-MM-dd HH:mm", orderItem.orderTime)
+                        text = TradeSession.formatTimestamp(mContext, "yyyy-MM-dd HH:mm", orderItem.orderTime)
                         autoFitSize(12, mContext.dip(100))
                     }
                 getView<AppCompatTextView>(R.id.tvOrderPrice)
@@ -93,17 +93,17 @@ class HistoryOrderAdapter(context: Context, data: ArrayList<TradeHistoryOrder>) 
                     .apply {
                         // The pattern groups thousands and keeps up to three decimals, so 1234.5
                         // would read 1,234.5.
-                        text = Formatter.formatString(orderItem.filledAmount, "#,##0.###", shouldShowDelimiter = true)
+                        text = Formatter.formatString(orderItem.filledAmount, "#,##0.###", showGroup = true)
                         autoFitSize(15, mContext.dip(85))
                     }
                 getView<AppCompatTextView>(R.id.tvTaxesFees)
                     .apply {
-                        text = Formatter.formatString(orderItem.otherFee, "#,##0.###", shouldShowDelimiter = true)
+                        text = Formatter.formatString(orderItem.otherFee, "#,##0.###", showGroup = true)
                         autoFitSize(15, mContext.dip(80))
                     }
                 getView<AppCompatTextView>(R.id.tvCommission)
                     .apply {
-                        text = Formatter.formatString(orderItem.commission, "#,##0.###", shouldShowDelimiter = true)
+                        text = Formatter.formatString(orderItem.commission, "#,##0.###", showGroup = true)
                         autoFitSize(15, mContext.dip(80))
                     }
                 getView<AppCompatTextView>(R.id.tvStatus)

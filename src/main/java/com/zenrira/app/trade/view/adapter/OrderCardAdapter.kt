@@ -63,8 +63,8 @@ class OrderCardAdapter(
         helper.setText(
           R.id.tvChange, mContext.getString(
             R.string.trade_order_card_change,
-            Formatter.formatString(item.change, "0.000", isChange = true),
-            Formatter.formatString(item.changePct, isSymbol = true, isChange = true)
+            Formatter.formatString(item.change, "0.000", showSign = true),
+            Formatter.formatString(item.changePct, isPercent = true, showSign = true)
           )
         )
       } else {
@@ -149,7 +149,7 @@ class OrderCardAdapter(
     helper.setText(R.id.tvOrderTime, TradeSession.formatTimestamp(mContext, "HH:mm:ss", item.orderTime))
     helper.setText(R.id.tvAvgPrice, Formatter.formatHKPrice(item.avgPrice))
     helper.setText(R.id.tvConfirmNum, item.filledQty)
-    helper.setText(R.id.tvConfirmAmount, Formatter.formatString(item.filledAmount, "#,##0.###", isUnit = true))
+    helper.setText(R.id.tvConfirmAmount, Formatter.formatString(item.filledAmount, "#,##0.###"))
     val reason = item.orderStatusReason
     val tvReason = helper.getView<AppCompatTextView>(R.id.tvReason)
     if (reason.isNotEmpty()) {
@@ -178,10 +178,10 @@ class OrderCardAdapter(
 
   private fun bindIpoFields(helper: BaseViewHolder, item: TradeOrder) {
     helper.setText(R.id.tvApplyQuantity, item.applyQuantity)
-    helper.setText(R.id.tvApplyAmount, Formatter.formatString(item.applyAmount, "#,##0.###", isUnit = true))
+    helper.setText(R.id.tvApplyAmount, Formatter.formatString(item.applyAmount, "#,##0.###"))
     helper.setText(R.id.tvApplyDate, TradeSession.formatTimestamp(mContext, "MM-dd", item.applyDate))
     helper.setText(R.id.tvAllotQty, item.allotQty)
-    helper.setText(R.id.tvFilledAmount, Formatter.formatString(item.ipoFilledAmount, "#,##0.###", isUnit = true))
+    helper.setText(R.id.tvFilledAmount, Formatter.formatString(item.ipoFilledAmount, "#,##0.###"))
     helper.setText(R.id.tvListedDate, TradeSession.formatTimestamp(mContext, "MM-dd", item.listedDate))
   }
 
@@ -242,7 +242,7 @@ class OrderCardAdapter(
         if (fragmentByTag == null) {
 
           ModuleImpl.getOrderBoardCardFragment(item.assetId)?.let { f ->
-            ModuleImpl.setOrderBoardCardSubscribeEnable(mCardFragment.selectedPosition == holder.adapterPosition, f)
+            ModuleImpl.setOrderBoardCardSubscribeEnable(mCardFragment.getSelectedPosition() == holder.adapterPosition, f)
             ModuleImpl.setOrderInfoToOrderBoardInCard(
               item.orderPrice, item.orderQty, item.action == "BUY",
               f)

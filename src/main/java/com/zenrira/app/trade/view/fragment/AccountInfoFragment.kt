@@ -153,7 +153,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
         viewPagerAsset.offscreenPageLimit = 2
         tabLayoutTradeHome?.setViewPager(viewPagerAsset)
 
-        if (mAccountInfo?.isQuerySessionValid == false) {
+        if (mAccountInfo?.isQuerySessionValid() == false) {
             showSessionInvalid()
         }
 
@@ -251,10 +251,10 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
             })
 
         // Only the "rise_color" key recolors total P/L, and only when net-asset data is present.
-        ConfigCenter.getConfigLiveData().observe(this, Observer {
+        ConfigCenter.configLiveData.observe(this, Observer {
             if ("rise_color" == it) {
                 mNetAssetData?.apply {
-                    tvTotalPl.textColor = TradeSession.getValueColor(
+                    tvTotalPl.textColor = TradeSession.getColor(
                         this.totalPl,
                         "0",
                         getColorExt(R.color.re_text_1)
@@ -266,7 +266,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
 
         // The session is recorded here so that sessionChange can tell whether these figures belong
         // to the current session.
-        model.netAssetsResult().getSuccess().observe(this, Observer {
+        model.liveDataNetAssets.success.observe(this, Observer {
             isLoadingDataComplete = true
             mQuerySession = mAccountInfo?.querySession
             updateNetAssetsInfo(it)
@@ -275,21 +275,21 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
 
         // On error, values are blanked only when the query session is invalid. Otherwise the last
         // shown values remain.
-        model.netAssetsResult().getError().observe(this, Observer {
+        model.liveDataNetAssets.error.observe(this, Observer {
             mQuerySession = mAccountInfo?.querySession
-            if (mAccountInfo?.isQuerySessionValid == false) {
+            if (mAccountInfo?.isQuerySessionValid() == false) {
                 updateNetAssetsInfo()
             }
             setState(IStateView.ViewState.SUCCESS)
         })
 
-        model.portfolioOverviewResult().getSuccess().observe(this, Observer {
+        model.portfolioOverviewData.success.observe(this, Observer {
             it?.apply {
                 updateTabText(this.stockHoldingNum, this.unFilledOrderNum, this.allOrderNum)
             }
         })
 
-        model.portfolioOverviewResult().getError().observe(this, Observer {
+        model.portfolioOverviewData.error.observe(this, Observer {
             resetRefreshStatus()
         })
     }
@@ -303,16 +303,16 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
             tvNetAssets.text = Formatter.formatString(
                 this.netAsset,
                 "#,##0.###",
-                isGrouping = true
+                showGroup = true
             )
             //总盈亏
             tvTotalPl.text = Formatter.formatString(
                 this.totalPl,
                 "#,##0.###",
-                isAddPlusMarkWhenPositive = true, isGrouping = true
+                showSign = true, showGroup = true
             )
 
-            tvTotalPl.textColor = TradeSession.getValueColor(
+            tvTotalPl.textColor = TradeSession.getColor(
                 this.totalPl,
                 "0",
                 getColorExt(R.color.re_text_1)
@@ -377,7 +377,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
     }
 
     fun getServicePollingState(): Boolean {
-        return model.isPoling()
+        return model.isPoling
     }
 
     /**
@@ -387,10 +387,10 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
         if (mAccountInfo == null) {
             return false
         }
-        if (mAccountInfo?.isValid == false) {
+        if (mAccountInfo?.isValid() == false) {
             return false
         }
-        if (!mAccountInfo!!.isQuerySessionValid) {
+        if (!mAccountInfo!!.isQuerySessionValid()) {
             return false
         }
         return true
@@ -401,12 +401,12 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
      * account. An invalid session shows the overlay and locks drag and refresh.
      */
     private fun refreshSessionState() {
-        if (mAccountInfo?.isQuerySessionValid == true) {
+        if (mAccountInfo?.isQuerySessionValid() == true) {
             viewSessionInvalid.visibility = View.GONE
             if (mAssetVPAdapter == null) {
                 initViewPager()
             }
-            model.loadAccountData(mAccountInfo!!)
+            model.loadAccountInfo(mAccountInfo!!)
             mAppBarDragEnable = true
             uiHelper.refreshLayout.setEnableRefresh(true)
 
@@ -425,7 +425,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
         }
     }
 
-    fun getPollingInterval(): Long = model.getPollingPeriod()
+    fun getPollingInterval(): Long = model.pollingPeriod
 
     /**
      * Loading is shown only when the account's query session differs from the one in effect at the
@@ -490,7 +490,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
             .findFragmentByTag(TAG_OPEN_ACCOUNT_STATUS) as OpenAccountStatusFragment?
 
         mAccountInfo?.apply {
-            if (!isValid) {
+            if (!isValid()) {
                 status = false
                 flOpenAccountStatus.visibility = View.VISIBLE
 

@@ -48,7 +48,7 @@ class BalanceCardFragment : RecyclerViewDialog<BalanceListViewModel>() {
     }
 
     private fun initObserver() {
-        model.liveDataBalanceDetail2.observe(this, object : Observer<Int> {
+        model.liveDataBalanceDetail.observe(this, object : Observer<Int> {
             override fun onChanged(position: Int?) {
                 onPositionChanged(position)
             }
@@ -96,11 +96,11 @@ class BalanceCardFragment : RecyclerViewDialog<BalanceListViewModel>() {
         mTopY = mItemVisible * 2
         mBottomY = mScreenHeight - mItemVisible * 2
         mSpace = recyclerViewPadding / 2
-        mAdapter = BalanceCardAdapter(model.balanceData, this@BalanceCardFragment, mAccount, height)
+        mAdapter = BalanceCardAdapter(model.mBalanceData, this@BalanceCardFragment, mAccount, height)
         mAdapter?.bindToRecyclerView(recyclerView)
 
         // At most 5 type-1 holders are prefetched, and none when there is one card or fewer.
-        var prefetchCount = model.balanceData.size
+        var prefetchCount = model.mBalanceData.size
         if (prefetchCount > MAX_PREFETCH_COUNT) {
             prefetchCount = MAX_PREFETCH_COUNT
         }

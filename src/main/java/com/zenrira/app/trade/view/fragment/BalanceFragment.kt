@@ -118,7 +118,7 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
         calculationStateViewHeight()
         mViewModel.lifecycleOwner = this
         mViewModel.view = this
-        mViewModel.context = WeakReference(activity)
+        mViewModel.setContext(WeakReference(activity))
         arguments?.let {
             // Arguments only fill fields still at their defaults, so an account or target set
             // through refreshAccountInfo before onCreate is kept.
@@ -281,16 +281,16 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
         })
 
         if (TARGET_TRADE == mTarget){
-            mViewModel.liveDataBaseQuot2.observe(this,object :Observer<BalanceListViewModel.PushDataWrapper>{
+            mViewModel.liveDataBaseQuot.observe(this,object :Observer<BalanceListViewModel.PushDataWrapper>{
                 override fun onChanged(t: BalanceListViewModel.PushDataWrapper?) {
                     t?.let {
-                        if (it.isSort){
+                        if (it.isSort()){
                             sort(false)
                         }else{
                             // Push updates can name a position beyond the current list after a
                             // reload, so out-of-range positions are dropped.
-                            if (mAdapter.data.size> it.position ){
-                                mAdapter.notifyItemChanged(it.position)
+                            if (mAdapter.data.size> it.getPosition() ){
+                                mAdapter.notifyItemChanged(it.getPosition())
                             }
                         }
                     }
@@ -396,12 +396,12 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
                         mViewModel.setTransStockTips()
                         // Transfer tips may change after the dialog, so the whole list is rebound.
                         mAdapter.notifyDataSetChanged()
-                        TradeSession.setFragmentSessionRefreshing(this@BalanceFragment,true)
+                        TradeSession.setTradeMainFragmentActive(this@BalanceFragment,true)
                     }
                 })
                 // Session refreshing is paused while the card dialog is open and resumed on
                 // dismiss.
-                TradeSession.setFragmentSessionRefreshing(this,false)
+                TradeSession.setTradeMainFragmentActive(this,false)
                 dialog.show(fragmentManager,"")
             }
         }
@@ -497,10 +497,10 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
 
         if (view is TextView ){
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, sortIcon, 0)
-            if (mAdapter.sortView != null && mAdapter.sortView != view){
-                mAdapter.sortView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            if (mAdapter.getSortView() != null && mAdapter.getSortView() != view){
+                mAdapter.getSortView()?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
-            mAdapter.sortView = view
+            mAdapter.setSortView(view)
         }
 
         // 如果是默认 直接刷新列表
@@ -523,7 +523,7 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
                 newData.sortWith(BalanceDefaultComparator())
             }
         }else{
-            newData.sortWith( mViewModel.getComparator())
+            newData.sortWith( mViewModel.mComparator)
         }
         // Starts after the header and the first data row, so the leading summary row is not
         // rebound.
@@ -545,8 +545,8 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
         // forces the icon onto the newly found column view even if the order is unchanged.
         if (sortFiled != null && sortFiled.isNotEmpty() && sortFiled!=mViewModel.sortKey){
             refreshAll = true
-            mAdapter.sortView?.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
-            mAdapter.sortView = mAdapter.findColumnView(sortFiled) as TextView?
+            mAdapter.getSortView()?.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
+            mAdapter.setSortView(mAdapter.findColumnView(sortFiled) as TextView?)
             mViewModel.sortKey = sortFiled
             mAdapter.setSortField(sortFiled)
         }
@@ -556,7 +556,7 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
             // Clears nothing here; the old column's icon was already cleared above when the field
             // changed.
             if (mViewModel.sortOrder != sortType || refreshAll){
-                mAdapter.sortView?.setCompoundDrawablesWithIntrinsicBounds(0,0,mAdapter.getSortIconRes(sortType),0)
+                mAdapter.getSortView()?.setCompoundDrawablesWithIntrinsicBounds(0,0,mAdapter.getSortIconRes(sortType),0)
             }
             mViewModel.sortOrder = sortType
             mAdapter.setOrderType(sortType)
@@ -567,6 +567,31 @@ class BalanceFragment : SocketBaseFragment<FwViewModel>(),View.OnClickListener {
 
     override fun getEmptyText(): String {
         return ""
+    }
+
+    /**
+     * Default order: the order the server sent, i.e. descending assetOrderNo (the summary row,
+     * numbered size + 1, stays first).
+     */
+    private class BalanceDefaultComparator : Comparator<TradeBalanceList> {
+        override fun compare(o1: TradeBalanceList, o2: TradeBalanceList): Int = o2.assetOrderNo.compareTo(o1.assetOrderNo)
+    }
+
+    /**
+     * Once the list is laid out (or resized) on the home tab, its real height replaces the estimate
+     * from calculationStateViewHeight, and the footer that fills the rest of it is fitted again.
+     */
+    private inner class BalanceLayoutChangeListener(private val recyclerView: View) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+            val height = recyclerView.height
+            if (TARGET_TRADE_HOME == mTarget && height > 0 && height != mStateViewHeight) {
+                mStateViewHeight = height
+                if (mAdapter.footerLayoutCount > 0) {
+                    recyclerView.post { refreshFooterView() }
+                }
+            }
+        }
     }
 
     override fun getEmptyIconRes(): Int {

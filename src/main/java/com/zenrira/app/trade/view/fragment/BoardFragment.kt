@@ -63,7 +63,7 @@ class BoardFragment : BaseFragment<FwViewModel>() {
 
     fun changeAssetId(assetId: String,info:TradeInfo?) {
         // Calls before the layout is initialised, or with a blank id, are dropped.
-        if (assetId.isBlank() || isInitDone() == false) {
+        if (assetId.isBlank() || isInitDone == false) {
             return
         }
         // Only a different id is pushed, so repeating the current id does not reload the board.

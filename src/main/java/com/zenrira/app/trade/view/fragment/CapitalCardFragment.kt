@@ -73,11 +73,11 @@ class CapitalCardFragment : RecyclerViewDialog<CapitalListViewModel>() {
         // Lets neighbouring cards draw inside the padding above and below the centred card.
         recyclerView?.setClipToPadding(false)
         recyclerView?.setPadding(0, paddingOffset, 0, paddingOffset)
-        val adapter = CapitalCardAdapter(model.getCapitalList2(), mAccountId, mBrkId, mChannelId, cardHeight, this)
+        val adapter = CapitalCardAdapter(model.capitalList, mAccountId, mBrkId, mChannelId, cardHeight, this)
         recyclerView?.setAdapter(adapter)
 
         // Prefetches at most five cards, and none when there is only one.
-        var maxPrefetchCount = model.getCapitalList2().size
+        var maxPrefetchCount = model.capitalList.size
         if (maxPrefetchCount > MAX_PREFETCH_COUNT) {
             maxPrefetchCount = MAX_PREFETCH_COUNT
         }

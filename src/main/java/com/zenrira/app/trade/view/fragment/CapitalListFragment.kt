@@ -111,8 +111,8 @@ class CapitalListFragment : BaseFragment<FwViewModel>() {
         super.onCreate(savedInstanceState)
         calculationStateViewHeight()
 
-        mViewModel.setLifecycleOwner(this)
-        mViewModel.setView(this)
+        mViewModel.lifecycleOwner = this
+        mViewModel.view = this
         mViewModel.setContext(WeakReference(activity))
 
         // Arguments fill a field only while it is blank, so values already set by
@@ -169,7 +169,7 @@ class CapitalListFragment : BaseFragment<FwViewModel>() {
         mViewModel.getCapitalListLiveData().error.observe(this, Observer {
             // The error state is shown only while a session token exists. Without one, the current
             // state is left as it is.
-            if (TradeSession.getSessionToken(mBrkId, mAccountId).isNotBlank()) {
+            if (TradeSession.getValidSession(mBrkId, mAccountId).isNotBlank()) {
                 setState(IStateView.ViewState.ERROR)
             }
             LogProxy.instant().info("liveData ----- 资金列表失败")
@@ -217,7 +217,7 @@ class CapitalListFragment : BaseFragment<FwViewModel>() {
 
     override fun onLoadData() {
         // 有交易会话时才请求资金列表
-        val token = TradeSession.getSessionToken(mBrkId, mAccountId)
+        val token = TradeSession.getValidSession(mBrkId, mAccountId)
         if (token.isNotBlank()) {
             mViewModel.loadCapitalData(mAccountId, mBrkId, token)
         } else {
@@ -351,11 +351,11 @@ class CapitalListFragment : BaseFragment<FwViewModel>() {
         val cardListFragment =
             CapitalCardFragment.newInstance(mAccountId, mBrkId, mChannelId, position)
         cardListFragment.setOnDismissListener(DialogInterface.OnDismissListener {
-            TradeSession.setFragmentSessionRefreshing(this, true)
+            TradeSession.setTradeMainFragmentActive(this, true)
         })
         // Session refreshing is switched off for this fragment while the card dialog is open. It
         // is switched back on when the dialog is dismissed.
-        TradeSession.setFragmentSessionRefreshing(this, false)
+        TradeSession.setTradeMainFragmentActive(this, false)
         cardListFragment.show(fragmentManager, "")
 
 

@@ -141,7 +141,7 @@ class GuidedOpenAccountFragment : BaseFragment<FwViewModel>() {
         // Outside home this fragment fills its own screen, so it plays at once and offers a back
         // button.
         if (!isHome) {
-            getView()!!.find<TextureAudioView>(R.id.surfaceView).autoPlay = true;
+            getView()!!.find<TextureAudioView>(R.id.surfaceView).isAutoPlay = true;
 
             getView()!!.find<AppCompatImageView>(R.id.ivBack).visibility = View.VISIBLE
             getView()!!.find<AppCompatImageView>(R.id.ivBack).setOnClickListener(
@@ -163,8 +163,8 @@ class GuidedOpenAccountFragment : BaseFragment<FwViewModel>() {
                             // Removed first so the check runs once and not on every frame.
                             this@run.viewTreeObserver.removeOnPreDrawListener(this)
 
-                            if (this@GuidedOpenAccountFragment.isViewPagerFragmentVisible() || this@GuidedOpenAccountFragment.isFragmentVisible()) {
-                                this@GuidedOpenAccountFragment.view!!.find<TextureAudioView>(R.id.surfaceView)?.autoPlay =
+                            if (this@GuidedOpenAccountFragment.isViewPagerFragmentVisible() || this@GuidedOpenAccountFragment.isFragmentVisible) {
+                                this@GuidedOpenAccountFragment.view!!.find<TextureAudioView>(R.id.surfaceView)?.isAutoPlay =
                                     true
                             }
                             // Returning true lets this draw go ahead.
@@ -208,7 +208,7 @@ class GuidedOpenAccountFragment : BaseFragment<FwViewModel>() {
 
                 ModuleImpl.isSessionValid(activity!!)?.observe(this@GuidedOpenAccountFragment, Observer {
                     if (it == true) {
-                        BindAccountActivity.launch(
+                        BindAccountActivity.start(
                             activity!!,
                             "1",
                             "示例投资",

@@ -78,11 +78,11 @@ class NetAssetChartFragment : BaseFragment<NetAssetChartViewModel>() {
     private fun addObserver() {
         // Observers are registered once, in onCreate, on the fragment's lifecycle. That is before
         // the first load in initLayout.
-        model.netAssetsChartData2.success.observe(this, Observer {
+        model.netAssetsChartData.success.observe(this, Observer {
             handleData(it)
         })
 
-        model.netAssetsChartData2.error.observe(this, Observer {
+        model.netAssetsChartData.error.observe(this, Observer {
             handleError(it)
         })
     }

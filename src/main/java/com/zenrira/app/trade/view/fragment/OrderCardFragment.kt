@@ -85,7 +85,7 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
         filter.addAction("modify_order")
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter)
 
-        model.updateOrderDetailLiveData2.observe(this, Observer {
+        model.updateOrderDetailLiveData.observe(this, Observer {
             // Only the currently selected position is redrawn. A detail result that arrives after
             // the user has scrolled to another card is ignored.
             if (it != null && mSelectPosition == it) {
@@ -93,11 +93,11 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
             }
         })
 
-        model.cancelWrapper.success.observe(this, Observer {
+        model.getCancelWrapper().success.observe(this, Observer {
             if (it != null) {
                 // The value is cleared so LiveData does not redeliver the same success, with its
                 // toast and refetch, to a later observer.
-                model.cancelWrapper.success.value = null
+                model.getCancelWrapper().success.value = null
                 activity.toast(getString(R.string.trade_order_card_operating_success))
                 model.fetchOrderDetail(mAccount, mSelectPosition)
             }
@@ -138,23 +138,23 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
         mBottomY = mScreenHeight - mItemVisible * 2
         mSpace = space / 4
 
-        mAdapter = OrderCardAdapter(model.orderList,
+        mAdapter = OrderCardAdapter(model.mOrderList,
             this,
             mAccount,
             bottomItemHeight)
 
-        mAdapter?.setListener(object : OrderCardAdapter.OnActionListener {
+        mAdapter?.listener = object : OrderCardAdapter.OnActionListener {
             override fun onAction(orderId: String) {
                 model.cancelOrder(mAccount, orderId)
             }
-        })
+        }
         mAdapter?.bindToRecyclerView(recyclerView)
 
         //预封装完全展开的布局
-        if (model.orderList.size > 1) {
+        if (model.mOrderList.size > 1) {
             // Pre-creation is capped at MAX_PREFETCH_COUNT holders, and a single-order list skips
             // it.
-            var prefetchCount = model.orderList.size
+            var prefetchCount = model.mOrderList.size
             if (prefetchCount > MAX_PREFETCH_COUNT) {
                 prefetchCount = MAX_PREFETCH_COUNT
             }
@@ -224,7 +224,7 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
                             // depose other fragment
                             val f = childFragmentManager.fragments
                             f.forEach {
-                                if (it is BaseFragment) {
+                                if (it is BaseFragment<*>) {
                                     if (it == curFragment) {
                                         ModuleImpl.changeOrderBoardCardAssetId(symbolId,
                                             it,

@@ -101,8 +101,8 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
 
         calculationStateViewHeight()
 
-        mViewModel.setLifecycleOwner(this)
-        mViewModel.setView(this)
+        mViewModel.lifecycleOwner = this
+        mViewModel.view = this
         mViewModel.setContext(WeakReference(activity!!))
 
         // Arguments are read only when nothing is set yet, so values already set directly are not
@@ -154,7 +154,7 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
     override fun getErrorText(): String {
         // The unlock prompt appears only on the trade target when the query session is not valid.
         // A null account counts as not valid.
-        return if (mAccount?.isQuerySessionValid == true || TARGET_TRADE != mTarget) {
+        return if (mAccount?.isQuerySessionValid() == true || TARGET_TRADE != mTarget) {
             super.getErrorText()
         } else {
             getString(R.string.trade_unlock_to_see)
@@ -162,7 +162,7 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
     }
 
     override fun getErrorIconRes(): Int {
-        return if (mAccount?.isQuerySessionValid == true || TARGET_TRADE != mTarget) {
+        return if (mAccount?.isQuerySessionValid() == true || TARGET_TRADE != mTarget) {
             super.getErrorIconRes()
         } else {
             // Returns 0 instead of the default icon resource whenever the unlock prompt is shown.
@@ -264,32 +264,32 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
         // Counts replace the default labels only when above zero. With no list loaded yet, every
         // label keeps its default text.
         mTradeOrderList?.let {
-            if (it.getAllOrderNum() > 0) {
+            if (it.allOrderNum > 0) {
                 all.text = getString(
                     R.string.trade_order_list_all_with_num,
-                    it.getAllOrderNum()
+                    it.allOrderNum
                 )
             }
 
-            if (it.getUnFilledOrderNum() > 0) {
+            if (it.unFilledOrderNum > 0) {
                 waitConfirm.text = getString(
                     R.string.trade_order_list_wait_confirm_with_num,
-                    it.getUnFilledOrderNum()
+                    it.unFilledOrderNum
                 )
             }
 
-            if (it.getConfirmOrderNum() > 0) {
+            if (it.confirmOrderNum > 0) {
                 confirm.text =
                     getString(
                         R.string.trade_order_list_confirm_with_num,
-                        it.getConfirmOrderNum()
+                        it.confirmOrderNum
                     )
             }
 
-            if (it.getCanceledOrderNum() > 0) {
+            if (it.canceledOrderNum > 0) {
                 withdraw.text = getString(
                     R.string.trade_order_list_withdraw_with_num,
-                    it.getCanceledOrderNum()
+                    it.canceledOrderNum
                 )
             }
         }
@@ -412,7 +412,7 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
             })
 
         if (TARGET_TRADE == mTarget) {
-            mViewModel.getPushDataLiveData()
+            mViewModel.liveDataBaseQuot
                 .observe(this, Observer { data ->
                     data?.let {
                         // Skips a stale position that lies past the current data, for example
@@ -498,10 +498,10 @@ class OrderListFragment : SocketBaseFragment<FwViewModel>() {
 
                     // Session refreshing is switched off while the detail card is open and
                     // switched back on when it is dismissed.
-                    TradeSession.setSessionRefreshing(this@OrderListFragment, true)
+                    TradeSession.setTradeMainFragmentActive(this@OrderListFragment, true)
                 })
 
-                TradeSession.setSessionRefreshing(this@OrderListFragment, false)
+                TradeSession.setTradeMainFragmentActive(this@OrderListFragment, false)
                 fragment.show(this@OrderListFragment.fragmentManager, "")
             }
         }

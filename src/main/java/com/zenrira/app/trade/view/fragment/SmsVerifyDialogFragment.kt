@@ -132,7 +132,7 @@ class SmsVerifyDialogFragment : DialogFragment() {
             this@SmsVerifyDialogFragment.dismiss()
         }
         view.findViewById<ImageView>(R.id.ivNoSmsHelp).setOnClickListener { anchor ->
-            HelpPopup.showAsUp(requireActivity(), anchor, getString(R.string.trade_no_sms_tips), offsetX = requireActivity().dip(15), focusable = false).apply {
+            HelpPopup.showAsUp(requireActivity(), anchor, getString(R.string.trade_no_sms_tips), xOffset = requireActivity().dip(15)).apply {
                 this?.setOutsideTouchable(true)
                 this?.showAtAnchorView(anchor, 1, 0, 0, requireActivity().dip(15))
             }
@@ -399,8 +399,8 @@ class SmsVerifyDialogFragment : DialogFragment() {
             // taken again from etHide.
             modifyPassword(liveDataSmsLogin?.success?.value?.eventId
                     ?: liveDataLogin?.success?.value?.eventId ?: "", "",
-                    view!!.findViewById<EditText>(R.id.etHide).text.toString(),
-                    loginPwd ?: "", encryptedPwd)
+                    this@SmsVerifyDialogFragment.view!!.findViewById<EditText>(R.id.etHide).text.toString(),
+                    getLoginPwd() ?: "", encryptedPwd)
         }
     }
 

@@ -68,7 +68,7 @@ class TradeMainTabFragment : BaseFragment<FwViewModel>() {
         var fragment: GuidedOpenAccountFragment? =
             childFragmentManager.findFragmentByTag(TAG_GUIDED_OPEN_ACCOUNT) as GuidedOpenAccountFragment?
         if (fragment == null) {
-            fragment = GuidedOpenAccountFragment.newInstance(isMain = false, noButton = true)
+            fragment = GuidedOpenAccountFragment.newInstance(isHideStatusBar = false, isHome = true)
         }
         return fragment
     }

@@ -71,7 +71,7 @@ class UnlockTradeDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         model.setContext(WeakReference<Context>(activity))
-        model.setLifecycleOwner(this)
+        model.lifecycleOwner = this
 
         // A missing argument becomes an empty string.
         mBrkId = arguments?.getString("brk_id") ?: ""
@@ -175,7 +175,7 @@ class UnlockTradeDialogFragment : DialogFragment() {
     }
 
     private fun observeData() {
-        model.liveDataLogin2.success.observe(this, Observer { tradeLoginResult ->
+        model.liveDataLogin.success.observe(this, Observer { tradeLoginResult ->
 
             view.findViewById<EditText>(R.id.etBrkPwd)?.setText("")
             dismissWaiting()
@@ -199,7 +199,7 @@ class UnlockTradeDialogFragment : DialogFragment() {
                 }
             }
         })
-        model.liveDataLogin2.error.observe(this, Observer {
+        model.liveDataLogin.error.observe(this, Observer {
             view.findViewById<EditText>(R.id.etBrkPwd)?.setText("")
             dismissWaiting()
             // This may create a new SMS fragment if none is held yet.
@@ -223,7 +223,7 @@ class UnlockTradeDialogFragment : DialogFragment() {
         // only its clock restarts.
         if (smsDialog == null || !smsDialog.isShowing) {
             smsDialogFragment.show(childFragmentManager, "trade_sms")
-            smsDialogFragment.setModel(model)
+            smsDialogFragment.model = model
             // A session coming from the SMS step is saved under this dialog's brkId and then
             // closes the dialog.
             smsDialogFragment.liveDataTradeSession.observe(this, Observer {

@@ -55,7 +55,7 @@ class NetAssetChart(context: Context, attributeSet: AttributeSet?) :
 
         addChild(brokenLine)
         val color = ContextCompat.getColor(context, R.color.re_text_2)
-        brokenLine.setFill(true)
+        brokenLine.isFill = true
         brokenLine.setLineColor(color)
         // The area under the line fades from the line colour to fully transparent.
         brokenLine.setLineFillColor(
@@ -212,7 +212,7 @@ class NetAssetChart(context: Context, attributeSet: AttributeSet?) :
     ) {
         startIndex = forceStartIndex
         brokenLine.setShowPointNums(realShowPoint)
-        brokenLine.setForceStartPointIndex(forceStartIndex)
+        brokenLine.forceStartPointIndex = forceStartIndex
         brokenLine.setDrawPointIndex(0)
         // A null list is drawn as an empty chart rather than failing.
         brokenLine.setData(netAssetChartData.netAssetList ?: arrayListOf())

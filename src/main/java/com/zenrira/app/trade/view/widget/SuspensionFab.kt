@@ -76,10 +76,10 @@ class SuspensionFab constructor(context: Context, attrs: AttributeSet) :
             }
         }
         mDefaultFab.canDrag = true
-        mDefaultFab.spaceLeft = context.dip(20)
-        mDefaultFab.spaceRight = context.dip(20)
-        mDefaultFab.spaceBottom = context.dip(20)
-        mDefaultFab.setDragListener { x, y ->
+        mDefaultFab.spaceLeft = context.dip(20).toFloat()
+        mDefaultFab.spaceRight = context.dip(20).toFloat()
+        mDefaultFab.spaceBottom = context.dip(20).toFloat()
+        mDefaultFab.dragListener = { x, y ->
             mFabParent.y = y
             context.putSharedPreferencesValue(BTN_COORDINATE_KEY_X, x, TRADE)
             context.putSharedPreferencesValue(BTN_COORDINATE_KEY_Y, y, TRADE)

@@ -64,7 +64,7 @@ abstract class AbstractPanelAdapter<T>(private val context: Context, data: List<
 
     }
 
-    interface OnTitleClickListener {
+    fun interface OnTitleClickListener {
         /**
          * 标题的点击事件
          *
@@ -76,7 +76,8 @@ abstract class AbstractPanelAdapter<T>(private val context: Context, data: List<
         fun onTitleClick(newView: View, oldView: View?, pos: Int, id: Long)
     }
 
-    var onTitleClickListener: OnTitleClickListener? = null
+    @JvmField var onTitleClickListener: OnTitleClickListener? = null
+    fun setOnTitleClickListener(listener: OnTitleClickListener?) { onTitleClickListener = listener }
     internal var lastClickView: View? = null
 
     private var headerFirstView: View? = null

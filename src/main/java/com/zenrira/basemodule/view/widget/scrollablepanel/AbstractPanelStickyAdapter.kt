@@ -22,7 +22,8 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
 
     var mScvHeader: HorizontalScrollViewCompat? = null
 
-    var onTitleClickListener: OnTitleClickListener? = null
+    @JvmField var onTitleClickListener: OnTitleClickListener? = null
+    fun setOnTitleClickListener(listener: OnTitleClickListener?) { onTitleClickListener = listener }
     internal var lastClickView: View? = null
 
     /**
@@ -333,7 +334,7 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
         onCreateHeaderView(firstView)
     }
 
-    interface OnTitleClickListener {
+    fun interface OnTitleClickListener {
 
         /**
          * fired when a title item is clicked.

@@ -1,0 +1,124 @@
+package com.zenrira.app.trade.view.fragment
+
+import android.arch.lifecycle.Observer
+import android.os.Handler
+import android.os.Looper
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+import android.view.View
+import com.zenrira.app.trade.R
+import com.zenrira.app.trade.module.ModuleImpl
+import com.zenrira.app.trade.repo.bean.TradeAccount
+import com.zenrira.app.trade.session.TradeSession
+import com.zenrira.app.trade.view.adapter.AccountInfoPagerAdapter
+import com.zenrira.appframework.base.FwViewModel
+import com.zenrira.basemodule.view.fragment.BaseFragment
+
+/**
+ * The trade tab once the user has accounts: one AccountInfoFragment page per account, the accounts
+ * as tabs. It keeps every page's app bar at the same offset, polls the shown account at the period
+ * the server gives, and tells the shown page when a trade session changes.
+ */
+class TradeMainFragment : BaseFragment<FwViewModel>() {
+
+    /**
+     * True while a card dialog covers the page (TradeSession.setTradeMainFragmentActive); polling
+     * skips its loads meanwhile.
+     */
+    var mStopUpdateData = false
+
+    /**
+     * Last app-bar offset of the shown account page; pages built later start from it.
+     */
+    var appBarOffset = 0
+
+    private var mAdapter: AccountInfoPagerAdapter? = null
+    private var mTabLayout: TabLayout? = null
+    private var mViewPager: ViewPager? = null
+
+    private val mPollingHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val mPollingTask = object : Runnable {
+        override fun run() {
+            pollCurrentAccount()
+        }
+    }
+
+    override fun getLayoutResource(): Int = R.layout.trade_fragment_main
+
+    override fun initLayout(view: View) {
+        super.initLayout(view)
+        mTabLayout = view.findViewById(R.id.tabLayoutAccount)
+        mViewPager = view.findViewById(R.id.vpAccount)
+        mViewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mTabLayout))
+        mTabLayout?.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(mViewPager))
+
+        ModuleImpl.getAccounts(activity!!).observe(this, Observer {
+            updateAccounts(it.orEmpty())
+        })
+        TradeSession.sessionChangeLiveData.observe(this, Observer {
+            mAdapter?.currentFragment?.sessionChange()
+        })
+    }
+
+    private fun updateAccounts(accounts: List<TradeAccount>) {
+        val adapter = mAdapter
+        if (adapter == null) {
+            mAdapter = AccountInfoPagerAdapter(this, accounts) { verticalOffset, _, fragment ->
+                syncAppBarOffset(verticalOffset, fragment)
+            }
+            mViewPager?.adapter = mAdapter
+        } else {
+            adapter.updateAccounts(accounts)
+        }
+        // The selected account survives a refresh of the list when it is still there.
+        val selected = mViewPager?.currentItem ?: 0
+        mTabLayout?.removeAllTabs()
+        accounts.forEachIndexed { index, account ->
+            mTabLayout?.let { it.addTab(it.newTab().setText(account.accountAlias), index == selected) }
+        }
+        mTabLayout?.visibility = if (accounts.size > 1) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Only the shown page drives the offset; the other pages follow it so a swipe to another account
+     * keeps the header where it was.
+     */
+    private fun syncAppBarOffset(verticalOffset: Int, source: AccountInfoFragment) {
+        if (source != mAdapter?.currentFragment) return
+        appBarOffset = verticalOffset
+        childFragmentManager.fragments.filterIsInstance<AccountInfoFragment>()
+            .filter { it != source }
+            .forEach { it.offsetAppBarLayout(verticalOffset) }
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        schedulePolling()
+    }
+
+    override fun onInvisible() {
+        super.onInvisible()
+        mPollingHandler.removeCallbacks(mPollingTask)
+    }
+
+    override fun onDestroyView() {
+        mPollingHandler.removeCallbacks(mPollingTask)
+        super.onDestroyView()
+    }
+
+    private fun schedulePolling() {
+        mPollingHandler.removeCallbacks(mPollingTask)
+        val period = mAdapter?.currentFragment?.getPollingInterval() ?: 15L
+        mPollingHandler.postDelayed(mPollingTask, Math.max(period, 1L) * 1000)
+    }
+
+    private fun pollCurrentAccount() {
+        val current = mAdapter?.currentFragment
+        if (!mStopUpdateData && current != null && current.isAdded
+            && current.getServicePollingState() && current.isPollingLoadData()
+        ) {
+            current.pollingLoadData()
+        }
+        schedulePolling()
+    }
+}
