@@ -16,7 +16,9 @@ import com.zenrira.basemodule.BaseApp
 import com.zenrira.basemodule.helper.ShareHelper
 import com.zenrira.basemodule.helper.web.WebHelper
 import com.zenrira.message.module.MessageModuleApp
+import com.zenrira.optional.module.OptionalModuleApp
 import com.zenrira.other.module.OtherModuleApp
+import com.zenrira.quotation.module.QuotationModuleApp
 import com.zenrira.search.module.SearchModuleApp
 import com.zenrira.share.module.ShareModuleApp
 import com.zenrira.socket.SocketHelper
@@ -93,6 +95,8 @@ class App : BaseApp() {
         registerModule(TradeModuleApp(this, api))
         registerModule(OtherModuleApp(this, api))
         registerModule(OpenAccountModuleApp(this, api))
+        registerModule(QuotationModuleApp(this, api, api, api, envUrl(R.array.env_quote_socket_host), resources.getIntArray(R.array.env_quote_socket_port)[CURRENT_ENV]))
+        registerModule(OptionalModuleApp(this, api))
         NetImageStorageProxy.instance(api, intArrayOf(NetImageStorageConfig.PROD, NetImageStorageConfig.DEV, NetImageStorageConfig.UAT)[CURRENT_ENV]).init(this)
     }
 

@@ -6,6 +6,8 @@ import android.widget.RadioButton
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.appframework.ext.putSharedPreferencesValue
+import com.zenrira.moduledefination.ITradeModule
+import com.zenrira.modulerouter.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -45,9 +47,12 @@ class AppStartTest {
     fun tabsSwitchAndAnUnregisteredModuleShowsItsEmptyPage() {
         val driver = AppDriver()
         skipIntro(driver)
-        driver.launch().tap("同意").tap("行情")
+        // As if the trade module were not in the app.
+        val modules = Router::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
+        (modules.get(Router) as MutableMap<*, *>).remove(ITradeModule.NAME)
+        driver.launch().tap("同意").tap("交易")
         val pager = driver.top!!.findViewById<ViewPager>(R.id.vpMain)
-        assertEquals(MainActivity.TAB_QUOTATION, pager.currentItem)
+        assertEquals(MainActivity.TAB_TRADE, pager.currentItem)
         assertNotNull(driver.find("敬请期待"))
         driver.tap("我的")
         assertEquals(MainActivity.TAB_ME, pager.currentItem)

@@ -82,11 +82,10 @@ class TextAdFragment : BaseFragment<AdViewModel>() {
     }
 
     /**
-     * Needs a created view, because view!! throws otherwise. The stored color is reapplied when
-     * initLayout runs again.
+     * Before the view is created only the color is stored; initLayout applies it.
      */
     fun setTextColor(@ColorInt color: Int) {
-        view!!.findViewById<TextView>(R.id.tvTips)?.setTextColor(color)
+        view?.findViewById<TextView>(R.id.tvTips)?.setTextColor(color)
         mTextColor = color
     }
 
