@@ -1,5 +1,6 @@
 package com.zenrira.app.astock
 
+import com.zenrira.standin.StandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -7,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command: starts the app as Android does, then performs the steps in the system
+ * The README's start command: starts the stand-in servers, then the app as Android does, then performs the steps in the system
  * property zenrira.steps, separated by ';': `tap:<text or id>`, `type:<id>=<text>`, `back`, `wait:<ms>`.
  * After the start and each step it prints the views on screen and saves target/screens/step-N.png.
  */
@@ -16,6 +17,10 @@ import java.io.File
 class Launcher {
     @Test
     fun run() {
+        StandIn.start().use { perform() }
+    }
+
+    private fun perform() {
         val driver = AppDriver().launch().waitFor(500)
         val steps = System.getProperty("zenrira.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         show(driver, 0, "start")
