@@ -237,6 +237,8 @@ object ZenriRaSocketHelper : ISocket {
                                 // Heartbeats start only after that.
                                 if (resp.code == 0 && !TextUtils.isEmpty(resp.channelId)) {
                                     mChannelId = resp.channelId
+                                    // A login ends the outage: the next drop retries from the base delay again.
+                                    socket.reset()
                                     socket.startHeartBeat()
                                     mLoginSuccess = true
                                     // LiveData.setValue must run on the main thread, and this

@@ -87,6 +87,8 @@ public final class HttpStandIn implements Closeable {
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     /** Plain pages (the H5 pages the app opens), by path. */
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    /** Plain files (pictures, the app's installer), by path: {content type, bytes}. */
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();
 
     HttpStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,11 +109,21 @@ public final class HttpStandIn implements Closeable {
         routes.put(path.startsWith("/") ? path.substring(1) : path, api);
     }
 
+    /** Serves a file to GETs of path (written without its leading slash). */
+    public void file(String path, String type, byte[] bytes) {
+        files.put(path.startsWith("/") ? path.substring(1) : path, new Object[]{type, bytes});
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             Api api = routes.get(path);
             if (api == null || !"POST".equals(exchange.getRequestMethod())) {
+                Object[] file = files.get(path);
+                if (file != null) {
+                    send(exchange, 200, (String) file[0], (byte[]) file[1]);
+                    return;
+                }
                 String page = pages.get(path);
                 if (page != null || path.isEmpty()) {
                     send(exchange, 200, "text/html; charset=utf-8", page == null ? "<html><body></body></html>" : page);
@@ -153,7 +165,10 @@ public final class HttpStandIn implements Closeable {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

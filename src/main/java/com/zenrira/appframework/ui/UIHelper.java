@@ -107,13 +107,25 @@ public class UIHelper {
 
         private final IStateView mStateViewImpl;
         private final View mDataView;
+        /**
+         * Holds the data view and is shown or hidden by the state, so that the data view keeps the
+         * visibility the page gives it (e.g. a widget that hides itself when it has no data).
+         */
+        private final FrameLayout mDataHolder;
         private IStateView.ViewState mState = IStateView.ViewState.SUCCESS;
 
         public StateView(Context context, IStateView stateView) {
             super(context);
             mStateViewImpl = stateView;
             mDataView = stateView.getDataView();
-            addView(mDataView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            // A fragment keeps its data view when its view is created again (e.g. a pager page
+            // detached and attached): it leaves the old state view first.
+            if (mDataView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mDataView.getParent()).removeView(mDataView);
+            }
+            mDataHolder = new FrameLayout(context);
+            mDataHolder.addView(mDataView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(mDataHolder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         public View getDataView() {
@@ -135,7 +147,7 @@ public class UIHelper {
                 shown = mStateViewImpl.getLoadingView();
             }
             if (shown == null) {
-                shown = mDataView;
+                shown = mDataHolder;
             }
             if (shown.getParent() != this) {
                 addView(shown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -44,7 +44,7 @@ object Formatter {
         }
         // Rounds HALF_UP here because DecimalFormat rounds HALF_EVEN by default, e.g. "1.2345"
         // gives "1.235".
-        val decimal = BigDecimal(price).setScale(3, RoundingMode.HALF_UP)
+        val decimal = BigDecimal(price).setScale(if (isIndex) 2 else 3, RoundingMode.HALF_UP)
         val df = DecimalFormat(if (isIndex) FORMAT_HK_INDEX else FORMAT_HK_PRICE)
         return df.format(decimal)
     }

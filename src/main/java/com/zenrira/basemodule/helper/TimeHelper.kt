@@ -41,6 +41,7 @@ class TimeHelper {
             todayCalendar.set(Calendar.HOUR_OF_DAY, 0)
             todayCalendar.set(Calendar.MINUTE, 0)
             todayCalendar.set(Calendar.SECOND, 0)
+            todayCalendar.set(Calendar.MILLISECOND, 0)
 
             val timeCalendar = Calendar.getInstance(locale)
             timeCalendar.timeInMillis = time

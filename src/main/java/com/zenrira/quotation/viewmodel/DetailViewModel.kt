@@ -166,7 +166,7 @@ class DetailViewModel : FwViewModel() {
                     // Runs on both completion and error, so the refresh indicator always stops.
                     view.resetRefreshStatus()
                 }
-                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner, processInBackground = true))
+                .compose(RxHelper.defaultLifecycleAndScheduler(lifecycleOwner))
                 .subscribe(object : AppSubscriber<ArrayList<QuoteInfo>>(context) {
                     override fun onNext(t: ArrayList<QuoteInfo>) {
                         onQuoteInfoList(t)

@@ -33,8 +33,25 @@ class AppDriver {
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
+    /** The intents the app started that went to the system (no activity of the app answers them), oldest first. */
+    val external = ArrayList<Intent>()
+
     /** True once every activity of the app has finished. */
     val closed: Boolean get() = stack.isEmpty()
+
+    /** Destroys every activity still open, top first, so nothing of this app stays live after a test. */
+    fun close() {
+        stack.lastOrNull()?.pause()?.stop()
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).destroy()
+    }
+
+    /** Long-presses the view on screen whose id name or text is [key] (or its nearest long-clickable parent). */
+    fun longTap(key: String): AppDriver {
+        var view = find(key) ?: throw AssertionError("nothing on screen is $key")
+        while (!view.isLongClickable && view.parent is View) view = view.parent as View
+        view.performLongClick()
+        return settle()
+    }
 
     fun launch(): AppDriver {
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -66,13 +83,24 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
-                start(next); continue
+                // An intent no activity of the app answers (the installer, the dialer, ...) is the system's part.
+                val target = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
+                    ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+                if (target == null) external.add(next) else start(Intent(next).setComponent(target))
+                continue
             }
             val finished = stack.lastOrNull { it.get().isFinishing } ?: break
             val wasTop = finished === stack.last()
             stack.remove(finished)
             finished.pause().stop().destroy()
-            if (wasTop) stack.lastOrNull()?.restart()?.resume()
+            if (wasTop) stack.lastOrNull()?.restart()?.also { below ->
+                // The result the finished activity set goes to the one that started it for a result.
+                try {
+                    shadowOf(below.get()).receiveResult(finished.get().intent, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
+                } catch (e: RuntimeException) {
+                    if (e.message?.startsWith("No intent matches") != true) throw e
+                }
+            }?.resume()
         }
         return this
     }
@@ -94,8 +122,11 @@ class AppDriver {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        // Windows of an activity covered by another one (its dialogs too) are not on screen.
+        val covered = stack.dropLast(1).mapNotNull { it.get().window.attributes.token }.toSet()
         @Suppress("UNCHECKED_CAST")
         return (field.get(instance) as List<View>).filter { it.isShown && it.windowVisibility == View.VISIBLE }
+            .filter { (it.layoutParams as? WindowManager.LayoutParams)?.token !in covered }
             .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
     }
 
@@ -111,6 +142,43 @@ class AppDriver {
         var view = find(key) ?: throw AssertionError("nothing on screen is $key")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+        return settle()
+    }
+
+    /** Taps the link (a ClickableSpan) on screen whose text is [text], as LinkMovementMethod does. */
+    fun tapLink(text: String): AppDriver {
+        for (root in windows().asReversed()) for (v in all(root)) {
+            val spanned = (v as? TextView)?.text as? android.text.Spanned ?: continue
+            val start = spanned.toString().indexOf(text).takeIf { it >= 0 } ?: continue
+            val span = spanned.getSpans(start, start + text.length, android.text.style.ClickableSpan::class.java)
+                .firstOrNull { spanned.getSpanStart(it) <= start && spanned.getSpanEnd(it) > start } ?: continue
+            span.onClick(v)
+            return settle()
+        }
+        throw AssertionError("no link $text on screen")
+    }
+
+    /** Drags a finger from the middle of the view [key] by [dx], [dy] pixels (down, ten moves, up), as a swipe or a scroll does. */
+    fun swipe(key: String, dx: Float, dy: Float): AppDriver {
+        val view = find(key) ?: throw AssertionError("nothing on screen is $key")
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = xy[0] + view.width / 2f
+        val y = xy[1] + view.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int) {
+            val e = android.view.MotionEvent.obtain(start, start + i * 16L, action, x + dx * i / 10, y + dy * i / 10, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, i)
+        send(android.view.MotionEvent.ACTION_UP, 10)
+        return settle()
+    }
+
+    /** Scrolls the view on screen whose id name is [key] (a list or a scroll view) by [dy] pixels. */
+    fun scroll(key: String, dy: Int): AppDriver {
+        (find(key) ?: throw AssertionError("nothing on screen is $key")).scrollBy(0, dy)
         return settle()
     }
 

@@ -77,7 +77,7 @@ open class BaseJSObject(var callback: Callback? = null) {
         val obj = JSONObject()
         JsonUtil.putValue(obj, "language", ConfigCenter.getLocale().language)
         JsonUtil.putValue(obj, "skin", ConfigCenter.getSkinMode())
-        JsonUtil.putValue(obj, "riseFallColor", ConfigCenter.getFallColor())
+        JsonUtil.putValue(obj, "riseFallColor", ConfigCenter.getRiseFallMode())
         return WebHelper.getFinalResponse(obj)
     }
 

@@ -644,7 +644,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
             // Posted so the check runs after layout. It acts only when idle and the placeholder in
             // the list is fully on screen, and then returns the pinned group tab to it.
             rvOptional.post {
-                if (rvOptional.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (rvOptional?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     val isCompletelyVisible =
                         (llGroupParent as VisibilityConstraintLayout?)?.isVisibleOnScreen() ?: false
                     LogProxy.instant()
@@ -660,7 +660,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         }
         mAdapter.setOnStockHeaderVisibilityCallback {
             rvOptional.post {
-                if (rvOptional.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (rvOptional?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     val isCompletelyVisible =
                         (llStockParent as VisibilityConstraintLayout?)?.isVisibleOnScreen() ?: false
                     LogProxy.instant()
@@ -681,7 +681,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         }
         mAdapter.setOnInfoVisibilityCallback {
             rvOptional.post {
-                if (rvOptional.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (rvOptional?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     val isCompletelyVisible =
                         (llInfoTabParent as VisibilityConstraintLayout?)?.isVisibleOnScreen() ?: false
                     LogProxy.instant()

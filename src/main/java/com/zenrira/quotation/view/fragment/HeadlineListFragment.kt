@@ -123,6 +123,14 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
         (headerView.findViewById<View>(R.id.flRightInfo) as FrameLayout)
                 .addView(financialInfoWidget)
 
+        /*
+         * 首页自选小部件
+         */
+        optionalWidget = QuotModuleImpl.getMainOptionalListWidget(activity)
+        optionalWidget?.initViewInFragment(this)
+        (headerView.findViewById<View>(R.id.flMainOptional) as FrameLayout)
+                .addView(optionalWidget)
+
 
         /*
          * 主顶部广告小部件

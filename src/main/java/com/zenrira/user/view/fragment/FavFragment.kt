@@ -74,7 +74,7 @@ class FavFragment : BaseFragment<FavVM>() {
                         model.favoriteArticle(articleId!!)
                             .subscribe(object : AppSubscriber<Any>(activity, this@FavFragment) {
                                 override fun onNext(t: Any) {
-                                    mAdapter.notifyItemRemoved(position)
+                                    mAdapter.remove(position)
                                 }
                             })
                     }
@@ -113,6 +113,7 @@ class FavFragment : BaseFragment<FavVM>() {
                     // state, which shows getEmptyText and getEmptyIconRes, so loadMoreEnd is only
                     // called for a non-empty list.
                     mAdapter.setNewData(it.list)
+                    setState(IStateView.ViewState.SUCCESS)
                     if (it.list.isEmpty()) {
                         setState(IStateView.ViewState.EMPTY)
                     } else if (it.noMoreData) {

@@ -12,12 +12,15 @@ import com.zenrira.app.trade.repo.bean.TradeAccount
 import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.app.trade.view.adapter.AccountInfoPagerAdapter
 import com.zenrira.appframework.base.FwViewModel
+import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.basemodule.view.fragment.BaseFragment
 
 /**
  * The trade tab once the user has accounts: one AccountInfoFragment page per account, the accounts
  * as tabs. It keeps every page's app bar at the same offset, polls the shown account at the period
- * the server gives, and tells the shown page when a trade session changes.
+ * the server gives, and tells the shown page when a trade session changes. The shown account is
+ * the selected one (TradeSession.saveSelectedAccount); while its trade session is not valid the
+ * unlock dialog is shown for it.
  */
 class TradeMainFragment : BaseFragment<FwViewModel>() {
 
@@ -51,12 +54,19 @@ class TradeMainFragment : BaseFragment<FwViewModel>() {
         mViewPager = view.findViewById(R.id.vpAccount)
         mViewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mTabLayout))
         mTabLayout?.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(mViewPager))
+        mViewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                mAdapter?.accountList?.getOrNull(position)?.let { selectAccount(it) }
+            }
+        })
 
         ModuleImpl.getAccounts(activity!!).observe(this, Observer {
             updateAccounts(it.orEmpty())
         })
         TradeSession.sessionChangeLiveData.observe(this, Observer {
             mAdapter?.currentFragment?.sessionChange()
+            // A session dropped (lapsed, refused by the server) asks for the password again.
+            mAdapter?.accountList?.getOrNull(mViewPager?.currentItem ?: 0)?.let { selectAccount(it) }
         })
     }
 
@@ -71,12 +81,29 @@ class TradeMainFragment : BaseFragment<FwViewModel>() {
             adapter.updateAccounts(accounts)
         }
         // The selected account survives a refresh of the list when it is still there.
-        val selected = mViewPager?.currentItem ?: 0
+        val selectedId = activity?.getSharedPreferencesValue("selected_account_id", String::class.java, "", "trade") as? String
+        val selectedBrk = activity?.getSharedPreferencesValue("selected_brk_id", String::class.java, "", "trade") as? String
+        val selected = accounts.indexOfFirst { it.accountId == selectedId && it.brokerId == selectedBrk }.coerceAtLeast(0)
+        if (accounts.isNotEmpty() && mViewPager?.currentItem != selected) mViewPager?.setCurrentItem(selected, false)
         mTabLayout?.removeAllTabs()
         accounts.forEachIndexed { index, account ->
             mTabLayout?.let { it.addTab(it.newTab().setText(account.accountAlias), index == selected) }
         }
         mTabLayout?.visibility = if (accounts.size > 1) View.VISIBLE else View.GONE
+        accounts.getOrNull(selected)?.let { selectAccount(it) }
+    }
+
+    /**
+     * Remembers the shown account as the selected one (and, once opened, the current one), and asks
+     * for its trading password while the tab is shown and the opened account is locked.
+     */
+    private fun selectAccount(account: TradeAccount) {
+        TradeSession.saveSelectedAccount(activity!!, account.accountId, account.brokerId, account.openAccountInfoId)
+        if (!account.isValid()) return
+        TradeSession.setCurrentAccount(account)
+        if (isViewPagerFragmentVisible() && !account.isQuerySessionValid()) {
+            TradeSession.showUnlockDialog(activity!!.supportFragmentManager, account)
+        }
     }
 
     /**
@@ -93,6 +120,7 @@ class TradeMainFragment : BaseFragment<FwViewModel>() {
 
     override fun onVisible() {
         super.onVisible()
+        mAdapter?.accountList?.getOrNull(mViewPager?.currentItem ?: 0)?.let { selectAccount(it) }
         schedulePolling()
     }
 

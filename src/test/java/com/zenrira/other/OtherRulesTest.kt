@@ -1,0 +1,81 @@
+package com.zenrira.other
+
+import com.zenrira.app.astock.AppDriver
+import com.zenrira.appframework.ext.putSharedPreferencesValue
+import com.zenrira.other.module.OtherModuleImpl
+import com.zenrira.standin.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The rules the other module's jobs rest on: quote levels per exchange, and how each update level is offered. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OtherRulesTest {
+    private val standIn = StandIn.start()
+
+    @After
+    fun stop() {
+        closeApps()
+        standIn.close()
+    }
+
+    @Test
+    fun aShareQuotesAreAlwaysRealtimeOthersOnlyAtLv2AndAMissingLevelReadsLv0UntilReloaded() {
+        val driver = startApp()
+        val app = driver.app
+        // A visitor: Hong Kong delayed, A-shares realtime whatever their level.
+        assertEquals("LV0", OtherModuleImpl.getQuotLevel(app, "HK"))
+        assertFalse(OtherModuleImpl.isRealtimeLevel(app, "HK"))
+        assertTrue(OtherModuleImpl.isRealtimeLevel(app, "SH"))
+        assertTrue(OtherModuleImpl.isRealtimeLevel(app, "SZ"))
+        // Signing in reloads the levels: a user's Hong Kong quotes are LV1, still not realtime.
+        val user = driver.signIn(standIn, "13800003333")
+        driver.awaitThat("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV1" }
+        assertFalse(OtherModuleImpl.isRealtimeLevel(app, "HK"))
+
+        // With nothing stored, LV0 (permission type 2) at once, and the reload it starts brings the user's LV2.
+        standIn.other.grant(user, "HK", "LV2")
+        app.putSharedPreferencesValue("quot_list", "", "other")
+        assertEquals("LV0", OtherModuleImpl.getQuotLevel(app, "HK"))
+        assertEquals(2, OtherModuleImpl.getQuotLevelType(app, "HK"))
+        assertTrue(OtherModuleImpl.isRealtimeLevel(app, "SZ"))
+        driver.awaitThat("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV2" }
+        assertTrue(OtherModuleImpl.isRealtimeLevel(app, "HK"))
+    }
+
+    private fun relaunch(driver: AppDriver): AppDriver {
+        // Leaving the app (back twice on the main screen) puts it in the background; launching it brings it back.
+        driver.back().back()
+        assertTrue(driver.closed)
+        return launchApp().waitFor(500)
+    }
+
+    @Test
+    fun aSuggestedUpdateIsOfferedOncePerVersionAForcedOneCantBePutAside() {
+        var driver = startApp()
+        assertNull("the app is up to date", driver.find("btnUpdate"))
+
+        standIn.other.release("1.1.0", 2, "发现新版本", "")
+        driver = relaunch(driver)
+        assertNotNull(driver.find("ivUpdateClose"))
+        driver.tap("ivUpdateClose")
+        assertNull(driver.find("btnUpdate"))
+        driver = relaunch(driver)
+        assertNull("a suggested version is offered once", driver.find("btnUpdate"))
+
+        standIn.other.release("1.2.0", 3, "必须升级", "")
+        driver = relaunch(driver)
+        assertEquals("必须升级", driver.text("tvUpdateTitle"))
+        assertNull(driver.find("ivUpdateClose"))
+        driver.back()
+        assertNotNull("a forced update can't be put aside", driver.find("btnUpdate"))
+    }
+}

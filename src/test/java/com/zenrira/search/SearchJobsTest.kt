@@ -1,0 +1,79 @@
+package com.zenrira.search
+
+import com.zenrira.app.astock.AppDriver
+import com.zenrira.modulerouter.Router
+import com.zenrira.other.awaitThat
+import com.zenrira.other.closeApps
+import com.zenrira.other.signIn
+import com.zenrira.other.startApp
+import com.zenrira.quotation.view.activity.QuotationDetailActivity
+import com.zenrira.search.module.ModuleImpl
+import com.zenrira.search.view.activity.SearchActivity
+import com.zenrira.standin.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Stock search, opened from a quote page's search icon, against the stand-in's market. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchJobsTest {
+    private val standIn = StandIn.start()
+
+    @After
+    fun stop() {
+        closeApps()
+        standIn.close()
+    }
+
+    private fun names(driver: AppDriver) =
+        driver.windows().flatMap { driver.all(it) }.filter { driver.idName(it) == "tvStkName" }
+            .map { (it as android.widget.TextView).text.toString() }
+
+    /** Types [text] into the search field and waits for the list to show [expected] (the search runs once typing pauses). */
+    private fun search(driver: AppDriver, text: String, expected: List<String>): AppDriver {
+        runCatching { driver.type("etSearch", text).awaitThat("the results for $text") { names(driver) == expected } }
+        assertEquals(expected, names(driver))
+        return driver
+    }
+
+    @Test
+    fun typingFiltersTheAssetsAndATapOpensTheAssetsQuotes() {
+        val driver = startApp().tap("tvIndexName").waitFor(300).tap("ivRightTwo")
+        search(driver, "00700", listOf("腾讯控股"))
+        search(driver, "银行", listOf("浦发银行", "平安银行"))
+        search(driver, "", emptyList())
+        search(driver, "茅台", listOf("贵州茅台")).tap("贵州茅台")
+        assertEquals("600519.SH", (driver.top as QuotationDetailActivity).intent.getStringExtra("assetId"))
+    }
+
+    @Test
+    fun theStarAddsTheAssetToTheWatchlistAndTakesItOut() {
+        val driver = startApp()
+        val user = driver.signIn(standIn, "13800002222")
+        search(driver.tap("首页").tap("tvIndexName").waitFor(300).tap("ivRightTwo"), "00005", listOf("汇丰控股"))
+        driver.tap("ivOption").awaitThat("the add") { standIn.optional.isInWatchlist(user, "00005.HK") }
+        driver.tap("ivOption").awaitThat("the removal") { !standIn.optional.isInWatchlist(user, "00005.HK") }
+    }
+
+    @Test
+    fun inCallbackModeATapHandsTheAssetBackAndOnlyTradeableAssetsShow() {
+        val driver = startApp()
+        // As the trade page opens it to pick the asset of an order.
+        Router.dynamicJump(driver.top!!, "router://Search/view.activity.SearchActivity?b_need_callback=true")
+        // Indexes can't be traded: none is offered.
+        search(driver.settle(), "恒生", listOf("恒生中国企业"))
+        search(driver, "汇丰", listOf("汇丰控股"))
+        assertNull(driver.find("ivOption"))
+        driver.tap("汇丰控股")
+        assertEquals("00005.HK", ModuleImpl.searchAssetLiveData.value)
+        assertFalse(driver.top is SearchActivity)
+        assertNotNull(driver.find("tabLayoutMain"))
+    }
+}

@@ -1,0 +1,221 @@
+package com.zenrira.user
+
+import android.support.design.widget.CollapsingToolbarLayout
+import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
+import com.zenrira.appframework.ext.getSharedPreferencesValue
+import com.zenrira.configcenter.ConfigCenter
+import com.zenrira.modulerouter.Router
+import com.zenrira.standin.MessageApis
+import com.zenrira.standin.StandIn
+import com.zenrira.user.module.ModuleImpl
+import com.zenrira.user.view.activity.SettingsActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The user module's jobs, from the app's start against the stand-in servers, and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UserJobsTest {
+    companion object {
+        lateinit var standIn: StandIn
+
+        // Up before each test's Application starts: the app asks for the user and the unread counts at its start.
+        @JvmStatic @BeforeClass fun startServers() { standIn = StandIn.start() }
+        @JvmStatic @AfterClass fun stopServers() = standIn.close()
+    }
+
+    private val app = UserApp(standIn)
+
+    @After fun closeApp() = app.close()
+
+    private fun title(d: AppDriver) = (d.find("toolBar") as CollapsingToolbarLayout).title?.toString()
+
+    @Test
+    fun aNewUserRegistersFromTheMeTabAndCompletesTheProfile() {
+        val d = app.launch()
+        app.signIn(d, "13800000001")
+        assertEquals("完善资料", d.text("tvTitle"))
+        d.tap("换一个").waitFor(300).type("etName", "小明").tap("完成").until("the profile") { d.find("etName") == null }
+
+        val user = standIn.users.userByPhone("86", "13800000001")!!
+        assertEquals("小明", user.username)
+        assertTrue(user.avatar.contains("avatar/default_"))
+        assertEquals("小明", title(d))
+        assertNotNull(d.find("clUserInfo"))
+        assertNull(d.find("clNotLogin"))
+    }
+
+    @Test
+    fun theMeTabShowsTheSignedInUsersCountsAndUnreadMessages() {
+        val user = standIn.users.register("86", "13800000002", "老王")
+        standIn.users.follow(standIn.users.register("86", "13800000012", "小李").userId, user.userId)
+        standIn.users.collectArticle(user.userId, "港股早报", "http://127.0.0.1:18000/a/1", "编辑部")
+        standIn.users.collectArticle(user.userId, "A股收评", "http://127.0.0.1:18000/a/2", "编辑部")
+        standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "系统维护通知", "今晚系统维护", "")
+        standIn.messages.send(user.userId, MessageApis.BIZ_ACTIVITY, "新春活动", "开户送好礼", "")
+
+        val d = app.launch()
+        app.signIn(d, "13800000002")
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("老王", title(d))
+        assertEquals("1", d.text("tvFansNum"))
+        assertEquals("0", d.text("tvAttentionNum"))
+        assertEquals("2", d.text("tvFavNum"))
+        assertEquals("2", d.text("tvNumPoint"))
+    }
+
+    @Test
+    fun settingsSwitchTheColoursAndTheRemindAndLogOut() {
+        standIn.users.register("86", "13800000004", "阿美")
+        val d = app.launch()
+        app.signIn(d, "13800000004")
+        d.tap("设置")
+        assertTrue(d.top is SettingsActivity)
+
+        d.tap("绿涨红跌")
+        assertEquals(ConfigCenter.RISE_GREEN_FALL_RED, ConfigCenter.getRiseFallMode(d.app))
+        assertNotNull(d.find("ivRedDownSelected"))
+
+        d.tap("switchNotification").until("the remind switch") { !standIn.messages.remindOn(standIn.users.userByPhone("86", "13800000004")!!.userId) }
+
+        d.tap("退出登录").until("logout") { d.top !is SettingsActivity }
+        assertTrue(ModuleImpl.isVisitor(d.app))
+        assertNotNull(d.find("点击登录/注册"))
+        assertEquals("未登录", title(d))
+    }
+
+    @Test
+    fun theUserEditsTheNicknameInTheProfile() {
+        standIn.users.register("86", "13800000005", "旧名字")
+        val d = app.launch()
+        app.signIn(d, "13800000005")
+        // The profile is opened by the H5 user page through the router.
+        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
+        d.settle()
+        assertEquals("旧名字", d.text("tvNickname"))
+        d.tap("clNickname").type("etNickname", "新名字").tap("保存").until("the save") { d.text("tvNickname") == "新名字" }
+        assertEquals("新名字", standIn.users.userByPhone("86", "13800000005")!!.username)
+    }
+
+    @Test
+    fun theUserPicksAGender() {
+        standIn.users.register("86", "13800000006", "阿华")
+        val d = app.launch()
+        app.signIn(d, "13800000006")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
+        d.settle().tap("clGender").tap("女").until("the gender") { d.text("tvGender") == "女" }
+        assertEquals(0, standIn.users.userByPhone("86", "13800000006")!!.gender)
+    }
+
+    @Test
+    fun favouritesAreListedAndUncollected() {
+        val user = standIn.users.register("86", "13800000007", "阿杰")
+        standIn.users.collectArticle(user.userId, "港股早报", "http://127.0.0.1:18000/a/1", "编辑部")
+        standIn.users.collectArticle(user.userId, "A股收评", "http://127.0.0.1:18000/a/2", "编辑部")
+        val d = app.launch()
+        app.signIn(d, "13800000007")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.FavActivity")
+        d.settle().until("the list") { d.find("A股收评") != null }
+        assertNotNull(d.find("港股早报"))
+
+        d.longTap("港股早报").tap("确定").until("the uncollect") { d.find("港股早报") == null }
+        assertNotNull(d.find("A股收评"))
+        assertEquals(1, standIn.users.favouriteCount(user.userId))
+    }
+
+    @Test
+    fun openingAnAccountFromTheTradeTabStartsTheOpeningFlow() {
+        standIn.users.register("86", "13800000008", "阿东")
+        val d = app.launch()
+        app.signIn(d, "13800000008")
+        d.tap("交易").waitFor(500).tap("tvOpenAccountNow").until("the opening") { d.top is OpenAccountActivity }
+        val record = standIn.openAccount.record(standIn.users.userByPhone("86", "13800000008")!!.userId, "1")
+        assertEquals("1", record!!["openStatus"])
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    fun thePhoneIsCheckedBeforeACodeIsSent() {
+        val d = app.launch()
+        d.tap("clNotLogin").tap("tvSendCaptcha")
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+
+        // The server checks the number's form for the area code: a mainland number has 11 digits from 1.
+        // (Taps on the button within a second of the last one are dropped.)
+        d.waitFor(1000).type("etPhone", "2380000000").tap("tvSendCaptcha")
+            .until("the refusal") { ShadowToast.getTextOfLatestToast() == "手机号码格式不正确" }
+        assertTrue(d.find("tvSendCaptcha")!!.isEnabled)
+        assertNull(standIn.users.lastSmsCode("86", "2380000000"))
+
+        // Hong Kong numbers have 8 digits.
+        d.tap("tvAreaPhone").tap("vHk")
+        assertEquals("+852", d.text("tvAreaPhone"))
+        d.type("etPhone", "91234567").waitFor(1000).tap("tvSendCaptcha").until("the code") { standIn.users.lastSmsCode("852", "91234567") != null }
+    }
+
+    @Test
+    fun theCodeIsSubmittedAtFourDigitsAndOnlyWithTheAgreementAndTheRightCode() {
+        val d = app.launch()
+        app.askCode(d, "13800000021")
+        val code = standIn.users.lastSmsCode("86", "13800000021")!!
+        assertEquals(4, code.length)
+
+        // Three digits send nothing; the fourth submits, but the agreement is not yet accepted.
+        d.type("etSmsCaptchaCode", code.substring(0, 3)).waitFor(300)
+        assertTrue(ModuleImpl.isVisitor(d.app))
+        d.type("etSmsCaptchaCode", code).waitFor(300)
+        assertEquals("请先阅读并同意用户协议和隐私声明", ShadowToast.getTextOfLatestToast())
+        assertTrue(ModuleImpl.isVisitor(d.app))
+
+        // A wrong code is refused and cleared from the field.
+        val wrong = ((code.toInt() + 1) % 10000).toString().padStart(4, '0')
+        d.waitFor(1000).tap("ivSelect").type("etSmsCaptchaCode", wrong).until("the refusal") { d.text("etSmsCaptchaCode") == "" }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertTrue(ModuleImpl.isVisitor(d.app))
+
+        d.waitFor(1000).type("etSmsCaptchaCode", code).until("sign-in") { !ModuleImpl.isVisitor(d.app) }
+    }
+
+    @Test
+    fun theSessionIsStoredAtSignInAndClearedAtLogout() {
+        standIn.users.register("86", "13800000022", "阿伦")
+        val d = app.launch()
+        app.signIn(d, "13800000022")
+        val stored = d.app.getSharedPreferencesValue("user_session_id", String::class.java, "", "user") as String
+        assertTrue(standIn.users.isSignedIn(stored))
+        assertEquals(stored, ModuleImpl.getSession(d.app))
+        assertEquals(standIn.users.userByPhone("86", "13800000022")!!.userId, ModuleImpl.getUserId(d.app))
+
+        d.tap("设置").tap("退出登录").until("logout") { d.top !is SettingsActivity }
+        assertFalse(standIn.users.isSignedIn(stored))
+        assertEquals("", d.app.getSharedPreferencesValue("user_session_id", String::class.java, "", "user"))
+        assertEquals("", ModuleImpl.getUserId(d.app))
+    }
+
+    @Test
+    fun anInvitationCodeMustBeAnotherUsersCode() {
+        val inviter = standIn.users.register("86", "13800000024", "邀请人阿成")
+        val user = standIn.users.register("86", "13800000025", "阿成")
+        val d = app.launch()
+        app.signIn(d, "13800000025")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
+        d.settle().tap("clInvitation").type("etInvitationCode", user.invitationCode).tap("保存")
+            .until("the refusal") { d.find("邀请码无效") != null }
+        d.tap("确定").type("etInvitationCode", inviter.invitationCode).tap("保存")
+            .until("the inviter") { d.text("tvInvitation") == "邀请人阿成" }
+        assertEquals(inviter.userId, user.invitedBy)
+    }
+}
