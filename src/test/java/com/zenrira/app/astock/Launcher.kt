@@ -14,7 +14,7 @@ import java.io.File
  * steps in the system property zenrira.steps, separated by ';': `tap:<text or id>`, `longtap:<text or id>`,
  * `type:<id>=<text>`, `sms:<id>=<area code>-<phone>` (types the SMS code last sent to that phone),
  * `swipe:<text or id>=<dx>,<dy>`, `back`, `wait:<ms>`.
- * After the start and each step it prints the views on screen and saves target/screens/step-N.png.
+ * After the start and each step it prints the views on screen and saves step-N.png in the build directory's screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ class Launcher {
     }
 
     private fun show(driver: AppDriver, n: Int, step: String) {
-        val file = File("target/screens/step-$n.png")
+        val file = File(System.getProperty("zenrira.screens") ?: "target/screens", "step-$n.png")
         println("---- step $n: $step" + if (driver.closed) " (the app has closed)" else " (${driver.top?.javaClass?.simpleName})")
         print(driver.describe())
         driver.screenshot(file)
