@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk.framework), a share service SDK that is not rebuilt
-// here: replacement written for this project from its callers. No share service is reachable, so
-// share() logs what it was asked and reports an error to the listener.
+// here: replacement written for this project from its callers. share() hands what the app gives it to the
+// share service stand-in (ShareSDK.SHARED, where a test or the log sees it) and reports the share complete.
 package cn.sharesdk.framework;
 
 import android.util.Log;
@@ -35,9 +35,10 @@ public class Platform {
 
     public void share(ShareParams params) {
         Log.i("ShareSDK", "share stand-in: " + name + " asked to share " + params);
+        System.out.println("ShareSDK stand-in: shared to " + name + ": " + params);
+        ShareSDK.SHARED.add(new java.util.AbstractMap.SimpleImmutableEntry<>(name, params));
         if (platformActionListener != null) {
-            platformActionListener.onError(this, ACTION_SHARE,
-                    new UnsupportedOperationException("no share service for " + name + " in this build"));
+            platformActionListener.onComplete(this, ACTION_SHARE, new java.util.HashMap<>());
         }
     }
 
@@ -65,6 +66,18 @@ public class Platform {
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public int getShareType() {
+            return shareType;
         }
 
         public void setImageUrl(String imageUrl) {

@@ -289,6 +289,8 @@ object SocketHelper {
             this.needReconnect = needReconnect
             reconnecting = false
             connectDisposable?.dispose()
+            // A retry already scheduled would open the socket again, even after close(false).
+            reconnectDisposable?.dispose()
             heartBeatDisposable?.dispose()
             socket?.close()
             socket = null

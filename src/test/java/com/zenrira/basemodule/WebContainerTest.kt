@@ -35,8 +35,15 @@ class WebContainerTest {
         standIn = StandIn.start()
     }
 
+    private val drivers = ArrayList<AppDriver>()
+
     @After
-    fun stop() = standIn.close()
+    fun stop() {
+        drivers.forEach { it.close() }
+        standIn.close()
+    }
+
+    private fun newApp() = AppDriver().also { drivers.add(it) }
 
     private val AppDriver.webView: WebView get() = top!!.findViewById(R.id.webView)
 
@@ -50,14 +57,14 @@ class WebContainerTest {
     }
 
     private fun openUserAgreement(): AppDriver {
-        val driver = AppDriver().launch().tapLink("《用户协议》")
+        val driver = newApp().launch().tapLink("《用户协议》")
         driver.webView.pageLoads(driver.top!!.intent.getStringExtra("url")!!, "用户协议")
         return driver.settle()
     }
 
     @Test
     fun privacyLinksOpenTheirPagesInTheH5Container() {
-        val driver = AppDriver().launch().tapLink("《用户协议》")
+        val driver = newApp().launch().tapLink("《用户协议》")
         assertTrue(driver.top is WebActivity)
         assertEquals(WebHelper.webBaseUrl + "#/archives/user-protocol", driver.top!!.intent.getStringExtra("url"))
         // Back with no page history closes the container and leaves the consent dialog.
@@ -94,11 +101,8 @@ class WebContainerTest {
         val driver = openUserAgreement()
         val bridge = shadowOf(driver.webView).getJavascriptInterface("AndroidNative") as BaseJSObject
 
-        val device = JSONObject(bridge.getDeviceInfo())
-        assertEquals("0", device.getString("code"))
-        assertEquals(driver.app.packageManager.getPackageInfo(driver.app.packageName, 0).versionName,
-            device.getJSONObject("data").getString("appVer"))
-        assertEquals("Android", device.getJSONObject("data").getString("osType"))
+        // (WebPagesTest has a page ask for the device.)
+        assertEquals("0", JSONObject(bridge.isOpenNotification()).getString("code"))
         assertTrue(JSONObject(bridge.isOpenNotification()).getJSONObject("data").getBoolean("hasOpen"))
         // Not signed in: an empty session.
         assertEquals("", JSONObject(bridge.getSession()).getJSONObject("data").getString("sessionId"))
@@ -128,7 +132,7 @@ class WebContainerTest {
 
     @Test
     fun aForeignPageGetsNoBridgeUntilItOpensOurHost() {
-        val driver = AppDriver().launch()
+        val driver = newApp().launch()
         WebActivity.start(driver.top!!, "http://example.org/page")
         driver.settle()
         assertNull(shadowOf(driver.webView).getJavascriptInterface("AndroidNative"))

@@ -53,6 +53,16 @@ class MessageJobsTest {
     }
 
     @Test
+    fun theListLoadsTheNextPageAtItsEnd() {
+        val user = standIn.users.register("86", "13800000034", "阿敏")
+        repeat(31) { standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "通知$it", "内容$it", "") }
+        val d = app.launch()
+        app.signIn(d, "13800000034")
+        d.tap("ivMsg").until("the list") { d.find("通知30") != null }
+        d.until("the next page") { d.scroll("rvSysMsg", 100000).find("通知0") != null }
+    }
+
+    @Test
     fun badgesShowANumberUpTo99AndTradeMessagesAsADotOnlyWithAValidAccount() {
         val user = standIn.users.register("86", "13800000032", "阿芳")
         repeat(100) { standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "通知$it", "内容$it", "") }

@@ -6,9 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
 import com.zenrira.app.astock.view.activity.MainActivity
+import com.zenrira.appframework.base.FwApp
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.basemodule.helper.Formatter
-import com.zenrira.optional.view.activity.OptionalManagerActivity
+import com.zenrira.other.awaitThat
+import com.zenrira.standin.Market
+import com.zenrira.standin.OptionalApis
 import com.zenrira.standin.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,14 +22,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.time.Clock
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZonedDateTime
 
 /** The watchlist (Quotation tab's 自选 page) and its manager, from the app's launch, signed in through the app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [BackCallsFinish::class])
 class OptionalTest {
     private lateinit var standIn: StandIn
     private val d = AppDriver()
@@ -35,17 +40,20 @@ class OptionalTest {
     @Before
     fun start() {
         standIn = StandIn.start()
+        // The lunch break: delayed (LV0) and real-time quotes are alike, whatever level the app holds yet.
+        marketAt(12, 30)
         // A fresh device: no session left by an earlier test of this class (the user module keeps it in a static).
         com.zenrira.user.module.ModuleImpl.setSession(d.app, "")
     }
 
     @After
     fun stop() {
+        d.close()
         standIn.close()
     }
 
-    /** Launches past the consent and the intro, signs in with the SMS code the stand-in sent, then seeds the watchlist. */
-    private fun signIn(vararg watchlist: String): AppDriver {
+    /** Launches past the consent and the intro, signs in with the SMS code the stand-in sent, then seeds the watchlist ([before] more). */
+    private fun signIn(vararg watchlist: String, before: () -> Unit = {}): AppDriver {
         d.app.putSharedPreferencesValue("open_animation", 1)
         d.launch().tap("同意").tap("我的").tap("clNotLogin")
             .type("etPhone", PHONE).tap("ivSelect").tap("tvSendCaptcha").waitFor(300)
@@ -54,6 +62,7 @@ class OptionalTest {
         if (d.find("btComplete") != null) d.back()
         user = standIn.users.userByPhone("86", PHONE).userId
         if (watchlist.isNotEmpty()) standIn.optional.add(user, -1, *watchlist.reversedArray())
+        before()
         return d.tap("行情").waitFor(500)
     }
 
@@ -80,6 +89,19 @@ class OptionalTest {
 
     private fun groupNames() = standIn.optional.groups(user).map { it.name }
 
+    /**
+     * Stops the stand-in market at [hour]:[minute] of a weekday, so that what a test compares is read at the instant
+     * the app was answered.
+     */
+    private fun marketAt(hour: Int, minute: Int) {
+        val at = ZonedDateTime.of(LocalDate.of(2026, 12, 15), LocalTime.of(hour, minute), Market.ZONE)
+        standIn.market.setClock(Clock.fixed(at.toInstant(), Market.ZONE))
+    }
+
+    /** The asset's price now, as the watchlist shows it. */
+    private fun price(assetId: String): String =
+        standIn.market.asset(assetId).let { Formatter.formatHKPrice(standIn.market.lastPrice(it).toString(), it.isIndex) }
+
     /** Taps the watchlist page's group tab [name]. */
     private fun groupTab(name: String): AppDriver {
         var tab = d.all(d.find("tabOptional")!!).first { d.idName(it) == "stateLabel" && (it as TextView).text == name }
@@ -93,16 +115,55 @@ class OptionalTest {
     }
 
     @Test
-    fun theWatchlistShowsEachGroupsStocksWithTheirQuotes() {
-        signIn("00700.HK", "600519.SH")
+    fun theWatchlistShowsEachGroupsStocksWithTheirLiveQuotes() {
+        val ids = listOf("00700.HK", "600519.SH")
+        signIn(*ids.toTypedArray())
         assertEquals(listOf("全部", "港股", "沪深"), texts("stateLabel"))
         assertEquals(listOf("腾讯控股", "贵州茅台"), rows())
-        val tencent = standIn.market.asset("00700.HK")
-        val price = standIn.market.lastPrice(tencent)
-        assertEquals(Formatter.formatHKPrice(price.toString(), false), texts("tvPrice").drop(1).first())
+        val midday = ids.map(::price)
+        assertEquals(midday, texts("tvPrice").drop(1))
+
+        // After the close the pushes bring the day's last prices (OPTION_QUOT for Hong Kong, PUSH_DETAIL_QUOTE
+        // for A-shares).
+        marketAt(16, 30)
+        val close = ids.map(::price)
+        assertTrue(close.zip(midday).none { it.first == it.second })
+        d.awaitThat("the pushed prices $close") { texts("tvPrice").drop(1) == close }
 
         groupTab("沪深")
         assertEquals(listOf("贵州茅台"), rows())
+        // A row opens the stock's detail, which asks whether it is in the watchlist (isOptional).
+        d.tap("贵州茅台").waitFor(800)
+        assertNotNull(d.find("删自选"))
+    }
+
+    @Test
+    fun theColumnsOfEveryRowScrollTogether() {
+        signIn("00700.HK", "09988.HK", "600519.SH")
+        rows()
+        fun offsets() = d.windows().flatMap { d.all(it) }
+            .filter { d.idName(it) == "hsv_items" || d.idName(it) == "hsv_header_items" }.map { it.scrollX }
+        assertEquals(listOf(0, 0, 0, 0), offsets())
+        d.swipe(d.windows().flatMap { d.all(it) }.last { d.idName(it) == "scrollItemLayout" }, -200f, 0f)
+        val moved = offsets()
+        assertTrue(moved[0] > 0)
+        assertEquals(List(4) { moved[0] }, moved)
+    }
+
+    @Test
+    fun anOwnGroupsEmptyPageLeadsToTheSearchThatAddsToIt() {
+        lateinit var tech: OptionalApis.Group
+        signIn("09988.HK") { tech = standIn.optional.addGroup(user, "科技") }
+        groupTab("科技")
+        assertEquals(emptyList<String>(), rows())
+        d.tap("添加自选股").waitFor(500)
+        d.type("etSearch", "00700").waitFor(1000)
+        d.tap("腾讯控股").waitFor(500)
+        assertEquals(listOf("00700.HK"), standIn.optional.assets(user, tech.groupId))
+        assertEquals(listOf("00700.HK", "09988.HK"), standIn.optional.watchlist(user))
+        d.back().waitFor(800)
+        groupTab("科技")
+        assertEquals(listOf("腾讯控股"), rows())
     }
 
     @Test
@@ -135,6 +196,10 @@ class OptionalTest {
         d.tap("tvPreClosePrice").waitFor(800)
         d.tap("加自选").waitFor(500)
         assertEquals(listOf("HSI.HK"), standIn.optional.watchlist(user))
+        // Removing it from the detail takes it out of every group (removeOptional type 4).
+        d.tap("删自选").waitFor(500)
+        assertEquals(emptyList<String>(), standIn.optional.watchlist(user))
+        d.tap("加自选").waitFor(500)
         assertNotNull(d.find("删自选"))
         // Back closes the index's help tip first, then the detail.
         while (d.top !is MainActivity) d.back()
@@ -250,6 +315,52 @@ class OptionalTest {
     }
 
     @Test
+    fun draggingAGroupSendsTheOrderOfAllGroups() {
+        signIn("00700.HK", "600519.SH")
+        d.tap("tvSetting").waitFor(800)
+        d.tap("港股").waitFor(500).tap("沪深").waitFor(500)
+        val card = near("沪深", "clParent", "ivSort")
+        // Past the card before it: a card is half the screen wide.
+        d.swipe(card, -0.65f * d.top!!.resources.displayMetrics.widthPixels, 0f).waitFor(800)
+        assertEquals(listOf("全部", "沪深", "港股"), groupNames())
+        d.tap("完成").waitFor(800)
+        rows()
+        assertEquals(listOf("全部", "沪深", "港股"), texts("stateLabel"))
+    }
+
+    @Test
+    fun draggingAStockSendsTheGroupsNewOrder() {
+        signIn("00700.HK", "09988.HK", "03690.HK")
+        d.tap("tvSetting").waitFor(800)
+        val handle = near("腾讯控股", "flParent", "ivSort")
+        var row = handle
+        while (d.idName(row) != "flParent") row = row.parent as View
+        // Past the row below it.
+        d.swipe(handle, 0f, 1.5f * row.height).waitFor(800)
+        assertEquals(listOf("09988.HK", "00700.HK", "03690.HK"), standIn.optional.watchlist(user))
+        d.tap("完成").waitFor(800)
+        assertEquals(listOf("阿里巴巴-SW", "腾讯控股", "美团-W"), rows())
+    }
+
+    @Test
+    fun removingFromAnOwnGroupKeepsTheStockInTheWatchlistUnlessTheGroupGoesWithItsStocks() {
+        signIn()
+        val tech = standIn.optional.addGroup(user, "科技")
+        standIn.optional.add(user, tech.groupId, "09988.HK", "00700.HK")
+        d.tap("tvSetting").waitFor(800)
+        d.tap("港股").waitFor(500).tap("沪深").waitFor(500).tap("科技").waitFor(500)
+        // Type 3: out of the group only.
+        d.tap("腾讯控股").tap("删除(1)").tap("确定").waitFor(500)
+        assertEquals(listOf("09988.HK"), standIn.optional.assets(user, tech.groupId))
+        assertEquals(setOf("00700.HK", "09988.HK"), standIn.optional.watchlist(user).toSet())
+        // Type 2: the group and its stocks.
+        tapView(near("科技", "clParent", "ivAction"))
+        d.tap("同时删除分组内的股票").tap("确定").waitFor(500)
+        assertEquals(listOf("全部", "港股", "沪深"), groupNames())
+        assertEquals(listOf("00700.HK"), standIn.optional.watchlist(user))
+    }
+
+    @Test
     fun aGroupNeedsAFreshName() {
         signIn()
         d.tap("tvSetting").waitFor(800)
@@ -263,11 +374,13 @@ class OptionalTest {
     }
 
     @Test
-    fun aVisitorsWatchlistAsksToSignIn() {
+    fun aVisitorsWatchlistIsTheDevices() {
+        // The app asks for a visitor's groups as for a user's, with no session and its device's code.
+        standIn.optional.add(OptionalApis.visitor((d.app as FwApp).deviceId), -1, "00700.HK")
         d.app.putSharedPreferencesValue("open_animation", 1)
         d.launch().tap("同意").tap("行情").waitFor(500)
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-        assertNotNull(d.find("加载失败，请下拉刷新重试"))
+        assertEquals(listOf("全部", "港股", "沪深"), texts("stateLabel"))
+        assertEquals(listOf("腾讯控股"), rows())
     }
 
     companion object {

@@ -1,33 +1,42 @@
 package com.zenrira.other
 
-import android.Manifest
 import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.TextView
+import android.widget.ViewSwitcher
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.basemodule.view.activity.WebActivity
+import com.zenrira.quotation.R as QR
 import com.zenrira.quotation.view.activity.QuotationDetailActivity
 import com.zenrira.search.view.activity.SearchActivity
 import com.zenrira.standin.Market
+import com.zenrira.standin.OtherApis
 import com.zenrira.standin.StandIn
+import com.zenrira.user.R as UR
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Clock
 import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZonedDateTime
 
-/** The other, share and statistics modules' jobs, from the app's launch against the stand-in servers. */
+/**
+ * The other and statistics modules' jobs and the home tab's (headlines, news, index card, ads, calendar, watchlist
+ * strip, strategies), from the app's launch against the stand-in servers.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OtherJobsTest {
@@ -111,17 +120,6 @@ class OtherJobsTest {
     }
 
     @Test
-    fun sharingOpensTheSheetAndShowsTheShareServicesAnswer() {
-        val driver = startApp()
-        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        driver.tap("tvIndexName").waitFor(500).tap("tvShare")
-        assertNotNull(driver.find("朋友圈"))
-        driver.tap("微信")
-        assertNull(driver.find("朋友圈"))
-        assertEquals("分享失败：no share service for Wechat in this build", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun pagesAreReportedToTheStatisticsServiceAsTheyShowAndHide() {
         val driver = startApp().tap("tvIndexName").waitFor(300).tap("ivRightTwo").tap("取消")
         val pages = ShadowLog.getLogsForTag("TCAgent").map { it.msg.substringAfter("analytics stand-in: ") }
@@ -129,5 +127,101 @@ class OtherJobsTest {
         assertEquals(listOf("page start SearchActivity", "page end SearchActivity"), search)
         assertTrue(driver.top is QuotationDetailActivity)
         assertEquals("page start QuotationDetailActivity", pages.last())
+    }
+
+    @Test
+    fun theHeadlineFeedLoadsPageByPageOpensAnArticleAndAPullLoadsItAfresh() {
+        val driver = startApp()
+        driver.awaitThat("the first page") { driver.headlines().size == 30 }
+        val list = driver.headlineList
+        val header = (list.adapter as BaseQuickAdapter<*, *>).headerLayoutCount
+        // Reaching the end of the list loads the next page, which goes on where the first one ended.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        driver.awaitThat("the next page") { driver.headlines().size == 60 }
+        val feed = driver.headlines()
+        assertEquals(60, feed.map { it.articleId }.distinct().size)
+        assertTrue(feed[30].timestamp <= feed[29].timestamp)
+        list.scrollToPosition(header + 30)
+        driver.settle()
+        list.findViewHolderForAdapterPosition(header + 30)!!.itemView.performClick()
+        driver.settle()
+        assertEquals(feed[30].url, (driver.top as WebActivity).intent.getStringExtra("url"))
+
+        // Back at the top of the list, pulling it down loads its first page again.
+        driver.back()
+        list.scrollToPosition(0)
+        driver.waitFor(300)
+        assertEquals(60, driver.headlines().size)
+        driver.swipe("rvHeadline", 0f, 600f)
+        driver.awaitThat("the first page again") { driver.headlines().size == 30 }
+    }
+
+    @Test
+    fun theRealTimeNewsShowTheLatestReportsTwoAtATimeAndOpenThem() {
+        val driver = startApp()
+        driver.awaitThat("the feed") { driver.headlines().size >= 6 }
+        val latest = driver.headlines().take(6)
+        val news = driver.find("tsNews") as ViewSwitcher
+        fun shown(id: Int) = news.currentView.findViewById<TextView>(id)
+        fun pair() = latest.indexOfFirst { it.title == shown(QR.id.tvFirstNews).text.toString() }
+        driver.awaitThat("the news") { pair() >= 0 }
+        val first = pair()
+        assertEquals(0, first % 2)
+        assertEquals(latest[first + 1].title, shown(QR.id.tvSecondNews).text.toString())
+        // Every three seconds the next two take their place.
+        val child = news.displayedChild
+        driver.awaitThat("the next two") { news.displayedChild != child }
+        val next = pair()
+        assertEquals((first + 2) % 6, next)
+        shown(QR.id.tvSecondNews).performClick()
+        driver.settle()
+        assertEquals(latest[next + 1].url, (driver.top as WebActivity).intent.getStringExtra("url"))
+    }
+
+    @Test
+    fun theIndexCardsPriceFollowsThePushedQuotes() {
+        // A trading morning (the last weekday), the market's clock standing still until the test moves it.
+        var day = LocalDate.now(Market.ZONE)
+        while (!Market.isWeekday(day)) day = day.minusDays(1)
+        val market = standIn.market
+        fun at(time: LocalTime) = market.setClock(Clock.fixed(ZonedDateTime.of(day, time, Market.ZONE).toInstant(), Market.ZONE))
+        val hsi = market.asset("HSI.HK")
+        // A visitor's Hong Kong quotes run behind.
+        fun seen() = String.format("%.2f",
+            market.price(hsi, day, market.minuteSeenAt(hsi, market.now().minusMinutes(OtherApis.DELAY_MINUTES.toLong()))))
+        at(LocalTime.of(10, 0))
+        val driver = startApp()
+        val before = seen()
+        driver.awaitThat("the card") { driver.text("tvIndexValue") == before }
+        // Within the morning session: no status change, only the index's quote is pushed.
+        at(LocalTime.of(11, 45))
+        val after = seen()
+        assertNotEquals(before, after)
+        driver.awaitThat("the pushed price") { driver.text("tvIndexValue") == after }
+    }
+
+    @Test
+    fun theCalendarsIpoCountOpensTheIpoList() {
+        val driver = startApp()
+        val today = standIn.market.today()
+        val open = standIn.quotes.news.ipos.count { !it.closes.isBefore(today) }
+        driver.awaitThat("the IPOs") { driver.find("新股申购") != null }
+        assertEquals(open.toString(), (driver.find("新股申购")!!.parent as View).findViewById<TextView>(UR.id.tvCount).text.toString())
+        driver.tapShownPart("新股申购")
+        assertTrue((driver.top as WebActivity).intent.getStringExtra("url")!!.endsWith("#/ipo/list"))
+    }
+
+    @Test
+    fun aTextAdNamesTheAssetShownAndOpensItsPage() {
+        val driver = startApp().tap("tvIndexName")
+        driver.awaitThat("the ad") { driver.find("恒生指数 最新业绩解读") != null }
+        driver.tap("恒生指数 最新业绩解读")
+        assertEquals(standIn.other.textAds["QUOT_DETAIL_TOP"]!![0].targetUrl, (driver.top as WebActivity).intent.getStringExtra("url"))
+    }
+
+    @Test
+    fun theStrategiesMoreOpensTheStrategyList() {
+        val driver = startApp().tap("选股策略")
+        assertTrue((driver.top as WebActivity).intent.getStringExtra("url")!!.endsWith("#/pick-stock/strategy-list"))
     }
 }

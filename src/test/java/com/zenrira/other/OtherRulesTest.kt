@@ -3,6 +3,7 @@ package com.zenrira.other
 import com.zenrira.app.astock.AppDriver
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.other.module.OtherModuleImpl
+import com.zenrira.standin.HttpStandIn
 import com.zenrira.standin.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** The rules the other module's jobs rest on: quote levels per exchange, and how each update level is offered. */
+/**
+ * The rules the other module's jobs rest on: quote levels per exchange, how each update level is offered and what a
+ * download that fails its MD5 check comes to; and the home tab's feed when a page fails.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OtherRulesTest {
@@ -77,5 +83,27 @@ class OtherRulesTest {
         assertNull(driver.find("ivUpdateClose"))
         driver.back()
         assertNotNull("a forced update can't be put aside", driver.find("btnUpdate"))
+    }
+
+    @Test
+    fun aDownloadWhoseMd5DoesNotMatchIsDiscardedAndNotInstalled() {
+        standIn.other.release("1.1.0", 2, "发现新版本", "")
+        standIn.other.damageInstaller()
+        val driver = startApp().tap("btnUpdate").waitFor(1500)
+        assertTrue(driver.external.isEmpty())
+        assertEquals("安装包校验失败，请重新下载", ShadowToast.getTextOfLatestToast())
+        assertFalse(File(driver.app.filesDir, "1.1.0.apk").exists())
+    }
+
+    @Test
+    fun aFeedPageThatFailsShowsTheFailedRowAndTheServersMessage() {
+        val driver = startApp()
+        driver.awaitThat("the first page") { driver.headlines().size == 30 }
+        standIn.http.route("info/article/important/list/v2") { throw HttpStandIn.ApiError(500, "资讯服务繁忙") }
+        val list = driver.headlineList
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        driver.awaitThat("the failed row") { driver.find("tvLoadFail")?.isShown == true }
+        assertEquals(30, driver.headlines().size)
+        assertEquals("资讯服务繁忙", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -2,11 +2,14 @@ package com.zenrira.other
 
 import android.graphics.Rect
 import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenrira.appframework.ext.putSharedPreferencesValue
+import com.zenrira.quotation.repo.bean.Information
 import com.zenrira.standin.StandIn
 import com.zenrira.user.module.ModuleImpl
 
@@ -80,3 +83,10 @@ internal fun AppDriver.tapShownPart(text: String, millis: Long = 5000): AppDrive
     }
     return settle()
 }
+
+/** The home tab's headline list. */
+internal val AppDriver.headlineList: RecyclerView
+    get() = find("rvHeadline") as RecyclerView
+
+/** The headlines that list holds, in order. */
+internal fun AppDriver.headlines(): List<Information> = (headlineList.adapter as BaseQuickAdapter<*, *>).data.map { it as Information }

@@ -1,9 +1,11 @@
 package com.zenrira.search
 
+import android.widget.ImageView
 import com.zenrira.app.astock.AppDriver
 import com.zenrira.modulerouter.Router
 import com.zenrira.other.awaitThat
 import com.zenrira.other.closeApps
+import com.zenrira.other.launchApp
 import com.zenrira.other.signIn
 import com.zenrira.other.startApp
 import com.zenrira.quotation.view.activity.QuotationDetailActivity
@@ -48,6 +50,8 @@ class SearchJobsTest {
         val driver = startApp().tap("tvIndexName").waitFor(300).tap("ivRightTwo")
         search(driver, "00700", listOf("腾讯控股"))
         search(driver, "银行", listOf("浦发银行", "平安银行"))
+        search(driver, "gzmt", listOf("贵州茅台"))
+        search(driver, "不存在", emptyList())
         search(driver, "", emptyList())
         search(driver, "茅台", listOf("贵州茅台")).tap("贵州茅台")
         assertEquals("600519.SH", (driver.top as QuotationDetailActivity).intent.getStringExtra("assetId"))
@@ -58,8 +62,22 @@ class SearchJobsTest {
         val driver = startApp()
         val user = driver.signIn(standIn, "13800002222")
         search(driver.tap("首页").tap("tvIndexName").waitFor(300).tap("ivRightTwo"), "00005", listOf("汇丰控股"))
-        driver.tap("ivOption").awaitThat("the add") { standIn.optional.isInWatchlist(user, "00005.HK") }
-        driver.tap("ivOption").awaitThat("the removal") { !standIn.optional.isInWatchlist(user, "00005.HK") }
+        // The star shows the answer the app got (the next tap depends on it).
+        val star = driver.app.getDrawable(R.drawable.search_ic_already_optional)!!.constantState
+        fun starred() = (driver.find("ivOption") as ImageView).drawable.constantState == star
+        driver.tap("ivOption").awaitThat("the add") { standIn.optional.isInWatchlist(user, "00005.HK") && starred() }
+        driver.tap("ivOption").awaitThat("the removal") { !standIn.optional.isInWatchlist(user, "00005.HK") && !starred() }
+    }
+
+    @Test
+    fun aUserWhoseAShareQuotesAreHiddenFindsOnlyHongKongAssets() {
+        val first = startApp()
+        val user = first.signIn(standIn, "13800003333")
+        standIn.quotes.hsHidden[user] = true
+        // The app asks which markets the user sees as it starts: the next launch, still signed in.
+        first.close()
+        val driver = launchApp().tap("行情").waitFor(500)
+        search(driver.tap("首页").tap("tvIndexName").waitFor(300).tap("ivRightTwo"), "指数", listOf("恒生指数", "国企指数"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zenrira.standin.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +29,14 @@ import java.util.TimeZone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SocketJobsTest {
     private lateinit var standIn: StandIn
+    private var driver: AppDriver? = null
     private val market get() = standIn.market
     private var time = ZonedDateTime.of(LocalDate.of(2025, 6, 10), LocalTime.of(10, 15, 20), Market.ZONE)
     private val zone = TimeZone.getDefault()
 
     @Before
     fun start() {
+        endEarlierApps()
         // A phone in Hong Kong, on a trading morning.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"))
         standIn = StandIn.start()
@@ -42,6 +45,11 @@ class SocketJobsTest {
 
     @After
     fun stop() {
+        // The app is gone, as when its process ends: the sockets close and retry no more, then the screens go
+        // (what they write on leaving is dropped, not queued for the next connection).
+        ZenriRaSocketHelper.close(false, true)
+        SocketHelper.close(false, true)
+        driver?.close()
         standIn.close()
         TimeZone.setDefault(zone)
     }
@@ -53,7 +61,7 @@ class SocketJobsTest {
     }
 
     private fun launch(): AppDriver {
-        val driver = AppDriver()
+        val driver = AppDriver().also { driver = it }
         driver.app.putSharedPreferencesValue("open_animation", 1)
         return driver.launch().tap("同意").tap("行情").waitFor(2000)
     }
@@ -62,8 +70,8 @@ class SocketJobsTest {
 
     private fun price(v: Double) = String.format(Locale.ROOT, "%.2f", v)
 
-    /** Draws the screen (a pager moves to a tapped tab as it is drawn) and keeps it as target/screens/socket-[name].png. */
-    private fun look(driver: AppDriver, name: String) = driver.screenshot(File("target/screens/socket-$name.png"))
+    /** Draws the screen (a pager moves to a tapped tab as it is drawn) and keeps it as socket-[name].png in the build directory's screens/. */
+    private fun look(driver: AppDriver, name: String) = driver.screenshot(File(System.getProperty("zenrira.screens") ?: "target/screens", "socket-$name.png"))
 
     /** 行情 > 沪深 > 酿酒行业 > 贵州茅台. */
     private fun openMoutai(driver: AppDriver) {
@@ -109,6 +117,22 @@ class SocketJobsTest {
         nextMinute(driver)
         assertEquals(price(market.price(hsi, market.today(), delayed())), shown.text.toString())
         look(driver, "hk-next")
+
+        // Left for another tab, the card unsubscribes: the index moves on, the hidden card keeps its last price.
+        val last = shown.text.toString()
+        driver.tap("沪深").waitFor(1500)
+        nextMinute(driver)
+        assertNotEquals(last, price(market.price(hsi, market.today(), delayed())))
+        assertEquals(last, shown.text.toString())
+    }
+
+    @Test
+    fun theAppsStartLogsInOnBothSockets() {
+        // On the privacy consent already, before any screen subscribes.
+        val driver = AppDriver().also { driver = it }.launch().waitFor(2500)
+        assertNotNull(driver.find("同意"))
+        assertEquals(1, standIn.pushSocket.logons())
+        assertEquals(1, standIn.quoteSocket.logins())
     }
 
     @Test

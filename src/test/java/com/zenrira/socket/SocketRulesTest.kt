@@ -2,6 +2,7 @@ package com.zenrira.socket
 
 import android.os.Looper
 import com.google.protobuf.ByteString
+import com.zenrira.app.astock.AppDriver
 import com.zenrira.basemodule.helper.AppHelper
 import com.zenrira.basemodule.utils.EncryptUtils
 import com.zenrira.protobuf.communication.client.CmncLoginReq
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,11 +37,26 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 
+/**
+ * What earlier tests left behind goes as the app would have it go: both sockets close, with no retry pending,
+ * then the screens end (what they write on leaving is dropped, not queued for the next connection).
+ */
+internal fun endEarlierApps() {
+    ZenriRaSocketHelper.close(false, true)
+    SocketHelper.close(false, true)
+    AppDriver.closeLeftOpen()
+    ZenriRaSocketHelper.close(false, true)
+    SocketHelper.close(false, true)
+}
+
 /** The rules both quote sockets rest on, against a server written here: frames, login and heartbeats, reconnecting. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SocketRulesTest {
     private val servers = ArrayList<ServerSocket>()
+
+    @Before
+    fun start() = endEarlierApps()
 
     @After
     fun closeAll() {
@@ -230,6 +247,36 @@ class SocketRulesTest {
         val gaps = times.zipWithNext { a, b -> b - a }
         listOf(1_000L, 2_000L, 4_000L).forEachIndexed { i, want ->
             assertTrue("gap $i was ${gaps[i]} ms", gaps[i] in want - 200..want + 900)
+        }
+    }
+
+    @Test
+    fun closingCancelsARetryAlreadyScheduled() {
+        // Dropped, the quote socket's core retries after reconnectBaseTime; closed before that, it stays closed.
+        val server = server()
+        val core = SocketCore()
+        core.config().apply {
+            host = "127.0.0.1"
+            port = server.localPort
+            protocolHeadSize = 6
+            reconnectBaseTime = 3
+        }
+        core.connect()
+        serve { server.next().close() }
+        Thread.sleep(1_000)
+        core.close(false, true)
+        // The push socket alike.
+        SocketHelper.init("127.0.0.1", server.localPort)
+        SocketHelper.connect()
+        serve { server.next().close() }
+        until { SocketHelper.reconnecting }
+        SocketHelper.close(false, true)
+        serve {
+            try {
+                server.next(4_000)
+                fail("a closed socket connected again")
+            } catch (expected: SocketTimeoutException) {
+            }
         }
     }
 

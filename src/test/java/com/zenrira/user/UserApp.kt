@@ -34,9 +34,9 @@ class UserApp(private val standIn: StandIn) {
         return d.until("sign-in") { !ModuleImpl.isVisitor(d.app) }.waitFor(500)
     }
 
-    /** Ends the test's app, so its screens stop answering the app-wide LiveData of the next test. */
+    /** Signs out as the app does and ends the test's app, so neither its session nor its screens reach the next test. */
     fun close() {
-        driver?.close()
+        driver?.let { ModuleImpl.setSession(it.app, ""); it.close() }
     }
 }
 

@@ -1,9 +1,15 @@
 package com.zenrira.user
 
+import android.content.Intent
 import android.support.design.widget.CollapsingToolbarLayout
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.Browser
+import com.zenrira.app.astock.page
+import com.zenrira.app.netimagestorage.helper.config.ConfigProviderProxy
+import com.zenrira.app.netimagestorage.helper.params.ParamsProviderProxy
 import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
+import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.configcenter.ConfigCenter
 import com.zenrira.modulerouter.Router
 import com.zenrira.standin.MessageApis
@@ -21,12 +27,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The user module's jobs, from the app's start against the stand-in servers, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Browser::class])
 class UserJobsTest {
     companion object {
         lateinit var standIn: StandIn
@@ -41,6 +50,12 @@ class UserJobsTest {
     @After fun closeApp() = app.close()
 
     private fun title(d: AppDriver) = (d.find("toolBar") as CollapsingToolbarLayout).title?.toString()
+
+    /** The address of the H5 page on top (a WebActivity), or null. */
+    private fun webUrl(d: AppDriver) = (d.top as? WebActivity)?.intent?.getStringExtra("url")
+
+    /** Taps the link [text] of the H5 page on screen once it has loaded. */
+    private fun tapOnPage(d: AppDriver, text: String) = d.until("the page's $text") { d.page()?.tap(text) == true }.settle()
 
     @Test
     fun aNewUserRegistersFromTheMeTabAndCompletesTheProfile() {
@@ -77,6 +92,20 @@ class UserJobsTest {
     }
 
     @Test
+    fun theMeTabsEntriesOpenTheirPagesAndTheServiceDialogAndInviteAsksForASession() {
+        val d = app.launch()
+        d.tap("entryInvite")
+        assertNotNull(d.find("etPhone"))
+        d.back().tap("entryService")
+        assertNotNull(d.find("400-000-0000"))
+        d.tap("拨打")
+        assertEquals(Intent.ACTION_DIAL, d.external.last().action)
+        assertEquals("tel:400-000-0000", d.external.last().dataString)
+        d.tap("entryHelp")
+        assertTrue(webUrl(d)!!.endsWith("#/help"))
+    }
+
+    @Test
     fun settingsSwitchTheColoursAndTheRemindAndLogOut() {
         standIn.users.register("86", "13800000004", "阿美")
         val d = app.launch()
@@ -89,6 +118,8 @@ class UserJobsTest {
         assertNotNull(d.find("ivRedDownSelected"))
 
         d.tap("switchNotification").until("the remind switch") { !standIn.messages.remindOn(standIn.users.userByPhone("86", "13800000004")!!.userId) }
+        d.tap("switchVibration")
+        assertFalse(ConfigCenter.getVibration(d.app))
 
         d.tap("退出登录").until("logout") { d.top !is SettingsActivity }
         assertTrue(ModuleImpl.isVisitor(d.app))
@@ -97,16 +128,49 @@ class UserJobsTest {
     }
 
     @Test
+    fun theSettingsCheckForUpdatesAndOpenThePrivacyStatement() {
+        standIn.users.register("86", "13800000010", "阿安")
+        val d = app.launch()
+        app.signIn(d, "13800000010")
+        d.tap("设置")
+        assertEquals("已是最新版本", d.text("tvUpdateDesc"))
+
+        standIn.other.release("1.1.0", 2, "发现新版本", "修复若干问题")
+        d.tap("clUpdate").until("the offer") { d.find("tvUpdateTitle") != null }
+        d.tap("ivUpdateClose")
+        assertEquals("发现新版本 1.1.0", d.text("tvUpdateDesc"))
+        assertNotNull(d.find("tvRedPoint"))
+        d.tap("clPrivacy")
+        assertTrue(webUrl(d)!!.endsWith("#/archives/privacy-statement"))
+    }
+
+    @Test
     fun theUserEditsTheNicknameInTheProfile() {
         standIn.users.register("86", "13800000005", "旧名字")
         val d = app.launch()
         app.signIn(d, "13800000005")
-        // The profile is opened by the H5 user page through the router.
-        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
-        d.settle()
+        // The H5 user page opens the profile through the router.
+        d.tap("clUserInfo")
+        tapOnPage(d, "编辑资料")
         assertEquals("旧名字", d.text("tvNickname"))
         d.tap("clNickname").type("etNickname", "新名字").tap("保存").until("the save") { d.text("tvNickname") == "新名字" }
         assertEquals("新名字", standIn.users.userByPhone("86", "13800000005")!!.username)
+    }
+
+    @Test
+    fun theUserChangesTheAvatarToAPictureThatIsUploaded() {
+        val user = standIn.users.register("86", "13800000011", "阿丽")
+        val d = app.launch()
+        app.signIn(d, "13800000011")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
+        d.settle().tap("clAvatar").answerPermissions(true)
+        d.pick(File(javaClass.getResource("/camera/face.png")!!.toURI()))
+            .until("the upload") { standIn.users.user(user.userId).avatar.contains("user/avatar/${user.userId}_") }
+
+        // The avatar is the stored picture's public address.
+        val key = standIn.users.user(user.userId).avatar.removePrefix(ConfigProviderProxy.instance().publicFileHost)
+        assertTrue(key.startsWith("user/avatar/") && key.endsWith(".jpg"))
+        assertNotNull(standIn.oss.`object`(ParamsProviderProxy.instance().createPublicUploadParams(key).bucketName, key))
     }
 
     @Test
@@ -126,13 +190,24 @@ class UserJobsTest {
         standIn.users.collectArticle(user.userId, "A股收评", "http://127.0.0.1:18000/a/2", "编辑部")
         val d = app.launch()
         app.signIn(d, "13800000007")
-        Router.dynamicJump(d.top!!, "router://User/view.activity.FavActivity")
-        d.settle().until("the list") { d.find("A股收评") != null }
+        d.tap("tvFavNum")
+        tapOnPage(d, "收藏的文章").until("the list") { d.find("A股收评") != null }
         assertNotNull(d.find("港股早报"))
 
         d.longTap("港股早报").tap("确定").until("the uncollect") { d.find("港股早报") == null }
         assertNotNull(d.find("A股收评"))
         assertEquals(1, standIn.users.favouriteCount(user.userId))
+    }
+
+    @Test
+    fun favouritesLoadTheNextPageAtTheirEnd() {
+        val user = standIn.users.register("86", "13800000003", "阿梅")
+        repeat(31) { standIn.users.collectArticle(user.userId, "早报$it", "http://127.0.0.1:18000/a/$it", "编辑部") }
+        val d = app.launch()
+        app.signIn(d, "13800000003")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.FavActivity")
+        d.settle().until("the list") { d.find("早报30") != null }
+        d.until("the next page") { d.scroll("rvFav", 100000).find("早报0") != null }
     }
 
     @Test
@@ -143,6 +218,18 @@ class UserJobsTest {
         d.tap("交易").waitFor(500).tap("tvOpenAccountNow").until("the opening") { d.top is OpenAccountActivity }
         val record = standIn.openAccount.record(standIn.users.userByPhone("86", "13800000008")!!.userId, "1")
         assertEquals("1", record!!["openStatus"])
+    }
+
+    @Test
+    fun aCallWithAnExpiredSessionAsksToSignInAgain() {
+        val user = standIn.users.register("86", "13800000009", "阿辉")
+        val d = app.launch()
+        app.signIn(d, "13800000009")
+        standIn.users.expireSessions(user.userId)
+
+        d.tap("ivMsg").until("the sign-in") { d.find("etPhone") != null }
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(ModuleImpl.isVisitor(d.app))
     }
 
     // ---------------------------------------------------------------- rules

@@ -114,6 +114,11 @@ public final class HttpStandIn implements Closeable {
         files.put(path.startsWith("/") ? path.substring(1) : path, new Object[]{type, bytes});
     }
 
+    /** Serves a page (HTML) to GETs of path (written without its leading slash; "" is the root). */
+    public void page(String path, String html) {
+        pages.put(path.startsWith("/") ? path.substring(1) : path, html);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {

@@ -106,9 +106,15 @@ public final class Market {
         return a.isAShare() ? 240 : 330;
     }
 
-    /** The trading minute reached at this moment, 0 before the open, the day's last after the close. */
+    /** The trading minute of today() reached at this moment, 0 before the open, the day's last after the close. */
     public int currentMinute(Asset a) {
-        return minuteAt(a, now().toLocalTime());
+        return minuteSeenAt(a, now());
+    }
+
+    /** The trading minute of today() reached at a moment: 0 before that day, the day's last after it. */
+    public int minuteSeenAt(Asset a, ZonedDateTime at) {
+        LocalDate day = today(), d = at.toLocalDate();
+        return d.isAfter(day) ? minutesInDay(a) : d.equals(day) ? minuteAt(a, at.toLocalTime()) : 0;
     }
 
     static int minuteAt(Asset a, LocalTime t) {
@@ -121,9 +127,11 @@ public final class Market {
         return Math.min(morning + afternoon, minutesInDay(a));
     }
 
-    /** The trading day whose prices are shown now. */
+    /** The trading day whose prices are shown now: a weekday's own from the opening auction (9:00), else the last trading day's. */
     public LocalDate today() {
-        return now().toLocalDate();
+        ZonedDateTime now = now();
+        LocalDate d = now.toLocalDate();
+        return isWeekday(d) && !now.toLocalTime().isBefore(LocalTime.of(9, 0)) ? d : previousTradingDay(d);
     }
 
     /** The price at a trading minute of a day: a path of three waves around the previous close, fixed per asset and day. */
@@ -213,8 +221,9 @@ public final class Market {
         return ZonedDateTime.of(day, t, ZONE);
     }
 
-    /** Whether the asset's exchange is trading now (between the open and the close, out of the lunch break). */
+    /** Whether the asset's exchange is trading now (a trading day, between the open and the close, out of the lunch break). */
     public boolean isTrading(Asset a) {
+        if (!today().equals(now().toLocalDate())) return false;
         LocalTime t = now().toLocalTime();
         LocalTime lunch = a.isAShare() ? LocalTime.of(11, 30) : LocalTime.of(12, 0);
         LocalTime close = a.isAShare() ? LocalTime.of(15, 0) : LocalTime.of(16, 0);

@@ -1,12 +1,12 @@
 // Stand-in for the open-account and net-image-storage modules: part of this project's stand-in servers (see StandIn).
 // An open-account record is a trade account being opened in the user's account list (UserApis):
 // asking for the record of a broker starts one (or returns the one in progress); the broker's review
-// is done by approve/reject. The OSS storage and the face check are not rebuilt: the STS token is a
-// plain stand-in credential and the face check only checks that the record and the image key fit.
+// is done by approve/reject. The STS route hands out the OSS stand-in's temporary credentials (OssStandIn);
+// the face check only checks that the record and the image key fit. The H5 site's open-account page
+// (#/open-account, on WebPages) runs the ID-card and liveness steps through the app's bridge and reports
+// the progress to its backend here (h5/openAccount/...).
 package com.zenrira.standin;
 
-import java.security.SecureRandom;
-import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -17,7 +17,6 @@ public final class OpenAccountApis implements StandIn.Module {
     public static final String CHANNEL_ID = "2";
 
     private final AtomicInteger nextInfoId = new AtomicInteger(500);
-    private final SecureRandom random = new SecureRandom();
     private UserApis users;
 
     /** The user's record being opened with this broker (status 1 in progress or 3 rejected), or null. */
@@ -69,7 +68,7 @@ public final class OpenAccountApis implements StandIn.Module {
         http.route("user/account/openAccountRecord/v1", r -> {
             String userId = users.requireUser(r);
             String brokerId = r.str("brokerId");
-            if (!users.brokerNames.containsKey(brokerId)) throw new HttpStandIn.ApiError(20012, "券商不存在");
+            if (!users.brokerNames.containsKey(brokerId)) throw new HttpStandIn.ApiError(20020, "券商不存在");
             Map<String, Object> record = record(userId, brokerId);
             if (record == null) {
                 Map<String, Object> fields = new LinkedHashMap<>();
@@ -97,25 +96,86 @@ public final class OpenAccountApis implements StandIn.Module {
             for (Map<String, Object> a : users.accounts(userId)) {
                 if (infoId.equals(String.valueOf(a.get("openAccountInfoId"))) && "1".equals(a.get("openStatus"))) found = true;
             }
-            if (!found) throw new HttpStandIn.ApiError(20013, "开户申请不存在");
-            if (!r.str("resourceKey").startsWith("openaccount/")) throw new HttpStandIn.ApiError(20014, "人脸识别失败，请重试");
+            if (!found) throw new HttpStandIn.ApiError(20020, "开户申请不存在");
+            if (!r.str("resourceKey").startsWith("openaccount/")) throw new HttpStandIn.ApiError(20021, "人脸识别失败，请重试");
             return null;
         });
         http.route("user/oss/sts/token/v1", r -> {
             users.requireUser(r);
+            return standIn.oss.issue();
+        });
+        // The H5 site's own backend: what the open-account page (below) reports of the user's progress.
+        http.route("h5/openAccount/progress", r -> {
+            String userId = users.requireUser(r);
+            Map<String, Object> fields = byRequest(userId, r.str("requestId"));
+            fields.put("openAccountFlowPhase", r.integer("flowPhase", 0));
+            users.putAccount(userId, fields);
+            return null;
+        });
+        http.route("h5/openAccount/faceToken", r -> {
+            byRequest(users.requireUser(r), r.str("requestId"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("accessKeyId", "STS." + token(16));
-            out.put("accessKeySecret", token(30));
-            out.put("securityToken", token(40));
-            out.put("expiration", Instant.now().plusSeconds(3600).toString());
+            out.put("bizToken", UUID.randomUUID().toString().replace("-", ""));
             return out;
         });
+        http.route("h5/openAccount/submit", r -> {
+            String userId = users.requireUser(r);
+            Map<String, Object> fields = byRequest(userId, r.str("requestId"));
+            fields.put("openStatus", "2");
+            fields.put("openStatusDesc", "审核中");
+            users.putAccount(userId, fields);
+            return null;
+        });
+        standIn.web.route("/open-account", OPEN_ACCOUNT_PAGE);
     }
 
-    private String token(int length) {
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append(chars.charAt(random.nextInt(chars.length())));
-        return sb.toString();
-    }
+    /** The H5 open-account page: the ID card, then the liveness check, then the application, through the app's bridge. */
+    private static final String OPEN_ACCOUNT_PAGE = ""
+            + "document.title = '开户';\n"
+            + "var info = call('getOpenAccountInfo') || {};\n"
+            + "var residence = info.residence || 1, phase = info.openAccountFlowPhase > 0 ? info.openAccountFlowPhase : 0;\n"
+            + "var card = null, note = '';\n"
+            + "function backend(path, params) {\n"
+            + "  var x = new XMLHttpRequest();\n"
+            + "  x.open('POST', '/h5/openAccount/' + path);\n"
+            + "  x.setRequestHeader('Content-Type', 'application/json');\n"
+            + "  x.setRequestHeader('SESSION-ID', (call('getSession') || {}).sessionId || '');\n"
+            + "  params.requestId = q.requestId;\n"
+            + "  x.send(JSON.stringify(params));\n"
+            + "  var answer = JSON.parse(x.responseText);\n"
+            + "  if (answer.code != 0) call('toast', { msg: answer.msg });\n"
+            + "  return answer.data || {};\n"
+            + "}\n"
+            + "function progress(to) {\n"
+            + "  phase = Math.max(phase, to);\n"
+            + "  backend('progress', { flowPhase: phase });\n"
+            + "  AndroidNative.updateOpenAccountProcess(JSON.stringify({ openAccountInfoId: info.openAccountInfoId, flowPhase: phase, residence: residence }));\n"
+            + "}\n"
+            + "function draw() {\n"
+            + "  var html = '<h1>开户申请 ' + esc(info.openAccountInfoId) + '</h1><p>第' + (phase + 1) + '步</p>';\n"
+            + "  html += card ? '<p>姓名：' + esc(card.idCardName) + '</p><p>证件号码：' + esc(card.idCardNumber) + '</p>'\n"
+            + "    + '<p>有效期：' + esc(card.idCardValidDateStart) + '-' + esc(card.idCardValidDateEnd) + '</p>' : '<p>请扫描身份证的人像面和国徽面</p>';\n"
+            + "  html += '<button onclick=\"scan()\">扫描身份证</button>';\n"
+            + "  if (phase >= 2) html += '<p>人脸识别已通过</p><button onclick=\"submit()\">提交开户申请</button>';\n"
+            + "  else if (phase >= 1) html += '<button onclick=\"face()\">人脸识别</button>';\n"
+            + "  show(html + (note ? '<p>' + esc(note) + '</p>' : ''));\n"
+            + "}\n"
+            + "window.scan = function () { AndroidNative.scanIDCard(JSON.stringify({ type: 'both' })); };\n"
+            + "window.pushIDCardInfo = function (result) {\n"
+            + "  card = result;\n"
+            + "  note = result.idCardFrontImg && result.idCardBackImg && result.idFaceImg ? '' : '请重新扫描身份证的两面';\n"
+            + "  if (!note) progress(1);\n"
+            + "  draw();\n"
+            + "};\n"
+            + "window.face = function () { AndroidNative.faceRecognition(JSON.stringify({ bizToken: backend('faceToken', {}).bizToken })); };\n"
+            + "window.pushFaceRecognitionInfo = function (result) {\n"
+            + "  note = result.recognitionResult == 1 ? '' : '人脸识别未通过，请重试';\n"
+            + "  if (!note) progress(2);\n"
+            + "  draw();\n"
+            + "};\n"
+            + "window.submit = function () {\n"
+            + "  backend('submit', {});\n"
+            + "  AndroidNative.openAccountComplete(JSON.stringify({ openAccountInfoId: info.openAccountInfoId, residence: residence }));\n"
+            + "};\n"
+            + "draw();";
 }

@@ -1,7 +1,8 @@
 // Stand-in for the optional (watchlist) module: groups and their assets per user: part of this project's stand-in servers (see StandIn).
 // Written for this project from the app's callers (OptionalApi): each signed-in user has the system groups 全部 (every
 // asset of the watchlist, newest first), 港股 and 沪深 (the Hong Kong and the A-share assets of 全部, in its order) and
-// the groups the user creates (each a subset of 全部). Quotes in the lists are computed from Market at the moment of the call.
+// the groups the user creates (each a subset of 全部). A visitor calls the same APIs with no session: the watchlist is
+// then the device's that every request names (DEV-CODE). Quotes in the lists are computed from Market at the moment of the call, at the quote level the app names.
 package com.zenrira.standin;
 
 import com.google.gson.JsonElement;
@@ -65,21 +66,22 @@ public final class OptionalApis implements StandIn.Module {
     private Market market;
     private QuoteApis quotes;
     private UserApis users;
+    private OtherApis other;
 
     @Override
     public void install(StandIn standIn) {
         market = standIn.market;
         quotes = standIn.quotes;
         users = standIn.users;
+        other = standIn.other;
         HttpStandIn http = standIn.http;
         http.route("edge/recommendAsset/v1", this::recommend);
         http.route("user/optional/ignoreAsset/v1", this::ignore);
         http.route("user/optional/addAssets/v1", this::addAssets);
         http.route("user/optional/remove/v1", this::remove);
         http.route("user/optional/check/v1", r -> {
-            // A visitor has no watchlist: nothing is in it.
-            String user = users.userId(r);
-            return QuoteApis.map("optionFlag", user != null && isInWatchlist(user, r.str("assetId")) ? 1 : 0);
+            String owner = ownerOf(r);
+            return QuoteApis.map("optionFlag", owner != null && isInWatchlist(owner, r.str("assetId")) ? 1 : 0);
         });
         http.route("portal/optional/getOptionAssets/v3", r -> groups(r, true));
         http.route("portal/optional/getOptionAssetsForEdit/v1", r -> groups(r, false));
@@ -87,7 +89,19 @@ public final class OptionalApis implements StandIn.Module {
         http.route("user/optional/updateGroup/v1", this::updateGroup);
     }
 
-    // ---- what other parts of the stand-in (and tests) read or set ----
+    // ---- what other parts of the stand-in (and tests) read or set; a user id or visitor(device) names a watchlist ----
+
+    /** Names the watchlist of a visitor on the device the app calls deviceCode. */
+    public static String visitor(String deviceCode) {
+        return "device " + deviceCode;
+    }
+
+    /** Whose watchlist a request reads: the signed-in user's, a visitor's (no session) on the device it names, else null. */
+    public String ownerOf(HttpStandIn.Request r) {
+        String device = r.headers.get("dev-code");
+        if (r.session().isEmpty()) return device == null || device.isEmpty() ? null : visitor(device);
+        return users.userId(r);
+    }
 
     /** The asset ids of a user's watchlist (the 全部 group), first shown first; empty for an unknown user. */
     public List<String> watchlist(String userId) {
@@ -137,6 +151,16 @@ public final class OptionalApis implements StandIn.Module {
         }
     }
 
+    /** Adds an own group at the end of the user's groups, as the app's new group does. */
+    public Group addGroup(String userId, String name) {
+        Watchlist w = of(userId);
+        synchronized (w) {
+            Group g = new Group(nextGroupId.getAndIncrement(), checkName(w, name, null), TYPE_OWN);
+            w.groups.add(g);
+            return g;
+        }
+    }
+
     private Watchlist of(String userId) {
         return lists.computeIfAbsent(userId, id -> {
             Watchlist w = new Watchlist();
@@ -160,8 +184,14 @@ public final class OptionalApis implements StandIn.Module {
 
     // ---- the routes ----
 
+    /** The request's watchlist owner (see ownerOf); a session that is not (or no longer) signed in is refused as UserApis does. */
+    private String owner(HttpStandIn.Request r) {
+        String owner = ownerOf(r);
+        return owner == null || !r.session().isEmpty() ? users.requireUser(r) : owner;
+    }
+
     private Watchlist watchlistOf(HttpStandIn.Request r) {
-        return of(users.requireUser(r));
+        return of(owner(r));
     }
 
     private Group needGroup(Watchlist w, long groupId) {
@@ -180,10 +210,10 @@ public final class OptionalApis implements StandIn.Module {
 
     /** Stocks and funds of the market not in the watchlist and not ignored, the day's strongest first. */
     private Object recommend(HttpStandIn.Request r) {
-        String user = users.userId(r);
+        String owner = ownerOf(r);
         Set<String> skip = new HashSet<>();
-        if (user != null) {
-            Watchlist w = of(user);
+        if (owner != null) {
+            Watchlist w = of(owner);
             synchronized (w) {
                 skip.addAll(w.all().own);
                 skip.addAll(w.ignored);
@@ -295,9 +325,18 @@ public final class OptionalApis implements StandIn.Module {
         for (Group o : w.groups) o.own.removeAll(gone);
     }
 
-    /** All groups (hidden ones too: the app keeps those with hideFlag 1), or the one named by groupId. */
+    /**
+     * All groups (hidden ones too: the app keeps those with hideFlag 1), or the one named by groupId; the quotes at the
+     * level the app says it holds for each exchange (quotePermissions), else at the user's.
+     */
     private Object groups(HttpStandIn.Request r, boolean withQuotes) {
         Watchlist w = watchlistOf(r);
+        String user = users.userId(r);
+        Map<String, String> levels = new ConcurrentHashMap<>();
+        if (r.has("quotePermissions")) {
+            r.get("quotePermissions").getAsJsonArray().forEach(e ->
+                    levels.put(e.getAsJsonObject().get("exchange").getAsString(), e.getAsJsonObject().get("level").getAsString()));
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (w) {
             for (Group g : w.groups) {
@@ -308,7 +347,8 @@ public final class OptionalApis implements StandIn.Module {
                     Market.Asset a = market.asset(ids.get(i));
                     // assetOrderNo: the app's default order puts the highest first.
                     int orderNo = ids.size() - i;
-                    assets.add(withQuotes ? row(a, orderNo) : QuoteApis.map("assetOrderNo", orderNo, "assetId", a.assetId, "name", a.name));
+                    assets.add(withQuotes ? row(a, orderNo, levels.getOrDefault(a.exchange, other.level(user, a.exchange)))
+                            : QuoteApis.map("assetOrderNo", orderNo, "assetId", a.assetId, "name", a.name));
                 }
                 out.add(QuoteApis.map("groupId", g.groupId, "groupName", g.name, "systemFlag", g.isSystem() ? 1 : 0,
                         "groupType", g.groupType, "hideFlag", g.hideFlag, "assetCount", ids.size(), "assetInfos", assets));
@@ -321,9 +361,9 @@ public final class OptionalApis implements StandIn.Module {
         return a.isAShare() ? "CHML" : "CHHK";
     }
 
-    /** One asset of the watchlist page: its quote now and its minute chart so far (a point every 4 minutes and the last). */
-    private Map<String, Object> row(Market.Asset a, int orderNo) {
-        QuoteApis.Quote q = quotes.quote(a);
+    /** One asset of the watchlist page: its quote now at a quote level and its minute chart so far (a point every 4 minutes and the last). */
+    private Map<String, Object> row(Market.Asset a, int orderNo, String level) {
+        QuoteApis.Quote q = quotes.quote(a, level);
         Map<String, Object> m = QuoteApis.map("assetOrderNo", orderNo, "assetId", a.assetId, "targetType", a.targetType,
                 "name", a.name, "market", marketOf(a), "status", "LISTING", "statusDetailDesc", "",
                 "price", QuoteApis.price(a, q.price), "change", QuoteApis.price(a, q.change), "changePct", QuoteApis.ratio(q.changePct),
@@ -336,7 +376,7 @@ public final class OptionalApis implements StandIn.Module {
             putIf(m, "flowableMktVal", QuoteApis.num(q.marketValue(), 2));
         }
         List<Object[]> ts = new ArrayList<>();
-        int last = market.currentMinute(a);
+        int last = q.minute;
         for (int minute = 0; minute <= last; minute++) {
             if (minute % 4 == 0 || minute == last) {
                 ts.add(new Object[]{market.timeOf(a, market.today(), minute).toInstant().toEpochMilli(),
@@ -352,12 +392,7 @@ public final class OptionalApis implements StandIn.Module {
     }
 
     private Object addGroup(HttpStandIn.Request r) {
-        Watchlist w = watchlistOf(r);
-        String name = checkName(w, r.str("groupName").trim(), null);
-        Group g = new Group(nextGroupId.getAndIncrement(), name, TYPE_OWN);
-        synchronized (w) {
-            w.groups.add(g);
-        }
+        Group g = addGroup(owner(r), r.str("groupName").trim());
         return QuoteApis.map("groupId", g.groupId, "groupName", g.name, "systemFlag", 0, "groupType", g.groupType,
                 "hideFlag", g.hideFlag, "assetCount", 0);
     }

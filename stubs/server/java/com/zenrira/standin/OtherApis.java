@@ -165,6 +165,9 @@ public final class OtherApis implements StandIn.Module {
             case "SZ":
                 return "LV1";
             case "HK":
+                // 开户即享港股LV2实时行情: the broker's clients (TradeApis) get realtime quotes.
+                if (userId != null && standIn != null && standIn.users.user(userId) != null
+                        && standIn.trade.isClient(standIn.users.user(userId).mobileNo)) return "LV2";
                 return userId == null ? "LV0" : "LV1";
             default:
                 return "LV0";
@@ -195,6 +198,13 @@ public final class OtherApis implements StandIn.Module {
 
     public String latestVersion() {
         return latestVersion;
+    }
+
+    /** From now on the newest installer arrives damaged (one byte changed), while the MD5 offered stays the intact file's. */
+    public void damageInstaller() {
+        byte[] damaged = installer.clone();
+        damaged[0] ^= 1;
+        standIn.http.file(installerPath(latestVersion), "application/vnd.android.package-archive", damaged);
     }
 
     private static String installerPath(String version) {
@@ -364,8 +374,7 @@ public final class OtherApis implements StandIn.Module {
         Market m = standIn.market;
         int minute = m.currentMinute(a);
         if ("LV0".equals(level) && !a.isAShare()) {
-            ZonedDateTime then = m.now().minusMinutes(DELAY_MINUTES);
-            minute = then.toLocalDate().equals(m.today()) ? Market.minuteAt(a, then.toLocalTime()) : 0;
+            minute = m.minuteSeenAt(a, m.now().minusMinutes(DELAY_MINUTES));
         }
         return m.dayAt(a, m.today(), minute);
     }

@@ -6,7 +6,6 @@ package com.zenrira.standin;
 import com.google.gson.JsonElement;
 
 import java.time.LocalDate;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,6 +20,8 @@ public final class QuoteApis implements StandIn.Module {
     /** The lists, filters and plates (QuoteLists) and the news, F10 and IPOs (QuoteNews). */
     public final QuoteLists lists = new QuoteLists(this);
     public final QuoteNews news = new QuoteNews(this);
+    /** A company's reports and valuation (F10). */
+    public final QuoteFinance finance = new QuoteFinance(this);
     /** Users (by id) to whom the A-share (HS) market is not shown; a visitor sees it. */
     public final Map<String, Boolean> hsHidden = new ConcurrentHashMap<>();
     private UserApis users;
@@ -48,6 +49,8 @@ public final class QuoteApis implements StandIn.Module {
         http.route("quotation/getAssetRelativeInfo/v1", r -> assetTags(need(r)));
         lists.install(http);
         news.install(http);
+        finance.install(http);
+        standIn.web.route("/info/detail", QuoteNews.PAGE);
     }
 
     // ---- helpers ----
@@ -100,8 +103,7 @@ public final class QuoteApis implements StandIn.Module {
     /** The trading minute a quote level sees now: LV0 (delayed) lags OtherApis.DELAY_MINUTES behind in Hong Kong; A-shares never lag. */
     int minute(Market.Asset a, String level) {
         if (!"LV0".equals(level) || a.isAShare()) return market.currentMinute(a);
-        ZonedDateTime then = market.now().minusMinutes(OtherApis.DELAY_MINUTES);
-        return then.toLocalDate().equals(market.today()) ? Market.minuteAt(a, then.toLocalTime()) : 0;
+        return market.minuteSeenAt(a, market.now().minusMinutes(OtherApis.DELAY_MINUTES));
     }
 
     /** An asset's figures now as a quote level sees them: the day through its minute, and what follows from them. */
@@ -196,9 +198,9 @@ public final class QuoteApis implements StandIn.Module {
             return earnings <= 0 ? Double.NaN : value / earnings;
         }
 
-        /** PE over the last full year's earnings, which were 8% below the last four quarters'. */
+        /** PE over the last full year's earnings (see QuoteFinance). */
         double peStatic() {
-            return peTtm() * 1.08;
+            return peTtm() * finance.ttmOverYear(a);
         }
     }
 
@@ -447,7 +449,7 @@ public final class QuoteApis implements StandIn.Module {
         return list;
     }
 
-    /** quotation/getTradeTicker/v1: the day's last count trades, or the count before trade lastId, newest last. */
+    /** quotation/getTradeTicker/v1: the day's last count trades, or the count before trade lastId, newest first. */
     Map<String, Object> tickers(Market.Asset a, String level, int count, int lastId) {
         LocalDate today = market.today();
         List<Market.Trade> trades = market.trades(a, today, 0, minute(a, level));
@@ -457,7 +459,7 @@ public final class QuoteApis implements StandIn.Module {
             while (end < trades.size() && trades.get(end).id < lastId) end++;
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = Math.max(0, end - count); i < end; i++) {
+        for (int i = end - 1; i >= Math.max(0, end - count); i--) {
             Market.Trade t = trades.get(i);
             list.add(map("timestamp", t.time, "tId", t.id, "price", price(a, t.price), "volume", String.valueOf(t.volume),
                     "type", "", "direction", t.direction > 0 ? "BUY" : t.direction < 0 ? "SELL" : "NEUTRAL"));

@@ -281,7 +281,10 @@ public final class QuoteLists {
                     "impliedVolatility", num(Market.VOLATILITY * 100, 2), "inOutMoneyRatio", ratio(row.d.inOut),
                     "conversionRatio", num(a.ratio, 0), "breakeven", price(under, row.d.breakeven), "delta", ratio(row.d.delta)));
         }
-        return map("assetInfo", assetInfo(under, r.str("level")), "list", list);
+        // Its header shows the underlying's change as a percent figure too.
+        Map<String, Object> info = assetInfo(under, r.str("level"));
+        info.put("changePct", num(quotes.quote(under, r.str("level")).changePct * 100, 2));
+        return map("assetInfo", info, "list", list);
     }
 
     /** quotation/getCBBCList/v1: the CBBCs on an asset that pass the filters (call price; distance to it, premium and outstanding as ratios), sorted. */

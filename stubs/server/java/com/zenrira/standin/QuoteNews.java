@@ -67,9 +67,22 @@ public final class QuoteNews {
         http.route("quotation/ipo/fetchPurchasableIpoList/v1", r -> purchasable());
     }
 
-    private static String host(HttpStandIn.Request r) {
+    static String host(HttpStandIn.Request r) {
         return "http://" + r.headers.getOrDefault("host", "127.0.0.1:" + StandIn.HTTP_PORT) + "/";
     }
+
+    /** The address of the H5 site's page (see WebPages) that shows a title and a text: an article, a report. */
+    static String page(String host, String title, String text) {
+        return host + "#/info/detail?title=" + encode(title) + (text.isEmpty() ? "" : "&text=" + encode(text));
+    }
+
+    private static String encode(String s) {
+        return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    /** The page's script: the body of a function of q, the query of the page's address. */
+    static final String PAGE = "document.title = q.title;\n"
+            + "show('<h1>' + esc(q.title) + '</h1>' + (q.text ? '<p>' + esc(q.text) + '</p>' : ''));";
 
     // ---- articles ----
 
@@ -95,7 +108,7 @@ public final class QuoteNews {
                 infos.add(map("assetId", a.assetId, "name", a.name, "targetType", a.targetType,
                         "market", a.isAShare() ? "CHML" : "CHHK", "secType", a.targetType, "companyLogo", ""));
             }
-            return map("articleId", id, "assetInfos", infos, "title", title, "url", host + "#/info/detail?articleId=" + id,
+            return map("articleId", id, "assetInfos", infos, "title", title, "url", page(host, title, ""),
                     "tags", List.of(type == NOTICE ? "公告" : "新闻"), "userId", "", "username", type == NOTICE ? "披露易" : "行情快讯",
                     "articleType", type, "timestamp", time, "imageUrls", List.of());
         }
@@ -214,7 +227,7 @@ public final class QuoteNews {
         for (Article x : headlineArticles()) {
             if (events.size() >= 6) break;
             double[] p = mapPoint(x.assets.get(0));
-            events.add(map("title", x.title, "url", host + "#/info/detail?articleId=" + x.id, "type", x.type,
+            events.add(map("title", x.title, "url", page(host, x.title, ""), "type", x.type,
                     "point", map("xWeight", p[0], "yWeight", p[1])));
         }
         return map("gold", null, "oil", null, "indexs", indexes, "events", events);
@@ -292,7 +305,7 @@ public final class QuoteNews {
 
     // ---- IPOs ----
 
-    /** quotation/ipo/fetchListInMk/v1: the IPOs not yet listed, or listed today; subscribing ones highlighted. */
+    /** quotation/ipo/fetchListInMk/v1: the IPOs not yet listed (target IPO: the app opens their web page), or listed today; subscribing ones highlighted. */
     List<Map<String, Object>> ipoList() {
         LocalDate today = market().today();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -303,7 +316,7 @@ public final class QuoteNews {
                     ? String.format(Locale.ROOT, "招股中 %d月%d日截止", ipo.closes.getMonthValue(), ipo.closes.getDayOfMonth())
                     : ipo.lists.equals(today) ? "今日上市"
                     : String.format(Locale.ROOT, "待上市 %d月%d日上市", ipo.lists.getMonthValue(), ipo.lists.getDayOfMonth());
-            list.add(map("assetId", ipo.assetId, "name", ipo.name, "targetType", "STOCK", "desc", desc, "highlight", subscribing ? 1 : 0,
+            list.add(map("assetId", ipo.assetId, "name", ipo.name, "targetType", ipo.lists.isAfter(today) ? "IPO" : "STOCK", "desc", desc, "highlight", subscribing ? 1 : 0,
                     "ipoStatus", subscribing ? "PURCHASING" : "WAIT_LISTING", "changePct", "", "change", ""));
         }
         return list;

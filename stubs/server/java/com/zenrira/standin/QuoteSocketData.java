@@ -497,7 +497,7 @@ final class QuoteSocketData {
         List<Market.Asset> members = new ArrayList<>();
         switch (req.getQuoteListType()) {
             case HS_STOCK:
-                for (Market.Asset a : market.assets()) if (a.isAShare() && !a.isIndex()) members.add(a);
+                for (Market.Asset a : market.assets()) if (a.isAShare() && !a.isIndex() && !a.isPlate()) members.add(a);
                 break;
             case COMPONENT:
                 members.addAll(asset(req.getAssetId()).members);

@@ -1,17 +1,28 @@
 // Stand-in for the search module (asset search): part of this project's stand-in servers (see StandIn).
 // Written for this project from the app's caller (search/repo/entry/SearchRepo.kt): filters the market's assets by
-// the condition (code, id or name, any part of it), pages by a cursor, and marks each asset found as in the signed-in
-// user's watchlist (standIn.optional) or not.
+// the condition (code, id, name or the name's pinyin, whole or its initials, any part of it; pinyin4j reads the
+// characters), pages by a cursor, and marks each asset found as in the caller's watchlist (standIn.optional: the
+// signed-in user's or the visitor's device's) or not.
 package com.zenrira.standin;
 
 import com.google.gson.JsonElement;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class SearchApis implements StandIn.Module {
 
@@ -19,6 +30,8 @@ public final class SearchApis implements StandIn.Module {
     public static final int TYPE_ALL = 1, TYPE_TRADEABLE = 2;
 
     private StandIn standIn;
+    /** Each name's pinyin: every reading, whole syllables and their first letters. */
+    private static final Map<String, Set<String>> PINYIN = new ConcurrentHashMap<>();
 
     @Override
     public void install(StandIn standIn) {
@@ -26,7 +39,7 @@ public final class SearchApis implements StandIn.Module {
         standIn.http.route("search/marketSearch/v2", this::search);
     }
 
-    /** The assets matching a condition, best match first: code equal, code starting with it, code containing it, name containing it. */
+    /** The assets matching a condition, best match first: code equal, code starting with it, code containing it, name or its pinyin containing it. */
     public List<Market.Asset> find(String condition, boolean tradeableOnly, String exchange) {
         String c = condition.trim().toUpperCase(Locale.ROOT);
         List<Market.Asset> found = new ArrayList<>();
@@ -48,7 +61,36 @@ public final class SearchApis implements StandIn.Module {
         if (code.startsWith(c) || id.startsWith(c)) return 1;
         if (id.contains(c)) return 2;
         if (a.name.toUpperCase(Locale.ROOT).contains(c)) return 3;
+        String lower = c.toLowerCase(Locale.ROOT);
+        for (String p : PINYIN.computeIfAbsent(a.name, SearchApis::pinyin)) if (p.contains(lower)) return 3;
         return 4;
+    }
+
+    /** A name in pinyin without tones, each character in each of its readings: whole (guizhoumaotai) and initials (gzmt). */
+    private static Set<String> pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        Set<String> whole = new LinkedHashSet<>(List.of("")), initials = new LinkedHashSet<>(List.of(""));
+        for (char ch : name.toLowerCase(Locale.ROOT).toCharArray()) {
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            if (readings == null || readings.length == 0) readings = new String[]{String.valueOf(ch)};
+            Set<String> w = new LinkedHashSet<>(), i = new LinkedHashSet<>();
+            for (String r : readings) {
+                for (String before : whole) w.add(before + r);
+                for (String before : initials) i.add(before + r.charAt(0));
+            }
+            whole = w;
+            initials = i;
+        }
+        whole.addAll(initials);
+        return whole;
     }
 
     private Object search(HttpStandIn.Request r) {
@@ -74,7 +116,7 @@ public final class SearchApis implements StandIn.Module {
         }
         int count = Math.max(1, r.integer("count", 20));
         int to = Math.min(found.size(), from + count);
-        String userId = standIn.users.userId(r);
+        String userId = standIn.optional.ownerOf(r);
         long groupId = r.number("currentGroupId", -1);
         List<Map<String, Object>> infos = new ArrayList<>();
         for (Market.Asset a : found.subList(Math.min(from, to), to)) {

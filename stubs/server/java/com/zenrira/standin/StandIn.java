@@ -12,6 +12,7 @@ public final class StandIn implements Closeable {
     public static final int HTTP_PORT = 18000;
     public static final int QUOTE_SOCKET_PORT = 18099;
     public static final int PUSH_SOCKET_PORT = 18098;
+    public static final int OSS_PORT = 18097;
 
     public final Market market = new Market();
     public final UserApis users = new UserApis();
@@ -24,6 +25,8 @@ public final class StandIn implements Closeable {
     public final OptionalApis optional = new OptionalApis();
     public final OtherApis other = new OtherApis();
     public final SearchApis search = new SearchApis();
+    public final WebPages web = new WebPages();
+    public final OssStandIn oss = new OssStandIn();
     public final HttpStandIn http;
     private final List<Closeable> servers = new ArrayList<>();
 
@@ -49,6 +52,8 @@ public final class StandIn implements Closeable {
         list.add(optional);
         list.add(other);
         list.add(search);
+        list.add(web);
+        list.add(oss);
         return list;
     }
 

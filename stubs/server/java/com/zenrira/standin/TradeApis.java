@@ -1,13 +1,17 @@
 // Stand-in for the trade module (broker accounts, trading-password sign-in, orders, holdings, cash): part of this project's stand-in servers (see StandIn).
 // The broker's side of each account is a TradeBook; the user side (which accounts a user has bound) is UserApis'.
-// The app sends the trading password RSA-encrypted with a key whose private part this stand-in does not have (and
-// no key is made up for it): the stand-in compares the password field as it arrives. The SMS gateway is not rebuilt:
+// The app sends the trading password RSA-encrypted with the stand-in broker's public key (its first part is the app's
+// R.string.trade_public_key, the rest is fixed in the app's code); this stand-in holds the private part (PRIME_P,
+// PRIME_Q) and decrypts it. The SMS gateway is not rebuilt:
 // a two-factor or captcha code is "sent" by printing it and keeping it, where tests read it with lastSmsCode(loginId).
 package com.zenrira.standin;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.security.KeyFactory;
 import java.security.SecureRandom;
+import java.security.spec.RSAPrivateKeySpec;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -17,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.Cipher;
 
 public final class TradeApis implements StandIn.Module {
     public static final String BROKER_ID = "1";
@@ -27,6 +32,11 @@ public final class TradeApis implements StandIn.Module {
     public static final int SESSION_INVALID = 30001, SESSION_EXPIRED = 30002, SESSION_REPLACED = 30003;
     /** Wrong passwords in a row that lock the account's sign-in. */
     public static final int MAX_WRONG_PASSWORDS = 5;
+    /** The primes of the broker's RSA key (public exponent 65537), made for this stand-in. */
+    private static final BigInteger PRIME_P = new BigInteger("ecd718652ca393fe970a90ad994d084429f135a5a97c533fee355877a5a9cf98"
+            + "f93faff87d8a08cde60e67d716e80ca012986d5accafc747c379698ccb3e1011", 16);
+    private static final BigInteger PRIME_Q = new BigInteger("c476a4e4892c2a141a6fd1fb5a5147afd7aca1d2ca80f62bf959af79e89e11e5"
+            + "51b6fe3c1a5cf2f749d7585ae27ae3204f5782cdb9967b00771ee83bc385b975", 16);
 
     private Market market;
     private UserApis users;
@@ -208,7 +218,7 @@ public final class TradeApis implements StandIn.Module {
         if (book == null) throw new HttpStandIn.ApiError(31001, "账号或密码错误");
         int wrong = wrongPasswords.getOrDefault(book.accountId, 0);
         if (wrong >= MAX_WRONG_PASSWORDS) throw new HttpStandIn.ApiError(31002, "密码错误次数过多，账户已锁定，请联系客服", "D");
-        if (!book.password.equals(r.str("loginPassword"))) {
+        if (!book.password.equals(password(r, "loginPassword"))) {
             wrongPasswords.put(book.accountId, wrong + 1);
             int left = MAX_WRONG_PASSWORDS - wrong - 1;
             throw new HttpStandIn.ApiError(31001, left > 0 ? "账号或密码错误，还可尝试" + left + "次" : "密码错误次数过多，账户已锁定，请联系客服");
@@ -220,10 +230,8 @@ public final class TradeApis implements StandIn.Module {
         out.put("requiredModifyPwd", book.mustChangePassword);
         boolean trusted = trustedDevices.getOrDefault(book.accountId, Set.of()).contains(device);
         boolean asks = r.has("requiredSms2FA") && r.get("requiredSms2FA").getAsBoolean();
-        if (book.mustChangePassword) {
-            out.put("requiredSms2FA", false);
-            out.put("eventId", newEvent(book, device, "MODIFY", false));
-        } else if (!trusted || asks) {
+        // A password the broker has to have changed is changed after the SMS step (twoFactorLogin asks for it).
+        if (!trusted || asks || book.mustChangePassword) {
             out.put("requiredSms2FA", true);
             out.put("isDevice2FA", !trusted);
             out.put("smsMobileNo", masked(book.mobileNo));
@@ -234,6 +242,19 @@ public final class TradeApis implements StandIn.Module {
             putSessions(out, book, device);
         }
         return out;
+    }
+
+    /** A password field as the app sends it (RSA/ECB/PKCS1, Base64), decrypted; "" when it isn't one. */
+    private static String password(HttpStandIn.Request r, String field) {
+        try {
+            BigInteger n = PRIME_P.multiply(PRIME_Q);
+            BigInteger d = BigInteger.valueOf(65537).modInverse(PRIME_P.subtract(BigInteger.ONE).multiply(PRIME_Q.subtract(BigInteger.ONE)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new RSAPrivateKeySpec(n, d)));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(r.str(field))), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private Object twoFactorLogin(HttpStandIn.Request r) {
@@ -270,12 +291,13 @@ public final class TradeApis implements StandIn.Module {
             checkCode(captcha, r.str("captcha"));
             device = "";
         }
-        if (!book.password.equals(r.str("oldPwd"))) throw new HttpStandIn.ApiError(31005, "原密码错误");
-        if (r.str("newPwd").isEmpty() || r.str("newPwd").equals(r.str("oldPwd"))) {
+        String newPwd = password(r, "newPwd");
+        if (!book.password.equals(password(r, "oldPwd"))) throw new HttpStandIn.ApiError(31005, "原密码错误");
+        if (newPwd.isEmpty() || newPwd.equals(book.password)) {
             throw new HttpStandIn.ApiError(31006, "新密码不能与原密码相同");
         }
         if (r.has("eventId")) smsByEvent.get(r.str("eventId")).used = true;
-        book.password = r.str("newPwd");
+        book.password = newPwd;
         book.mustChangePassword = false;
         // A new password ends the sessions signed in with the old one.
         String accountId = book.accountId;
@@ -361,6 +383,26 @@ public final class TradeApis implements StandIn.Module {
         }
         s.lastUsed = now;
         return books.get(s.accountId);
+    }
+
+    /** With no account named: the signed-in user's account whose trade session was used last and is still valid. */
+    private TradeBook lastUnlocked(HttpStandIn.Request r) {
+        String userId = users.requireUser(r);
+        Session last = null;
+        for (Map<String, Object> a : users.accounts(userId)) {
+            for (Session s : sessions.values()) {
+                boolean valid = !s.replaced && now() - s.lastUsed <= SESSION_IDLE_MILLIS;
+                if (valid && s.accountId.equals(a.get("accountId")) && (last == null || s.lastUsed > last.lastUsed)) last = s;
+            }
+        }
+        if (last == null) throw new HttpStandIn.ApiError(SESSION_INVALID, "请先解锁交易");
+        return books.get(last.accountId);
+    }
+
+    /** True when the broker keeps an account for this phone (area code-phone): its clients get Hong Kong LV2 quotes. */
+    public boolean isClient(String mobileNo) {
+        for (TradeBook b : books.values()) if (b.mobileNo.equals(mobileNo)) return true;
+        return false;
     }
 
     // ------------------------------------------------------------------ quotes for trading
@@ -667,7 +709,7 @@ public final class TradeApis implements StandIn.Module {
 
     /** Every cash move, newest first. */
     private Object capitalHistory(HttpStandIn.Request r) {
-        TradeBook book = book(r, false);
+        TradeBook book = r.str("tradeSession").isEmpty() && r.str("accountId").isEmpty() ? lastUnlocked(r) : book(r, false);
         book.settle();
         List<Object> out = new ArrayList<>();
         for (TradeBook.CashMove m : book.cash) {

@@ -306,7 +306,7 @@ public final class TradeBook {
 
     // ------------------------------------------------------------------ orders
 
-    synchronized Order addOrder(String assetId, String action, String orderType, BigDecimal price, long qty) {
+    public synchronized Order addOrder(String assetId, String action, String orderType, BigDecimal price, long qty) {
         orderSeq++;
         Order o = new Order(accountId + String.format("%05d", orderSeq), assetId, action, orderType, price, qty, now());
         orders.add(o);

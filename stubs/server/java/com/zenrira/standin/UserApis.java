@@ -1,4 +1,4 @@
-// Stand-in for the user module (sign-in by phone and SMS code, user info, trade-account list, quote levels' user side): part of this project's stand-in servers (see StandIn).
+// Stand-in for the user module (sign-in by phone and SMS code, sessions, user info, favourites, trade-account list, quote levels' user side, the H5 user pages): part of this project's stand-in servers (see StandIn).
 // The SMS gateway is not rebuilt: a code is "sent" by printing it and keeping it, where tests and the
 // Launcher's user read it with lastSmsCode(areaCode, phone).
 package com.zenrira.standin;
@@ -19,6 +19,10 @@ public final class UserApis implements StandIn.Module {
     public static final long CODE_LIFE_MILLIS = 5 * 60_000L;
     public static final long RESEND_MILLIS = 60_000L;
     public static final int CODE_LENGTH = 4;
+    /** A session ends this long after its sign-in; calls with it are then answered SESSION_EXPIRED. */
+    public static final long SESSION_LIFE_MILLIS = 30L * 24 * 3600_000L;
+    /** The session code the app's ErrorProcessor answers by asking to sign in again (it handles 20010-20014). */
+    public static final int SESSION_EXPIRED = 20011;
 
     /** One user of the app. */
     public static final class User {
@@ -61,6 +65,8 @@ public final class UserApis implements StandIn.Module {
 
     /** Signed-in sessions: the SESSION-ID the app sends, to the user's id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** When each session was signed in. */
+    private final Map<String, Long> signedInAt = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> userByMobile = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> codes = new ConcurrentHashMap<>();
@@ -71,21 +77,45 @@ public final class UserApis implements StandIn.Module {
     public final Map<String, String> brokerNames = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final String baseUrl = "http://127.0.0.1:" + StandIn.HTTP_PORT + "/";
+    private MessageApis messages;
 
     public UserApis() {
         brokerNames.put(TradeApis.BROKER_ID, TradeApis.BROKER_NAME);
     }
 
-    /** The signed-in user of a request, or null for a visitor or an unknown session. */
+    /** The signed-in user of a request, or null for a visitor or an unknown or expired session. */
     public String userId(HttpStandIn.Request request) {
-        return sessions.get(request.session());
+        String session = request.session();
+        return expired(session) ? null : sessions.get(session);
     }
 
-    /** Fails the call as the app's server does for a request that needs a signed-in user. */
+    private boolean expired(String session) {
+        Long at = signedInAt.get(session);
+        return at != null && System.currentTimeMillis() - at > SESSION_LIFE_MILLIS;
+    }
+
+    /**
+     * Fails the call as the app's server does for a request that needs a signed-in user: a session past its life is
+     * answered SESSION_EXPIRED (and ends), a visitor or a session the server does not know is asked to sign in.
+     */
     public String requireUser(HttpStandIn.Request request) {
-        String id = userId(request);
+        String session = request.session();
+        if (expired(session)) {
+            sessions.remove(session);
+            signedInAt.remove(session);
+            throw new HttpStandIn.ApiError(SESSION_EXPIRED, "登录已过期，请重新登录");
+        }
+        String id = sessions.get(session);
         if (id == null) throw new HttpStandIn.ApiError(10001, "请先登录");
         return id;
+    }
+
+    /** Lets the user's sessions grow older than SESSION_LIFE_MILLIS, as if they had signed in that long ago. */
+    public void expireSessions(String userId) {
+        long past = System.currentTimeMillis() - SESSION_LIFE_MILLIS - 1;
+        sessions.forEach((session, id) -> {
+            if (id.equals(userId)) signedInAt.put(session, past);
+        });
     }
 
     /** The last SMS code sent to this phone (area code e.g. "86", phone without it), or null if none was sent. */
@@ -130,9 +160,9 @@ public final class UserApis implements StandIn.Module {
         if (user != null && user(otherUserId) != null && !user.following.contains(otherUserId)) user.following.add(otherUserId);
     }
 
-    /** True while the session is signed in. */
+    /** True while the session is signed in and not expired. */
     public boolean isSignedIn(String session) {
-        return session != null && sessions.containsKey(session);
+        return session != null && sessions.containsKey(session) && !expired(session);
     }
 
     /** A copy of the user's trade accounts, as the account list answers them. */
@@ -211,10 +241,16 @@ public final class UserApis implements StandIn.Module {
 
     @Override
     public void install(StandIn standIn) {
+        messages = standIn.messages;
         HttpStandIn http = standIn.http;
         for (int i = 1; i <= AVATAR_COLORS.length; i++) {
             http.file("avatar/default_" + i + ".png", "image/png", avatarPicture(AVATAR_COLORS[i - 1]));
         }
+        // The H5 pages of the Me tab: the user's page leads to the profile, the collection page to the app's list.
+        standIn.web.route("/user/person", "document.title = '个人主页'; var u = call('getUserInfo') || {};\n"
+                + "show('<h1>' + esc(u.username) + '</h1><a href=\"router://User/view.activity.UserInfoActivity\">编辑资料</a>');");
+        standIn.web.route("/user/collect", "document.title = '我的收藏';\n"
+                + "show('<a href=\"router://User/view.activity.FavActivity\">收藏的文章</a>');");
         http.route("user/sendSmsCaptchaCode/v1", this::sendSmsCode);
         http.route("user/registerWithPhoneNo/v1", this::signIn);
         http.route("user/registerWithPhoneNoAndReturnAccountList/v1", r -> {
@@ -243,6 +279,7 @@ public final class UserApis implements StandIn.Module {
         http.route("user/logout/v1", r -> {
             requireUser(r);
             sessions.remove(r.session());
+            signedInAt.remove(r.session());
             return null;
         });
         http.route("user/userDevice/updateAppVersion/v1", r -> {
@@ -256,7 +293,7 @@ public final class UserApis implements StandIn.Module {
         http.route("user/article/uncollect/v1", r -> {
             String articleId = r.str("articleId");
             if (!favourites(requireUser(r)).removeIf(a -> a.get("articleId").equals(articleId))) {
-                throw new HttpStandIn.ApiError(20011, "文章未收藏");
+                throw new HttpStandIn.ApiError(20021, "文章未收藏");
             }
             return null;
         });
@@ -265,7 +302,7 @@ public final class UserApis implements StandIn.Module {
         http.route("user/account/unbinding/v1", r -> {
             String userId = requireUser(r);
             if (!removeAccount(userId, r.str("brokerId"), r.str("accountId"), r.str("outRequestId"))) {
-                throw new HttpStandIn.ApiError(20010, "账户不存在");
+                throw new HttpStandIn.ApiError(20020, "账户不存在");
             }
             return null;
         });
@@ -274,7 +311,7 @@ public final class UserApis implements StandIn.Module {
             Map<String, Object> fields = new LinkedHashMap<>();
             fields.put("brokerId", r.str("brokerId"));
             fields.put("accountId", r.str("accountId"));
-            if (findAccount(accountsOf(userId), fields) == null) throw new HttpStandIn.ApiError(20010, "账户不存在");
+            if (findAccount(accountsOf(userId), fields) == null) throw new HttpStandIn.ApiError(20020, "账户不存在");
             fields.put("accountAlias", r.str("alias"));
             putAccount(userId, fields);
             return null;
@@ -338,10 +375,12 @@ public final class UserApis implements StandIn.Module {
                 userByMobile.put(mobileNo, user.userId);
                 User inviter = byInvitationCode(r.str("invitationCode"));
                 if (inviter != null) user.invitedBy = inviter.userId;
+                messages.send(user.userId, MessageApis.BIZ_SYSTEM, "欢迎加入", "注册成功，欢迎使用。", "");
             }
         }
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, user.userId);
+        signedInAt.put(session, System.currentTimeMillis());
         return loginResult(user, session);
     }
 
@@ -524,7 +563,7 @@ public final class UserApis implements StandIn.Module {
 
     private Object bindAccount(HttpStandIn.Request r) {
         String userId = requireUser(r);
-        if (r.str("brokerId").isEmpty() || r.str("accountId").isEmpty()) throw new HttpStandIn.ApiError(20010, "账户不存在");
+        if (r.str("brokerId").isEmpty() || r.str("accountId").isEmpty()) throw new HttpStandIn.ApiError(20020, "账户不存在");
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("brokerId", r.str("brokerId"));
         fields.put("accountId", r.str("accountId"));

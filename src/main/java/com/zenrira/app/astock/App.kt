@@ -97,7 +97,17 @@ class App : BaseApp() {
         registerModule(OpenAccountModuleApp(this, api))
         registerModule(QuotationModuleApp(this, api, api, api, envUrl(R.array.env_quote_socket_host), resources.getIntArray(R.array.env_quote_socket_port)[CURRENT_ENV]))
         registerModule(OptionalModuleApp(this, api))
+        NetImageStorageConfig.ossEndpoint = envUrl(R.array.env_oss_endpoint)
+        NetImageStorageConfig.fileHost = envUrl(R.array.env_oss_file_host)
         NetImageStorageProxy.instance(api, intArrayOf(NetImageStorageConfig.PROD, NetImageStorageConfig.DEV, NetImageStorageConfig.UAT)[CURRENT_ENV]).init(this)
+    }
+
+    /**
+     * Back in front (the first screen of the start too): the push socket connects, unless it is already up.
+     */
+    override fun resumeFromBackground() {
+        super.resumeFromBackground()
+        SocketHelper.connect()
     }
 
     /**

@@ -150,6 +150,10 @@ public class UIHelper {
                 shown = mDataHolder;
             }
             if (shown.getParent() != this) {
+                // A state view the page made for an earlier view of it is still in that one's state view.
+                if (shown.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) shown.getParent()).removeView(shown);
+                }
                 addView(shown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             for (int i = 0; i < getChildCount(); i++) {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import kotlin.math.max
 import kotlin.math.min
 
@@ -100,8 +101,9 @@ class CrossLineK(context: Context) : ViewContainerK(context) {
         }
     }
 
-    // 标记 view 没有父布局，需要手动测量和布局后才能绘制
+    // 标记 view 没有父布局，需要手动测量和布局后才能绘制；给它布局参数，之后改它的文字时才能重新布局
     private fun measureMarker(view: View) {
+        if (view.layoutParams == null) view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         view.measure(spec, spec)
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)

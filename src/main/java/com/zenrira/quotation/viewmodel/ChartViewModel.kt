@@ -393,18 +393,18 @@ class ChartViewModel : FwViewModel() {
     }
 
     /**
-     * Reloads the latest K lines and replaces the last one.
+     * Passing the cursor makes a non-zero lastTs count as load-more, so the batch of older bars is
+     * prepended. With a cursor of 0 it acts as a full load.
      */
     fun loadMoreKLine(assetId: String, type: ChartPeriod, adjust: String) {
-        loadKLine(assetId, type, adjust, 0, true)
+        loadKLine(assetId,type,adjust,lastTs)
     }
 
     /**
-     * Passing the cursor makes a non-zero lastTs count as load-more, so the batch is prepended.
-     * With a cursor of 0 it acts as a full load.
+     * Reloads the latest K lines and replaces the last one.
      */
     fun refreshKLine(assetId: String, type: ChartPeriod, adjust: String) {
-        loadKLine(assetId,type,adjust,lastTs)
+        loadKLine(assetId, type, adjust, 0, true)
     }
 
     fun loadKLine(
@@ -528,6 +528,8 @@ class ChartViewModel : FwViewModel() {
         isUpdate: Boolean
     ):KLineLiveData{
         val isLoadMore = startTs != 0L
+        // A batch of a period no longer shown (still in flight when the period changed) leaves the bars alone.
+        if (type != currentType) return KLineLiveData(kLines ?: arrayListOf(), type, isLoadMore, isUpdate)
         kLines?.also {
             if (isUpdate) {
                 if (kLineList.size >= count && it.isNotEmpty()) {

@@ -300,8 +300,7 @@ class HomePlateListViewModel : FwViewModel() {
      * 其他市场: 处理 socket 推送的板块数据
      */
     fun observeMarketChanges(marketTabType: String) {
-        // Branches on the stored tab type, so a load, subscribe5 or unsubscribe call must run
-        // first to set it.
+        this.marketTabType = marketTabType
         if (this.marketTabType == "market_tab_type_hs") {
             QuoteRepository.liveDataPushMarketStatus2
                 .observe(lifecycleOwner, Observer { marketStatusModel: MarketStatusModel? ->

@@ -393,6 +393,8 @@ class SocketCore : ISocket {
             this.needReconnect = needReconnect
             reconnecting = false
             connectDisposable?.dispose()
+            // A retry already scheduled would open the socket again, even after close(false).
+            reconnectDisposable?.dispose()
             heartBeatDisposable?.dispose()
 
             // The socket is nulled so isSocketAlive is false until a new connection is made.

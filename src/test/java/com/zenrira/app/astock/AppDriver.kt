@@ -1,8 +1,16 @@
 package com.zenrira.app.astock
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.Observer
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,12 +23,15 @@ import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import com.zenrira.basemodule.helper.AppHelper
+import com.zenrira.user.module.ModuleImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.Modifier
 import java.time.Duration
 
 /**
@@ -39,8 +50,39 @@ class AppDriver {
     /** True once every activity of the app has finished. */
     val closed: Boolean get() = stack.isEmpty()
 
+    init {
+        open.add(this)
+        // Robolectric starts each test's clock over, while the app's objects keep the times earlier apps left in them
+        // (the login dialog shows at most once in 500 ms): as on a device, time goes on from where the last app closed.
+        val behind = clockAtClose + 1000 - android.os.SystemClock.uptimeMillis()
+        if (behind > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(behind))
+        // A test's app is a new process: what the apps of earlier tests keep observing on the app-wide LiveData goes.
+        for (liveData in listOf(ModuleImpl.getLiveDataSessioin(), AppHelper.getLiveDataNetwork())) dropObserversOfOtherApps(liveData)
+        // ... and a quote-level request an earlier app left in flight (its answer never reached that app's main thread) is gone.
+        com.zenrira.other.module.OtherModuleImpl::class.java.getDeclaredField("mRepoOther\$delegate").apply { isAccessible = true }
+            .let { (it.get(com.zenrira.other.module.OtherModuleImpl) as Lazy<*>).value!! }
+            .let { repo -> repo.javaClass.getDeclaredField("loading").apply { isAccessible = true }.set(repo, false) }
+    }
+
+    /** Removes the observers that hold (within two references) a context of an Application other than this test's. */
+    private fun dropObserversOfOtherApps(liveData: LiveData<*>) {
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(liveData) as Iterable<*>
+        observers.map { (it as Map.Entry<*, *>).key as Observer<*> }.filter { holdsOtherApp(it, 0) }
+            .forEach { @Suppress("UNCHECKED_CAST") (liveData as LiveData<Any?>).removeObserver(it as Observer<Any?>) }
+    }
+
+    private fun holdsOtherApp(o: Any?, depth: Int): Boolean {
+        if (o is Context) return (o as? Application ?: runCatching { o.applicationContext }.getOrNull() ?: app) !== app
+        if (o == null || depth >= 2 || o.javaClass.isArray || o.javaClass.name.matches(Regex("(java|javax|jdk|sun|kotlin)\\..*"))) return false
+        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .filter { !Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .any { f -> holdsOtherApp(runCatching { f.apply { isAccessible = true }.get(o) }.getOrNull(), depth + 1) }
+    }
+
     /** Destroys every activity still open, top first, so nothing of this app stays live after a test. */
     fun close() {
+        open.remove(this)
+        clockAtClose = maxOf(clockAtClose, android.os.SystemClock.uptimeMillis())
         stack.lastOrNull()?.pause()?.stop()
         while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).destroy()
     }
@@ -69,11 +111,59 @@ class AppDriver {
             while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack[existing].newIntent(intent)
         } else {
-            stack.lastOrNull()?.pause()
+            // The app's task as the system lists it, the new activity on top.
+            shadowOf(app.getSystemService(ActivityManager::class.java))
+                .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { numActivities = stack.size + 1 }))
+            if (!inBackground) stack.lastOrNull()?.pause()
             val controller = Robolectric.buildActivity(cls, intent).setup()
-            stack.lastOrNull()?.stop()
+            if (!inBackground) stack.lastOrNull()?.stop()
             stack.add(controller)
         }
+        inBackground = false
+    }
+
+    private var inBackground = false
+    private var answered: Any? = null
+
+    /** The home button: the app's screen goes behind the home screen (paused and stopped) until it starts an activity again. */
+    fun home(): AppDriver {
+        if (!inBackground) stack.lastOrNull()?.pause()?.stop()
+        inBackground = true
+        return settle()
+    }
+
+    /** The permissions the app on top asks for in the system's dialog, not yet answered; null if it asks for none. */
+    val askedPermissions: List<String>?
+        get() = top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answered }?.requestedPermissions?.toList()
+
+    /** Answers the system's permission dialog: grants what the app asked for, or denies it. */
+    fun answerPermissions(allow: Boolean): AppDriver {
+        val activity = top ?: throw AssertionError("no app on screen")
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: throw AssertionError("no permission asked")
+        answered = request
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // As the system's answer does, the activity may ask again afterwards.
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.set(activity, false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        return settle()
+    }
+
+    /** Taps the newest notification the app shows in the status bar: its content intent is sent, an auto-cancel one goes. */
+    fun tapNotification(): AppDriver {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val shown = manager.activeNotifications.lastOrNull() ?: throw AssertionError("no notification shown")
+        shown.notification.contentIntent.send()
+        if (shown.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        return settle()
+    }
+
+    /** Answers the system's picker (the last ACTION_GET_CONTENT the app started) with the picture [file]. */
+    fun pick(file: File): AppDriver {
+        val request = external.lastOrNull { it.action == Intent.ACTION_GET_CONTENT } ?: throw AssertionError("no picker open")
+        external.remove(request)
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        return settle()
     }
 
     /** Runs what is due on the main thread, then follows started and finished activities. */
@@ -158,9 +248,12 @@ class AppDriver {
         throw AssertionError("no link $text on screen")
     }
 
-    /** Drags a finger from the middle of the view [key] by [dx], [dy] pixels (down, ten moves, up), as a swipe or a scroll does. */
-    fun swipe(key: String, dx: Float, dy: Float): AppDriver {
-        val view = find(key) ?: throw AssertionError("nothing on screen is $key")
+    /** Drags a finger from the middle of the view [key] by [dx], [dy] pixels (down, a frame, ten moves, up), as a swipe or a scroll does. */
+    fun swipe(key: String, dx: Float, dy: Float): AppDriver =
+        swipe(find(key) ?: throw AssertionError("nothing on screen is $key"), dx, dy)
+
+    /** Drags a finger from the middle of [view] by [dx], [dy] pixels. */
+    fun swipe(view: View, dx: Float, dy: Float): AppDriver {
         val xy = IntArray(2).also { view.getLocationInWindow(it) }
         val x = xy[0] + view.width / 2f
         val y = xy[1] + view.height / 2f
@@ -171,6 +264,8 @@ class AppDriver {
             e.recycle()
         }
         send(android.view.MotionEvent.ACTION_DOWN, 0)
+        // A frame passes before the finger moves: what the touch changed is laid out (a drag handle's row lifted).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, i)
         send(android.view.MotionEvent.ACTION_UP, 10)
         return settle()
@@ -257,5 +352,16 @@ class AppDriver {
         }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /** The drivers not closed yet, oldest first. */
+        private val open = ArrayList<AppDriver>()
+
+        /** The device's clock when the last app closed. */
+        private var clockAtClose = 0L
+
+        /** Ends the apps that earlier tests left open, as the app going away does: their screens stop answering the app-wide socket LiveData. */
+        fun closeLeftOpen() = open.toList().forEach { it.close() }
     }
 }

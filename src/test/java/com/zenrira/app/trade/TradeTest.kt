@@ -1,49 +1,60 @@
 package com.zenrira.app.trade
 
+import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
-import com.zenrira.app.trade.repo.bean.ButtonActionInfo
 import com.zenrira.app.trade.repo.bean.TradeAccount
-import com.zenrira.app.trade.repo.bean.TradeInfo
 import com.zenrira.app.trade.session.TickSize
 import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.app.trade.view.activity.AccountManagerActivity
 import com.zenrira.app.trade.view.activity.BindAccountActivity
 import com.zenrira.app.trade.view.activity.GuidedOpenAccountActivity
+import com.zenrira.app.trade.view.activity.HistoryOrderActivity
+import com.zenrira.app.trade.view.activity.IpoApplyActivity
 import com.zenrira.app.trade.view.activity.ModifyPwdActivity
 import com.zenrira.app.trade.view.activity.TradeActivity
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.basemodule.error.AppException
+import com.zenrira.basemodule.helper.Formatter
 import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.modulerouter.Router
+import com.zenrira.standin.Market
 import com.zenrira.standin.StandIn
 import com.zenrira.standin.TradeBook
+import com.zenrira.user.UserApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.security.spec.InvalidKeySpecException
+import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.time.Clock
+import java.time.LocalDate
+import java.time.Duration
+import java.time.LocalTime
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
 import com.zenrira.app.trade.module.ModuleImpl as TradeModule
 import com.zenrira.user.module.ModuleImpl as UserModule
 
 /**
  * The trade module from the app's start: the trade tab for visitors, users without and with broker
- * accounts, the account pages, the account manager, the broker login and the trade screen, as far
- * as they go without the trading password (its RSA key's first part is not in the app, so the
- * password can't be encrypted and nothing that needs a trade session is reachable). Then the rules
- * they rest on: price and lot steps, the 15-minute trade session, the session error codes.
+ * accounts, the account pages, the account manager, the broker login and unlock, orders and IPO
+ * applications. Then the rules they rest on: price and lot steps, the most a buy can take, the
+ * 15-minute trade session, the session error codes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +65,8 @@ class TradeTest {
     @Before
     fun start() {
         standIn = StandIn.start()
+        // The market is open, whenever the tests run: its clock stands at 10:30 on a weekday, Hong Kong time, until a test moves it.
+        standIn.market.setClock(Clock.fixed(ZonedDateTime.of(LocalDate.of(2026, 12, 15), LocalTime.of(10, 30), Market.ZONE).toInstant(), Market.ZONE))
         driver = AppDriver()
         driver.app.putSharedPreferencesValue("open_animation", 1)
         // The modules keep their state in objects that outlive one test's app: start signed out,
@@ -71,26 +84,77 @@ class TradeTest {
         standIn.close()
     }
 
-    /** Signs in on the login dialog on screen with the SMS code the stand-in sent; skips the profile step. */
+    /** Signs in on the "me" tab, as the user tests do, as a user with a profile; returns the user's id. */
     private fun signIn(phone: String): String {
-        driver.type("etPhone", phone).tap("tvSendCaptcha").waitFor(500).tap("ivSelect")
-        driver.type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!).waitFor(1000)
-        if (driver.find("etName") != null) driver.back().waitFor(300)
-        return standIn.users.userByPhone("86", phone).userId
+        val userId = standIn.users.register("86", phone, "陈大文").userId
+        UserApp(standIn).signIn(driver.tap("我的"), phone)
+        return userId
     }
 
     /**
-     * A user signed in through the guide's broker login who then gets a broker account (and what
-     * [more] adds), on the trade tab. Coming back to the tab with no account listed reloads the list.
+     * A user with a broker account (HKD 500,000 paid in, and what [more] adds) who signs in on the "me" tab and
+     * goes to the trade tab, where the unlock dialog asks for the trading password. The broker's clients have
+     * realtime Hong Kong quotes.
      */
     private fun accountHolder(phone: String = "13800000001", more: (String) -> Unit = {}): TradeBook {
-        driver.tap("交易").tap("已有账户，去登录").waitFor(300)
-        val userId = signIn(phone)
-        driver.back().waitFor(300)
+        val userId = standIn.users.register("86", phone, "陈大文").userId
         val book = standIn.trade.openAccount(userId, "陈大文", "1", "135790")
+        standIn.trade.deposit(book.accountId, "HKD", "500000")
         more(userId)
-        driver.tap("行情").tap("交易").waitFor(1000)
+        signIn(phone)
+        driver.tap("交易").waitFor(1000)
         return book
+    }
+
+    /** An account holder who has unlocked trading. */
+    private fun unlocked(more: (String) -> Unit = {}): TradeBook = accountHolder(more = more).also { unlock(it) }
+
+    /** Shows the account home's tab whose title starts with [title] (资产, 持仓, 订单). */
+    private fun tab(title: String) {
+        var label = driver.all(driver.find("tabLayoutTradeHome")!!).first { it is TextView && it.text.startsWith(title) }
+        while (!label.isClickable) label = label.parent as View
+        label.performClick()
+        driver.settle()
+        frame()
+        driver.waitFor(800)
+    }
+
+    /** Moves the stand-in market's clock on by [by]. */
+    private fun moveMarket(by: Duration) = standIn.market.setClock(Clock.fixed(standIn.market.now().plus(by).toInstant(), Market.ZONE))
+
+    /** An amount as the app shows it. */
+    private fun money(v: BigDecimal) = DecimalFormat("#,##0.###").format(v)
+
+    /** Opens the trade screen from a stock's detail, as its trade button's buy or sell does. */
+    private fun tradeFromDetail(assetId: String, action: String) {
+        TradeModule.startQuotationDetail(driver.top!!, assetId, "STOCK")
+        driver.settle().waitFor(1000).tap("tvTrade").tap(action)
+        await("the trade screen's quote") { driver.top is TradeActivity && text("tvStkPrice") != "--" }
+    }
+
+    /** Places the order on the trade screen, through its confirm sheet. */
+    private fun placeOrder() {
+        driver.tap("btnPlaceOrder").waitFor(300).tap("btnConfirm").waitFor(1500)
+    }
+
+    /** Unlocks trading on the unlock dialog on screen: the trading password, then the code the broker sent by SMS. */
+    private fun unlock(book: TradeBook) {
+        driver.type("etBrkPwd", "135790")
+        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
+        await("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
+        driver.waitFor(800)
+    }
+
+    /** Lets time pass until [done] holds, for up to [millis]. */
+    private fun await(what: String, millis: Long = 5000, done: () -> Boolean) {
+        var waited = 0L
+        // A view that isn't on screen yet counts as not done.
+        while (!runCatching(done).getOrDefault(false)) {
+            if (waited >= millis) throw AssertionError("$what did not happen; on screen:\n" + driver.describe())
+            driver.waitFor(50)
+            waited += 50
+        }
     }
 
     private fun alias(book: TradeBook) = book.accountName + "(" + book.accountId.takeLast(4) + ")"
@@ -105,7 +169,7 @@ class TradeTest {
     /** Draws the screen once, as the display does: a pager's smooth scroll to a tapped tab moves on when drawn. */
     private fun frame() = driver.waitFor(400).screenshot(File.createTempFile("trade-frame", ".png").apply { deleteOnExit() })
 
-    private fun text(id: String) = (driver.find(id) as TextView).text.toString()
+    private fun text(id: String) = (driver.find(id) as? TextView ?: throw AssertionError("no $id on screen")).text.toString()
 
     /** The address of the web page on screen; goes back from it. */
     private fun openedUrl(): String {
@@ -114,7 +178,7 @@ class TradeTest {
         return web.intent.getStringExtra("url")!!
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ jobs: the trade tab and its accounts
 
     @Test
     fun aVisitorIsGuidedToOpenAnAccountAndAskedToSignIn() {
@@ -128,8 +192,8 @@ class TradeTest {
 
     @Test
     fun openingAnAccountFromTheGuideStartsTheOpeningFlowAndShowsItsProgress() {
-        driver.tap("交易").tap("立即开户")
         val userId = signIn("13800000005")
+        driver.tap("交易").tap("立即开户")
         val top = driver.waitFor(500).top as OpenAccountActivity
         val record = standIn.users.accounts(userId).single()
         assertEquals(record["openAccountRequestId"], top.intent.getStringExtra("requestId"))
@@ -140,29 +204,52 @@ class TradeTest {
     }
 
     @Test
-    fun signingInFromTheGuideOpensTheBrokerLogin() {
+    fun aBrokerAccountIsLoggedInToFromTheGuideAndBound() {
+        val book = standIn.trade.createAccount("陈大文", "1", "135790", "86-13800000002")
+        standIn.trade.deposit(book.accountId, "HKD", "500000")
+        val userId = signIn("13800000002")
         driver.tap("交易").tap("已有账户，去登录")
-        signIn("13800000002")
         assertTrue(driver.top is BindAccountActivity)
         assertEquals("示例投资", text("tvBrkName"))
-        // Login needs both the account and the password.
-        driver.type("etBrkAccount", "ZR000001")
-        assertFalse(driver.find("btnBrkLogin")!!.isEnabled)
-        driver.type("etBrkPwd", "13")
-        assertTrue(driver.find("btnBrkLogin")!!.isEnabled)
-        driver.tap("tvAgreement")
-        assertEquals("http://127.0.0.1:18000/#/archives/disclaimer", openedUrl())
+        // Six characters log in at once; the broker refuses a wrong password.
+        driver.type("etBrkAccount", book.loginId).type("etBrkPwd", "246810").waitFor(800)
+        assertEquals("账号或密码错误，还可尝试4次", ShadowToast.getTextOfLatestToast())
+        assertTrue(driver.top is BindAccountActivity)
+        // A new device: the code the broker sends by SMS, then the account is bound and shown, unlocked.
+        driver.type("etBrkPwd", "135790")
+        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
+        await("the account's home") { driver.top is MainActivity && driver.find("tvNetAssets") != null }
+        assertEquals(book.accountId, standIn.users.accounts(userId).single()["accountId"])
+        await("the net assets") { text("tvNetAssets") == "500,000" }
+        assertNull(driver.find("etBrkPwd"))
     }
 
     @Test
-    fun anAccountHolderIsAskedForTheTradingPasswordWhichCannotBeSent() {
+    fun anAccountHolderUnlocksTradingWithThePasswordAndTheBrokersSmsCode() {
         val book = accountHolder()
         assertEquals("解锁交易后查看", text("viewSessionInvalid"))
         assertEquals("示例投资", text("tvBrkNameInDialog"))
         assertEquals(book.loginId, text("tvBrkAccount"))
-        // Six digits log in at once, but the password's key is incomplete: encrypting it fails.
-        assertThrows(InvalidKeySpecException::class.java) { driver.type("etBrkPwd", "135790") }
-        assertNull(standIn.trade.lastSmsCode(book.loginId))
+        driver.type("etBrkPwd", "135799").waitFor(800)
+        assertEquals("账号或密码错误，还可尝试4次", ShadowToast.getTextOfLatestToast())
+        unlock(book)
+        assertNull(driver.find("etBrkPwd"))
+        await("the net assets") { text("tvNetAssets") == "500,000" }
+    }
+
+    @Test
+    fun aPasswordTheBrokerResetIsChangedAfterTheSmsCode() {
+        val book = accountHolder()
+        book.mustChangePassword = true
+        driver.type("etBrkPwd", "135790")
+        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
+        await("the new password's fields") { driver.find("etNewPwdConfirm") != null }
+        driver.type("etNewPwd", "246810").type("etNewPwdConfirm", "246810")
+        await("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
+        assertEquals("246810", book.password)
+        assertFalse(book.mustChangePassword)
     }
 
     @Test
@@ -181,11 +268,9 @@ class TradeTest {
 
     @Test
     fun anAccountBeingOpenedShowsItsProgressAndContinues() {
-        driver.tap("交易").tap("已有账户，去登录")
+        application(standIn.users.register("86", "13800000003", "陈大文").userId, "1", 1)
         val userId = signIn("13800000003")
-        driver.back()
-        application(userId, "1", 1)
-        driver.tap("行情").tap("交易").waitFor(1000)
+        driver.tap("交易").waitFor(1000)
         assertEquals("开户进度 20%", text("tvTitle"))
         assertNull(driver.find("etBrkPwd"))
         driver.tap("继续开户").waitFor(500)
@@ -196,6 +281,102 @@ class TradeTest {
         assertEquals("HK,SH", info.getString("mktCode"))
         assertEquals(userId, info.getString("userId"))
         assertEquals(1, info.getInt("openAccountFlowPhase"))
+    }
+
+    @Test
+    fun aRejectedApplicationShowsItsReasonsAndIsFilledInAgain() {
+        val userId = standIn.users.register("86", "13800000006", "陈大文").userId
+        application(userId, "3", 4)
+        standIn.users.putAccount(userId, linkedMapOf<String, Any>("brokerId" to "1", "openAccountRequestId" to "REQ-3",
+            "rejectReason" to "开户资料未通过审核", "rejectPhase" to 2,
+            "fieldFlagInfoList" to listOf(mapOf("fieldName" to "idCard", "remark" to "照片模糊", "openAccountFlowPhase" to "身份证照片"))))
+        signIn("13800000006")
+        driver.tap("交易").waitFor(1000)
+        assertEquals("开户资料未通过审核", text("tvTitle"))
+        assertTrue(driver.all(driver.find("llContent")!!).any { it is TextView && it.text.endsWith("身份证照片") })
+        driver.tap("重新填写资料").waitFor(500)
+        val info = org.json.JSONObject((driver.top as OpenAccountActivity).intent.getStringExtra("open_account_info"))
+        assertEquals("开户资料未通过审核", info.getString("rejectReason"))
+        assertEquals("idCard", info.getJSONArray("fieldFlagInfoList").getJSONObject(0).getString("fieldName"))
+    }
+
+    @Test
+    fun aSubmittedApplicationLinksToBindingABankCard() {
+        application(standIn.users.register("86", "13800000004", "陈大文").userId, "2", 6)
+        signIn("13800000004")
+        driver.tap("交易").waitFor(1000)
+        driver.tap("tvOpenCard")
+        assertEquals("http://127.0.0.1:18000/#/open-card/select", openedUrl())
+    }
+
+    @Test
+    fun theAccountHomeSumsCashAndHoldingsAndFollowsThePrices() {
+        val book = unlocked()
+        book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 1000)
+        driver.tap("行情").tap("交易").waitFor(1500)
+        fun shown(): Pair<String, String> {
+            val now = standIn.market.now().toInstant().toEpochMilli()
+            val net = book.netAssetsAt("HKD", now)
+            return money(net) to money(net.subtract(book.paidInAt(now)))
+        }
+        await("the net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
+        val before = text("tvNetAssets")
+        // Half an hour on the account home polls again (every 15 s, as the broker says).
+        moveMarket(Duration.ofMinutes(30))
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        await("the polled net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
+        assertNotEquals(before, text("tvNetAssets"))
+    }
+
+    @Test
+    fun theCapitalTabShowsEachCurrencyAndItsCardOpensThePages() {
+        val book = unlocked()
+        book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
+        tab("资产")
+        val frozen = BigDecimal("60018")
+        await("the capital") { text("tvFrozen") == money(frozen) }
+        assertEquals("500,000", text("tvCashAmount"))
+        assertEquals(money(BigDecimal("500000").subtract(frozen)), text("tvCashAvalable"))
+        driver.tap("港币").waitFor(800)
+        val base = "http://127.0.0.1:18000/#/"
+        val query = "?brkId=1&accountId=${book.accountId}&channelId="
+        for ((button, page) in listOf("存入资金" to "deposit", "提取资金" to "withdraw", "资金流水" to "deal-bill")) {
+            driver.tap(button)
+            assertTrue(openedUrl().startsWith("$base$page$query"))
+        }
+    }
+
+    @Test
+    fun theCapitalHistoryListsTheCashMovesOfTheUnlockedAccount() {
+        unlocked()
+        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.CapitalHistoryActivity")
+        driver.settle()
+        await("the capital history") { driver.find("+500,000") != null }
+        assertNotNull(driver.find("入金"))
+    }
+
+    @Test
+    fun theHoldingsFollowThePricesSortAndTheirCardsTrade() {
+        val book = unlocked()
+        book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 100)
+        book.addOrder("09988.HK", "BUY", "A", BigDecimal.ZERO, 2000)
+        tab("持仓")
+        fun price(assetId: String) = Formatter.formatHKPrice(standIn.market.lastPrice(standIn.market.asset(assetId)).toString())
+        fun names() = driver.all(driver.find("rvContent")!!).filter { driver.idName(it) == "tvAssetName" }.map { (it as TextView).text.toString() }
+        await("the holdings' prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
+        // The prices move with the market, pushed while the holdings are shown.
+        moveMarket(Duration.ofMinutes(20))
+        await("the pushed prices", 8000) { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
+        // Sorted by market value, largest first, then smallest first.
+        driver.tap("tvMktVal").waitFor(300)
+        val byValue = names()
+        driver.tap("tvMktVal").waitFor(300)
+        assertEquals(byValue.reversed(), names())
+        // A holding's card sells it.
+        driver.tap("腾讯控股").waitFor(800).tap("卖出")
+        await("the trade screen") { driver.top is TradeActivity }
+        assertEquals("SELL", driver.top!!.intent.getStringExtra("action"))
+        assertEquals("00700.HK", text("tvStkCode"))
     }
 
     @Test
@@ -236,7 +417,7 @@ class TradeTest {
     }
 
     @Test
-    fun changingTheTradingPasswordSendsACodeToTheBrokersPhoneAndChecksTheForm() {
+    fun theTradingPasswordIsChangedWithTheBrokersSmsCode() {
         val book = accountHolder()
         driver.tap("ivCloseInDialog")
         Router.dynamicJump(driver.top!!, "router://Trade/view.activity.AccountManagerActivity")
@@ -252,44 +433,117 @@ class TradeTest {
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast())
         driver.type("etNewPwdConfirm", "246801").type("etCaptcha", code + "1").tap("btnModifyPwdConfirm")
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast())
+        driver.type("etCaptcha", code).tap("btnModifyPwdConfirm")
+        await("the new password") { book.password == "246801" }
     }
 
+    // ------------------------------------------------------------------ jobs: orders
+
     @Test
-    fun buyingFromAQuoteOpensTheTradeScreenLocked() {
-        val book = accountHolder()
-        driver.tap("ivCloseInDialog")
-        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.TradeActivity?s_assetId=00700.HK&s_action=BUY")
-        driver.settle().waitFor(500)
-        assertTrue(driver.top is TradeActivity)
-        assertEquals("00700.HK", text("tvStkCode"))
+    fun aBuyOrderFromAStocksDetailIsFilledAndHeld() {
+        val book = unlocked()
+        tradeFromDetail("00700.HK", "买入")
         assertEquals("买入", text("tvActionLabel"))
-        assertEquals(alias(book), text("tvTradeTitle"))
-        assertEquals("解锁交易", text("btnPlaceOrder"))
-        assertNotNull(driver.find("etBrkPwd"))
-        driver.tap("ivCloseInDialog").waitFor(600)
-        assertNull(driver.find("etBrkPwd"))
-        driver.tap("btnPlaceOrder")
-        assertNotNull(driver.find("etBrkPwd"))
+        assertEquals("最大可买 1,300", text("tvNumTipOne"))
+        driver.tap("ivNumAdd")
+        assertEquals("200", text("tvOrderNum"))
+        driver.tap("btnPlaceOrder").waitFor(300)
+        assertEquals("200", text("confirmNumValue"))
+        assertEquals(text("tvOrderAmount"), text("confirmAmountValue"))
+        driver.tap("btnConfirm").waitFor(1500)
+        assertEquals("委托已提交", ShadowToast.getTextOfLatestToast())
+        val order = book.allOrders().single()
+        assertEquals("FILLED", order.state)
+        assertEquals(200L, order.filledQty)
+        await("the holdings tab") { driver.find("持仓(1)") != null }
     }
 
     @Test
-    fun theAccountsWebPagesOpenWithTheAccount() {
-        driver.tap("交易").tap("已有账户，去登录")
-        val userId = signIn("13800000004")
-        driver.back()
-        application(userId, "2", 6)
-        driver.tap("行情").tap("交易").waitFor(1000)
-        val base = "http://127.0.0.1:18000/#/"
-        // A submitted application links to binding a bank card.
-        driver.tap("tvOpenCard")
-        assertEquals("${base}open-card/select", openedUrl())
-        // The capital and holding cards' buttons.
-        for ((action, page) in listOf("DEPOSIT" to "deposit", "TAKEOUT" to "withdraw", "HISTORY" to "deal-bill")) {
-            TradeSession.handleButtonAction(action, driver.top!!, ButtonActionInfo(accountId = "80000001", brkId = "1", channelId = "CH7"))
-            assertEquals("$base$page?brkId=1&accountId=80000001&channelId=CH7", openedUrl())
+    fun aLinkOpensTheTradeScreenToSellAndAMarketOrderFillsAtOnce() {
+        val book = unlocked()
+        book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 500)
+        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.TradeActivity?s_assetId=00700.HK&s_action=SELL")
+        await("the trade screen's quote") { driver.top is TradeActivity && text("tvStkPrice") != "--" }
+        assertEquals("卖出", text("tvActionLabel"))
+        await("the most it can sell") { text("tvNumTipOne") == "最大可卖 500" }
+        driver.tap("tvOrderTypeLabel").tap("tvTypeBid")
+        assertEquals("市价", text("tvOrderTypeLabel"))
+        placeOrder()
+        println("SCREEN-SELL\n" + driver.describe() + "\nTOAST " + ShadowToast.getTextOfLatestToast())
+        val sell = book.allOrders().last()
+        assertEquals(listOf("SELL", "A", "FILLED"), listOf(sell.action, sell.orderType, sell.state))
+        assertEquals(100L, sell.filledQty)
+    }
+
+    @Test
+    fun aPriceOffTheTicksIsWarnedOfAndTheBrokerRefusesIt() {
+        val book = unlocked()
+        tradeFromDetail("00700.HK", "买入")
+        driver.type("tvOrderPrice", "368.30")
+        assertEquals("价格不符合价位，最小变动单位为 0.200", ShadowToast.getTextOfLatestToast())
+        placeOrder()
+        assertNotNull(driver.find("下单失败"))
+        assertNotNull(driver.find("委托价格不符合价位规则(0.2)"))
+        assertTrue(book.allOrders().isEmpty())
+    }
+
+    @Test
+    fun anOpenOrderIsModifiedAndCancelledFromTodaysOrders() {
+        val book = unlocked()
+        val order = book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
+        tab("订单")
+        driver.tap("等待成交").waitFor(1000).tap("改单")
+        await("the trade screen") { driver.top is TradeActivity && text("tvOrderPrice") == "300.000" }
+        driver.tap("ivPriceAdd")
+        assertEquals("300.200", text("tvOrderPrice"))
+        driver.tap("btnPlaceOrder").waitFor(300)
+        assertEquals("确认改单", text("btnConfirm"))
+        driver.tap("btnConfirm").waitFor(1500)
+        assertEquals(BigDecimal("300.200"), order.price)
+        assertTrue(order.modified && order.isOpen)
+        await("today's orders") { driver.top is MainActivity }
+        driver.tap("等待成交").waitFor(1000).tap("撤单").tap("确定").waitFor(1000)
+        assertEquals("CANCELED", order.state)
+    }
+
+    @Test
+    fun todaysOrdersAreFilteredByStatusAndTheHistoryListsThem() {
+        val book = unlocked()
+        book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
+        book.addOrder("09988.HK", "BUY", "A", BigDecimal.ZERO, 100)
+        tab("订单")
+        await("today's orders") { driver.find("等待成交") != null && driver.find("全部成交") != null }
+        driver.tap("tvStatus").tap("已成交(1)").waitFor(800)
+        assertNull(driver.find("等待成交"))
+        assertNotNull(driver.find("阿里巴巴-SW"))
+        driver.tap("查看历史订单")
+        await("the order history") { driver.top is HistoryOrderActivity && driver.find("腾讯控股") != null }
+        assertNotNull(driver.find("阿里巴巴-SW"))
+    }
+
+    @Test
+    fun anIpoApplicationIsConfirmedShownInTheOrdersAndARepeatCancelsIt() {
+        val book = unlocked()
+        fun apply() {
+            Router.dynamicJump(driver.top!!, "router://Trade/view.activity.IpoApplyActivity?s_assetId=02888.HK")
+            await("the application's figures") { driver.top is IpoApplyActivity && driver.find("tvIpoNum")?.let { text("tvIpoNum") } == "500" }
+            driver.tap("cbAgree").tap("btnApply").waitFor(300)
+            driver.tap("btnConfirm").waitFor(1500)
         }
-        TradeSession.handleButtonAction("IPO", driver.top!!, ButtonActionInfo(assetId = "02888.HK", channelId = ""))
-        assertEquals("${base}ipo/detail?assetId=02888.HK", openedUrl())
+        apply()
+        // 500 shares at 12.50, with 1.0077% of fees.
+        assertEquals("6,312.98", text("tvIpoAmount"))
+        driver.tap("确定")
+        val application = book.allOrders().single()
+        assertEquals("APPLIED", application.state)
+        await("the orders") { driver.top is MainActivity }
+        tab("订单")
+        assertNotNull(driver.find("示例科技"))
+        // A second application is refused; the first one can be withdrawn instead.
+        apply()
+        assertNotNull(driver.find("重复认购"))
+        driver.tap("撤单").waitFor(1000)
+        assertEquals("CANCELED", application.state)
     }
 
     // ------------------------------------------------------------------ rules
@@ -304,6 +558,13 @@ class TradeTest {
         assertEquals("10.040", TickSize.roundPriceToTick("10.03", true))
         assertEquals("10.020", TickSize.roundPriceToTick("10.03", false))
         assertEquals("368.400", TickSize.roundPriceToTick("368.3", true))
+        // The other tiers' edges alike; a step up from a tier's last tick lands on the edge.
+        for ((edge, up, down) in listOf(Triple("0.50", "0.510", "0.495"), Triple("20.00", "20.050", "19.980"),
+                Triple("100.00", "100.100", "99.950"), Triple("500.00", "500.500", "499.800"))) {
+            assertEquals(up, TickSize.roundPriceToTick(edge, true))
+            assertEquals(down, TickSize.roundPriceToTick(edge, false))
+        }
+        assertEquals("500.000", TickSize.roundPriceToTick("499.80", true))
         // No step goes to zero or below.
         assertEquals("0.001", TickSize.roundPriceToTick("0.001", false))
         assertTrue(TickSize.isValidPrice("368.40"))
@@ -312,15 +573,21 @@ class TradeTest {
     }
 
     @Test
+    fun theMostABuyCanTakeFollowsThePriceTypedAndTheCashLeft() {
+        val book = unlocked()
+        // An open order holds 60,018 of the 500,000.
+        book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
+        tradeFromDetail("00700.HK", "买入")
+        driver.type("tvOrderPrice", "250.000")
+        await("the most at 250") { text("tvNumTipOne") == "最大可买 1,700" }
+        driver.type("tvOrderPrice", "500.000")
+        await("the most at 500") { text("tvNumTipOne") == "最大可买 800" }
+    }
+
+    @Test
     fun quantitiesStepByWholeLots() {
-        accountHolder()
-        driver.tap("ivCloseInDialog")
-        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.TradeActivity?s_assetId=00700.HK&s_action=BUY")
-        driver.settle().waitFor(500).tap("ivCloseInDialog")
-        val trade = driver.top as TradeActivity
-        // The asset's trade info, as the server answers it once trading is unlocked.
-        trade.model.liveDataTradeInfo.success.value = TradeInfo(name = "腾讯控股", price = "368.20", lotSize = "100")
-        driver.settle()
+        unlocked()
+        tradeFromDetail("00700.HK", "买入")
         assertEquals("100", text("tvOrderNum"))
         driver.tap("ivNumAdd")
         assertEquals("200", text("tvOrderNum"))

@@ -1,7 +1,8 @@
 // Stand-in for the Aliyun mobile push SDK's MessageReceiver (com.alibaba.sdk.android.push), a push
 // service SDK that is not rebuilt here: replacement written for this project from its callers (the
-// callbacks they override). No push service delivers anything here; a broadcast sent to the
-// receiver with the extras below is logged and handed to the matching callback.
+// callbacks they override). A broadcast sent to the receiver with the extras below is logged and handed
+// to the matching callback; deliver() plays the push channel: what the push service sends the device
+// (a test, or the Launcher's push:<json> step) reaches the app's receiver that way.
 package com.alibaba.sdk.android.push;
 
 import android.content.BroadcastReceiver;
@@ -33,6 +34,23 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_OPEN_TYPE = "openType";
     public static final String EXTRA_OPEN_ACTIVITY = "openActivity";
     public static final String EXTRA_OPEN_URL = "openUrl";
+
+    /**
+     * A notification the push service sends to this device arrives, as the SDK hands it to the app while the app
+     * handles its notifications itself: to the receiver of the app's manifest, as a notification received in app.
+     */
+    public static void deliver(Context context, String title, String summary, Map<String, String> extras) {
+        Bundle extraMap = new Bundle();
+        for (Map.Entry<String, String> e : extras.entrySet()) extraMap.putString(e.getKey(), e.getValue());
+        Intent intent = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
+                .putExtra(EXTRA_TYPE, "notification_in_app")
+                .putExtra(EXTRA_MESSAGE_ID, java.util.UUID.randomUUID().toString())
+                .putExtra(EXTRA_TITLE, title)
+                .putExtra(EXTRA_SUMMARY, summary)
+                .putExtra(EXTRA_EXTRA_MAP, extraMap)
+                .putExtra(EXTRA_OPEN_TYPE, 0);
+        context.sendBroadcast(intent);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,6 +1,6 @@
 // Stand-in for Megvii FaceID's IDCardResult (com.megvii.faceidiol), an ID-card OCR service SDK that
 // is not rebuilt here: replacement written for this project from its callers (the fields they
-// read). The stand-in only ever reports failed results.
+// read).
 package com.megvii.faceidiol.sdk.manager;
 
 public class IDCardResult {

@@ -23,8 +23,8 @@ class HistoryOrderViewModel : FwViewModel() {
         historyOrderRepo.fetchTradeHistory(account.accountId,
                 account.querySession,
                 30,
-                "lastId",
-                "assetId",
+                "",
+                "",
                 lifecycleOwner)
                 .subscribe(object :AppSubscriber<Any>(context){
                     override fun onNext(t: Any) {

@@ -226,6 +226,7 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
 
     override fun onRefresh() {
         super.onRefresh()
+        model.refresh()
         // Pull-to-refresh also reloads every header widget; unset widgets are skipped.
         indexWidget?.onLoadData()
         newsWidget?.onLoadData()

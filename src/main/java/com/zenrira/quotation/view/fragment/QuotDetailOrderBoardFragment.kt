@@ -84,6 +84,8 @@ class QuotDetailOrderBoardFragment : BaseFragment<FwViewModel>(), RefreshUiByPus
             getOrderBoardFragment()?.switchDeepChart(mEnableDeep)
         }
 
+        this.view!!.findViewById<StateTextView>(R.id.tvBoardLevel).setOnClickListener { showBoardLevelPopup() }
+
         this.view!!.findViewById<TextView>(R.id.tvOrderBoardLabel).setOnClickListener {
 
             // Shown with an empty tag.
@@ -109,6 +111,7 @@ class QuotDetailOrderBoardFragment : BaseFragment<FwViewModel>(), RefreshUiByPus
         if (mOrderBoardLevel != level) {
             mOrderBoardLevel = level
             putSharedPreferencesValue("order_board_level", level, "quotation")
+            getOrderBoardFragment()?.setBoardCount(level)
         }
         view!!.findViewById<StateTextView>(R.id.tvBoardLevel).text = level.toString()
     }

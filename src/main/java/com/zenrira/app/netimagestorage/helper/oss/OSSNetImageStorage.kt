@@ -21,6 +21,7 @@ import com.zenrira.app.netimagestorage.helper.callback.DeleteCallback
 import com.zenrira.app.netimagestorage.helper.callback.DeleteMultipleCallback
 import com.zenrira.app.netimagestorage.helper.callback.UploadCallback
 import com.zenrira.app.netimagestorage.helper.callback.UploadMultipleCallback
+import com.zenrira.app.netimagestorage.module.NetImageStorageConfig
 import com.zenrira.app.netimagestorage.repo.bean.DeleteParams
 import com.zenrira.app.netimagestorage.repo.bean.Response
 import com.zenrira.app.netimagestorage.repo.bean.UploadParams
@@ -55,8 +56,10 @@ class OSSNetImageStorage : INetImageStorage {
         conf.socketTimeout = 15 * 1000    // socket 超时 15 秒
         conf.maxConcurrentRequest = 5        // 最大并发请求数
         conf.maxErrorRetry = 2        // 失败后最大重试次数
+        // The Host header of requests to an endpoint given as an IP address (as the settings may give it).
+        conf.ipWithHeader = NetImageStorageConfig.OSS_ENDPOINT
         // The application context is passed so the client does not hold on to an Activity.
-        mOssClient = OSSClient(context.applicationContext, "oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf)
+        mOssClient = OSSClient(context.applicationContext, NetImageStorageConfig.ossEndpoint, credentialProvider, conf)
     }
 
 

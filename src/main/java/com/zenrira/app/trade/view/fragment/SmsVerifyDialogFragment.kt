@@ -286,8 +286,9 @@ class SmsVerifyDialogFragment : DialogFragment() {
 
     fun resetClock() {
         mDisposable?.dispose()
-        view!!.findViewById<TextView>(R.id.tvReSendSms)?.setTextColor(getColorExt(R.color.re_colorPrimary))
-        view!!.findViewById<TextView>(R.id.tvReSendSms)?.text = getString(R.string.trade_resend_sms)
+        // A failed login resets the clock of a dialog that may not have been shown (no view yet).
+        view?.findViewById<TextView>(R.id.tvReSendSms)?.setTextColor(getColorExt(R.color.re_colorPrimary))
+        view?.findViewById<TextView>(R.id.tvReSendSms)?.text = getString(R.string.trade_resend_sms)
         mCountDowning = false
     }
 
