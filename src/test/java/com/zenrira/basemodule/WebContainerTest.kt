@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import com.zenrira.user.module.ModuleImpl as UserModule
 
 /** The H5 container: the privacy links of the splash dialog, its nav bar, and the JS bridge's answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,11 @@ class WebContainerTest {
         standIn.close()
     }
 
-    private fun newApp() = AppDriver().also { drivers.add(it) }
+    /** A new app, signed out as the app signs out: the user module keeps an earlier test's session. */
+    private fun newApp() = AppDriver().also {
+        drivers.add(it)
+        UserModule.setSession(it.app, "")
+    }
 
     private val AppDriver.webView: WebView get() = top!!.findViewById(R.id.webView)
 

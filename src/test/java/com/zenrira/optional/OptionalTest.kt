@@ -157,8 +157,8 @@ class OptionalTest {
         groupTab("科技")
         assertEquals(emptyList<String>(), rows())
         d.tap("添加自选股").waitFor(500)
-        d.type("etSearch", "00700").waitFor(1000)
-        d.tap("腾讯控股").waitFor(500)
+        d.type("etSearch", "00700").awaitThat("the search's answer") { d.find("腾讯控股") != null }
+        d.tap("腾讯控股").awaitThat("the add") { standIn.optional.watchlist(user).size == 2 }
         assertEquals(listOf("00700.HK"), standIn.optional.assets(user, tech.groupId))
         assertEquals(listOf("00700.HK", "09988.HK"), standIn.optional.watchlist(user))
         d.back().waitFor(800)
@@ -212,8 +212,8 @@ class OptionalTest {
         signIn()
         d.tap("tvSetting").waitFor(800)
         d.tap("添加自选股").waitFor(500)
-        d.type("etSearch", "00700").waitFor(1000)
-        d.tap("ivOption").waitFor(500)
+        d.type("etSearch", "00700").awaitThat("the search's answer") { d.find("ivOption") != null }
+        d.tap("ivOption").awaitThat("the add") { standIn.optional.watchlist(user).isNotEmpty() }
         assertEquals(listOf("00700.HK"), standIn.optional.watchlist(user))
         d.back().waitFor(500)
         d.tap("完成").waitFor(800)

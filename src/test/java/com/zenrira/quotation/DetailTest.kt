@@ -172,7 +172,10 @@ class DetailTest {
     /** Signs in through the app (the "me" tab) with the SMS code the stand-in sent; returns the user's id. */
     private fun signIn(phone: String): String {
         d.tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        d.awaitThat("the SMS code", 15000) { standIn.users.lastSmsCode("86", phone) != null }
+        // The code is typed once the app has the stand-in's answer (the countdown runs from then on).
+        d.awaitThat("the SMS code", 15000) {
+            standIn.users.lastSmsCode("86", phone) != null && (d.find("tvSendCaptcha") as android.widget.TextView).text.endsWith("s后重发")
+        }
         d.tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
         d.awaitThat("the sign-in", 15000) { !com.zenrira.user.module.ModuleImpl.isVisitor(d.app) }.waitFor(300)
         d.back()
@@ -273,7 +276,8 @@ class DetailTest {
                     val kLines = { (child("ts") as com.zenrira.quotation.view.fragment.TimeSharingChartFragment).model.kLineList }
                     val loaded = kLines().size
                     repeat(2) { d.swipe("chartMain", 300f, 0f) }
-                    awaitEquals("$id older bars", bars.takeLast(loaded + minOf(loaded, bars.size - loaded)).first().time()) { kLines().first().ts }
+                    // (The second swipe may reach the new left end too, loading one more batch: the bars shown are the market's last ones.)
+                    awaitEquals("$id older bars", true) { kLines().let { k -> k.size > loaded && k.first().ts == bars.takeLast(k.size).first().time() } }
                 }
             }
             d.back()
@@ -282,15 +286,20 @@ class DetailTest {
 
     @Test
     fun theChartOpensTheBigChartWhichHandsBackThePeriodChosenThere() {
-        val a = market.asset("00700.HK")
-        open(a.assetId, "STOCK").tap("chartMain").waitFor(2000)
-        assertEquals("BigChartActivity", d.top!!.javaClass.simpleName)
-        assertEquals(a.name, d.text("tvBigChartStkName"))
-        assertEquals(price(a, seen(a).last), d.text("tvBigChartPrice"))
-        d.tap("周K").waitFor(1500)
-        d.tap("ivClose").waitFor(1000)
-        assertEquals("QuotationDetailActivity", d.top!!.javaClass.simpleName)
-        assertTrue((d.find("rbWeek") as CompoundButton).isChecked)
+        for (id in listOf("600519.SH", "00700.HK")) {
+            val a = market.asset(id)
+            open(id, "STOCK").tap("chartMain").waitFor(2000)
+            assertEquals(id, "BigChartActivity", d.top!!.javaClass.simpleName)
+            assertEquals(a.name, d.text("tvBigChartStkName"))
+            assertEquals(id, price(a, seen(a).last), d.text("tvBigChartPrice"))
+            later(5)
+            awaitEquals("$id moves", price(a, seen(a).last)) { d.text("tvBigChartPrice") }
+            d.tap("周K").waitFor(1500)
+            d.tap("ivClose").waitFor(1000)
+            assertEquals("QuotationDetailActivity", d.top!!.javaClass.simpleName)
+            assertTrue(id, (d.find("rbWeek") as CompoundButton).isChecked)
+            d.back()
+        }
     }
 
     @Test

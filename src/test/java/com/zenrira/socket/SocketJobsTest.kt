@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,9 +35,15 @@ class SocketJobsTest {
     private var time = ZonedDateTime.of(LocalDate.of(2025, 6, 10), LocalTime.of(10, 15, 20), Market.ZONE)
     private val zone = TimeZone.getDefault()
 
+    companion object {
+        /** Before this class's first app starts (its sockets connect as it starts): the apps of earlier classes end. */
+        @BeforeClass
+        @JvmStatic
+        fun endEarlier() = endEarlierApps()
+    }
+
     @Before
     fun start() {
-        endEarlierApps()
         // A phone in Hong Kong, on a trading morning.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"))
         standIn = StandIn.start()

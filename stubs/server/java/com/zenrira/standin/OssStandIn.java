@@ -2,7 +2,8 @@
 // SDK: part of this project's stand-in servers (see StandIn), written for this project. It keeps the
 // objects of the app's buckets in memory and answers the SDK's requests to the endpoint of the settings
 // (an IP address: //<key>, the bucket named by the signature), and path-style ones (/<bucket>/<key>):
-// PUT stores an object, GET reads it (a public bucket's without credentials), DELETE deletes it. Writes need the temporary credentials that the STS route of
+// PUT stores an object, GET reads it (a public bucket's without credentials: the app's file host of the settings
+// points there), DELETE deletes it. Writes need the temporary credentials that the STS route of
 // OpenAccountApis hands out (issue): the request's OSS signature is checked with the credential's secret,
 // and an expired credential is refused, with the XML errors the SDK reads.
 package com.zenrira.standin;
@@ -84,11 +85,6 @@ public final class OssStandIn implements StandIn.Module {
     /** Every credential handed out so far expires now. */
     public void expireCredentials() {
         for (Credential c : credentials.values()) c.expires = Instant.now();
-    }
-
-    /** The object's address (path style). */
-    public String url(String bucket, String key) {
-        return "http://127.0.0.1:" + StandIn.OSS_PORT + "/" + bucket + "/" + key;
     }
 
     /** The object stored under this key, or null. */

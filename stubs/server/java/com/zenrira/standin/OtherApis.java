@@ -343,7 +343,7 @@ public final class OtherApis implements StandIn.Module {
 
     /** The signed-in user's watchlist with each asset's quote at the level the app says it holds (visitors: none). */
     private Object optionalStockList(HttpStandIn.Request r) {
-        String userId = standIn.users.userId(r);
+        String userId = standIn.optional.ownerOf(r);
         Map<String, String> levels = new ConcurrentHashMap<>();
         if (r.has("quotePermissions")) {
             for (JsonElement e : r.get("quotePermissions").getAsJsonArray()) {

@@ -277,6 +277,8 @@ public final class TradeBook {
 
     /** Net assets in a currency at a time: cash of every currency plus holdings at that time's prices. */
     public synchronized BigDecimal netAssetsAt(String currency, long time) {
+        // Orders that have filled by now count, whatever was asked for before.
+        settle();
         BigDecimal hkd = cashAt("HKD", time).add(cashAt("CNY", time).multiply(CNY_TO_HKD));
         ZonedDateTime t = Instant.ofEpochMilli(time).atZone(Market.ZONE);
         for (Position p : positionsAt(time).values()) {

@@ -56,6 +56,9 @@ class AppDriver {
         // (the login dialog shows at most once in 500 ms): as on a device, time goes on from where the last app closed.
         val behind = clockAtClose + 1000 - android.os.SystemClock.uptimeMillis()
         if (behind > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(behind))
+        // The app's classes read System.currentTimeMillis() unshadowed, the wall clock: that much of it passes too.
+        val wallBehind = wallAtClose + 500 - System.currentTimeMillis()
+        if (wallBehind > 0) Thread.sleep(wallBehind)
         // A test's app is a new process: what the apps of earlier tests keep observing on the app-wide LiveData goes.
         for (liveData in listOf(ModuleImpl.getLiveDataSessioin(), AppHelper.getLiveDataNetwork())) dropObserversOfOtherApps(liveData)
         // ... and a quote-level request an earlier app left in flight (its answer never reached that app's main thread) is gone.
@@ -83,8 +86,17 @@ class AppDriver {
     fun close() {
         open.remove(this)
         clockAtClose = maxOf(clockAtClose, android.os.SystemClock.uptimeMillis())
+        wallAtClose = System.currentTimeMillis()
         stack.lastOrNull()?.pause()?.stop()
-        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).destroy()
+        while (stack.isNotEmpty()) {
+            val activity = stack.removeAt(stack.size - 1)
+            // An earlier test's activity is destroyed, but its window belongs to that test's looper, gone now: letting go of it fails.
+            try {
+                activity.destroy()
+            } catch (e: RuntimeException) {
+                if (!activity.get().isDestroyed) throw e
+            }
+        }
     }
 
     /** Long-presses the view on screen whose id name or text is [key] (or its nearest long-clickable parent). */
@@ -360,6 +372,7 @@ class AppDriver {
 
         /** The device's clock when the last app closed. */
         private var clockAtClose = 0L
+        private var wallAtClose = 0L
 
         /** Ends the apps that earlier tests left open, as the app going away does: their screens stop answering the app-wide socket LiveData. */
         fun closeLeftOpen() = open.toList().forEach { it.close() }

@@ -33,6 +33,8 @@ import java.time.ZonedDateTime
  * `push:{"title":"..","body":"..","mode":1,"action":0,"url":".."}` (its fields are the notification's extras).
  * `market:<HH:mm>` puts the stand-in market at that time of today, from where its time runs on (prices move a
  * trading minute at a time, and the quote sockets push them).
+ * `screen:<qualifiers>` gives the screens opened from then on another device size, e.g. `screen:w360dp-h1100dp` (a tall
+ * phone, where the asset detail's tabs show below its chart).
  * `release:<version>=<level>` publishes a newer app in the stand-in (level 2 suggested, 3 forced), which the main
  * screen's update check then offers.
  * After the start and each step it prints the views on screen (and the web page's text) and saves
@@ -96,6 +98,7 @@ class Launcher {
                     standIn.market.setClock(Clock.offset(Clock.system(Market.ZONE), Duration.between(now, now.with(LocalTime.parse(arg)))))
                 }
                 "release" -> standIn.other.release(key, value.toInt(), "发现新版本 $key", "")
+                "screen" -> org.robolectric.RuntimeEnvironment.setQualifiers(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             driver.waitFor(300)

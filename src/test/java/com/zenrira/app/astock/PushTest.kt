@@ -41,6 +41,8 @@ class PushTest {
 
     @After
     fun stop() {
+        // Signed out as the app signs out: the user module keeps its session for the next test.
+        UserModule.setSession(driver.app, "")
         driver.close()
         standIn.close()
     }

@@ -44,6 +44,8 @@ class OpenAccountTest {
 
     @After
     fun stop() {
+        // Signed out as the app signs out: the user module keeps its session for the next test.
+        UserModule.setSession(driver.app, "")
         driver.close()
         standIn.close()
         Camera.clear()

@@ -311,9 +311,9 @@ class TradeTest {
 
     @Test
     fun theAccountHomeSumsCashAndHoldingsAndFollowsThePrices() {
-        val book = unlocked()
+        val book = accountHolder()
         book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 1000)
-        driver.tap("行情").tap("交易").waitFor(1500)
+        unlock(book)
         fun shown(): Pair<String, String> {
             val now = standIn.market.now().toInstant().toEpochMilli()
             val net = book.netAssetsAt("HKD", now)
@@ -321,8 +321,8 @@ class TradeTest {
         }
         await("the net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
         val before = text("tvNetAssets")
-        // Half an hour on the account home polls again (every 15 s, as the broker says).
-        moveMarket(Duration.ofMinutes(30))
+        // Ten minutes on (within the session's 15), the account home polls again (every 15 s, as the broker says).
+        moveMarket(Duration.ofMinutes(10))
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
         await("the polled net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
         assertNotEquals(before, text("tvNetAssets"))
@@ -357,23 +357,27 @@ class TradeTest {
 
     @Test
     fun theHoldingsFollowThePricesSortAndTheirCardsTrade() {
-        val book = unlocked()
+        val book = accountHolder()
         book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 100)
         book.addOrder("09988.HK", "BUY", "A", BigDecimal.ZERO, 2000)
+        unlock(book)
         tab("持仓")
         fun price(assetId: String) = Formatter.formatHKPrice(standIn.market.lastPrice(standIn.market.asset(assetId)).toString())
         fun names() = driver.all(driver.find("rvContent")!!).filter { driver.idName(it) == "tvAssetName" }.map { (it as TextView).text.toString() }
         await("the holdings' prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
-        // The prices move with the market, pushed while the holdings are shown.
-        moveMarket(Duration.ofMinutes(20))
-        await("the pushed prices", 8000) { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
+        // The prices move with the market: the account home polls its shown tab (every 15 s; pushes are the trade screen's).
+        moveMarket(Duration.ofMinutes(10))
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        await("the polled prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
         // Sorted by market value, largest first, then smallest first.
         driver.tap("tvMktVal").waitFor(300)
         val byValue = names()
         driver.tap("tvMktVal").waitFor(300)
         assertEquals(byValue.reversed(), names())
         // A holding's card sells it.
-        driver.tap("腾讯控股").waitFor(800).tap("卖出")
+        driver.tap("腾讯控股")
+        await("the holding's card") { driver.find("卖出") != null }
+        driver.tap("卖出")
         await("the trade screen") { driver.top is TradeActivity }
         assertEquals("SELL", driver.top!!.intent.getStringExtra("action"))
         assertEquals("00700.HK", text("tvStkCode"))
@@ -444,7 +448,7 @@ class TradeTest {
         val book = unlocked()
         tradeFromDetail("00700.HK", "买入")
         assertEquals("买入", text("tvActionLabel"))
-        assertEquals("最大可买 1,300", text("tvNumTipOne"))
+        await("the most it can buy") { text("tvNumTipOne") == "最大可买 1,300" }
         driver.tap("ivNumAdd")
         assertEquals("200", text("tvOrderNum"))
         driver.tap("btnPlaceOrder").waitFor(300)
@@ -469,10 +473,20 @@ class TradeTest {
         driver.tap("tvOrderTypeLabel").tap("tvTypeBid")
         assertEquals("市价", text("tvOrderTypeLabel"))
         placeOrder()
-        println("SCREEN-SELL\n" + driver.describe() + "\nTOAST " + ShadowToast.getTextOfLatestToast())
-        val sell = book.allOrders().last()
+        val sell = book.allOrders().single { it.action == "SELL" }
         assertEquals(listOf("SELL", "A", "FILLED"), listOf(sell.action, sell.orderType, sell.state))
         assertEquals(100L, sell.filledQty)
+    }
+
+    @Test
+    fun aPriceTappedOnTheBoardBecomesTheOrdersPrice() {
+        unlocked()
+        tradeFromDetail("00700.HK", "买入")
+        driver.type("tvOrderPrice", "300.000")
+        await("the board's asks") { text("tvSellPrice").matches(Regex("[0-9.]+")) }
+        val ask = text("tvSellPrice")
+        driver.tap("viewSell")
+        assertEquals(ask, text("tvOrderPrice"))
     }
 
     @Test

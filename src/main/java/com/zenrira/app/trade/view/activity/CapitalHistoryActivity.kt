@@ -26,6 +26,11 @@ class CapitalHistoryActivity : BaseActivity<CapitalHistoryViewModel>() {
         uiHelper.refreshLayout.autoRefresh()
     }
 
+    // The autoRefresh of initLayout loads the history, as does a pull.
+    override fun onRefresh() {
+        onLoadData()
+    }
+
     override fun onLoadData() {
         super.onLoadData()
         // All three arguments are empty on every load, so each refresh sends the same request.
@@ -37,6 +42,7 @@ class CapitalHistoryActivity : BaseActivity<CapitalHistoryViewModel>() {
             override fun onChanged(t: ArrayList<TradeCapitalHistory>?) {
                 // Only a null list shows EMPTY; an empty list still counts as SUCCESS and leaves
                 // the list with no rows.
+                resetRefreshStatus()
                 t.run {
                     if (this == null) {
                         setState(IStateView.ViewState.EMPTY)
@@ -49,6 +55,7 @@ class CapitalHistoryActivity : BaseActivity<CapitalHistoryViewModel>() {
         })
         model.capitalHistoryLiveData.error.observe(this, object : Observer<AppException?> {
             override fun onChanged(t: AppException?) {
+                resetRefreshStatus()
                 setState(IStateView.ViewState.ERROR)
             }
         })
