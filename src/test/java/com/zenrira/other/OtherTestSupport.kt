@@ -48,9 +48,9 @@ internal fun AppDriver.awaitThat(what: String, millis: Long = 5000, done: () -> 
 /** Signs in through the app's own sign-in (the "me" tab) with the SMS code the stand-in sent; returns the user's id. */
 internal fun AppDriver.signIn(standIn: StandIn, phone: String): String {
     tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-    // The code is typed once the app has the stand-in's answer (the code's id, which the sign-in sends with it): the
-    // button counts down from then on.
-    awaitThat("the SMS code") { standIn.users.lastSmsCode("86", phone) != null && text("tvSendCaptcha").endsWith("s后重发") }
+    // The code is typed once the app has the stand-in's answer (the code's id, which the sign-in sends with it): it
+    // moves on to the code's field then.
+    awaitThat("the SMS code") { standIn.users.lastSmsCode("86", phone) != null && find("etSmsCaptchaCode")!!.isFocused }
     tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
     awaitThat("the sign-in") { !ModuleImpl.isVisitor(app) }.waitFor(300)
     // The profile step that follows a first sign-in is left for later.

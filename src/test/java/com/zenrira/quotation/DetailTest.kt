@@ -172,10 +172,8 @@ class DetailTest {
     /** Signs in through the app (the "me" tab) with the SMS code the stand-in sent; returns the user's id. */
     private fun signIn(phone: String): String {
         d.tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        // The code is typed once the app has the stand-in's answer (the countdown runs from then on).
-        d.awaitThat("the SMS code", 15000) {
-            standIn.users.lastSmsCode("86", phone) != null && (d.find("tvSendCaptcha") as android.widget.TextView).text.endsWith("s后重发")
-        }
+        // The code is typed once the app has the stand-in's answer (it moves on to the code's field then).
+        d.awaitThat("the SMS code", 15000) { standIn.users.lastSmsCode("86", phone) != null && d.find("etSmsCaptchaCode")!!.isFocused }
         d.tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
         d.awaitThat("the sign-in", 15000) { !com.zenrira.user.module.ModuleImpl.isVisitor(d.app) }.waitFor(300)
         d.back()

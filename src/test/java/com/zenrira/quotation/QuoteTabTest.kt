@@ -172,8 +172,8 @@ class QuoteTabTest {
         open()
         val phone = "13700002222"
         d.tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        // The code is typed once the app has the stand-in's answer (the countdown runs from then on).
-        until { standIn.users.lastSmsCode("86", phone) != null && text("tvSendCaptcha").endsWith("s后重发") }
+        // The code is typed once the app has the stand-in's answer (it moves on to the code's field then).
+        until { standIn.users.lastSmsCode("86", phone) != null && d.find("etSmsCaptchaCode")!!.isFocused }
         d.tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
         until { !ModuleImpl.isVisitor(d.app) }
         standIn.quotes.hsHidden[standIn.users.userByPhone("86", phone).userId] = true

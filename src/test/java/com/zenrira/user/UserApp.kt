@@ -25,8 +25,8 @@ class UserApp(private val standIn: StandIn) {
     /** Opens the login dialog from the Me tab and asks for a code for +86 [phone]. */
     fun askCode(d: AppDriver, phone: String): AppDriver {
         d.tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        // The app has the stand-in's answer (the code's id, sent back with the code) once the button counts down.
-        return d.until("the code") { standIn.users.lastSmsCode("86", phone) != null && (d.find("tvSendCaptcha") as TextView).text.endsWith("s后重发") }
+        // The app has the stand-in's answer (the code's id, sent back with the code) once it moves on to the code's field.
+        return d.until("the code") { standIn.users.lastSmsCode("86", phone) != null && d.find("etSmsCaptchaCode")!!.isFocused }
     }
 
     /** Signs in through the login dialog with the code the stand-in's SMS gateway sent. */

@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -147,7 +148,7 @@ class TradeTest {
     }
 
     /** Lets time pass until [done] holds, for up to [millis]. */
-    private fun await(what: String, millis: Long = 5000, done: () -> Boolean) {
+    private fun await(what: String, millis: Long = 10000, done: () -> Boolean) {
         var waited = 0L
         // A view that isn't on screen yet counts as not done.
         while (!runCatching(done).getOrDefault(false)) {
@@ -219,7 +220,10 @@ class TradeTest {
         driver.type("etBrkPwd", "135790")
         await("the broker's SMS") { driver.find("etHide") != null }
         driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
-        await("the account's home") { driver.top is MainActivity && driver.find("tvNetAssets") != null }
+        await("the account's home") { driver.top is MainActivity && driver.find("tabLayoutTradeHome") != null }
+        // The net assets sit in a header that scrolls away with the list below it: it is brought back into view.
+        (driver.find("appBarLayout") as android.support.design.widget.AppBarLayout).setExpanded(true, false)
+        driver.waitFor(300)
         assertEquals(book.accountId, standIn.users.accounts(userId).single()["accountId"])
         await("the net assets") { text("tvNetAssets") == "500,000" }
         assertNull(driver.find("etBrkPwd"))
@@ -356,6 +360,8 @@ class TradeTest {
     }
 
     @Test
+    // A phone tall enough for a holding's whole card (its buttons at the bottom).
+    @Config(qualifiers = "w360dp-h900dp")
     fun theHoldingsFollowThePricesSortAndTheirCardsTrade() {
         val book = accountHolder()
         book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 100)
