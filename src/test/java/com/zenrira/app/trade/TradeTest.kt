@@ -608,7 +608,8 @@ class TradeTest {
     fun quantitiesStepByWholeLots() {
         unlocked()
         tradeFromDetail("00700.HK", "买入")
-        assertEquals("100", text("tvOrderNum"))
+        // The quantity starts at one lot once the asset's lot size is in.
+        await("one lot") { text("tvOrderNum") == "100" }
         driver.tap("ivNumAdd")
         assertEquals("200", text("tvOrderNum"))
         driver.type("tvOrderNum", "250").tap("ivNumAdd")
