@@ -8,7 +8,9 @@ import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.moduledefination.ITradeModule
 import com.zenrira.modulerouter.Router
+import com.zenrira.standin.StandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** The app from its launcher: the privacy consent, the main screen with its intro, and the dev dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,9 +76,19 @@ class AppStartTest {
     }
 
     @Test
-    fun theDevDialogStoresTheChosenEnvironment() {
-        App.CURRENT_ENV = 1
-        val driver = AppDriver()
+    fun backTwiceAfterTheIntroClosesTheApp() = StandIn.start().use {
+        val driver = AppDriver().launch().tap("同意").waitFor(5000).tap("进入").waitFor(3000).back()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(driver.closed)
+        assertTrue(driver.back().closed)
+    }
+
+    /** The test build (`-Denv=1`, TestBuildEnv) installed before the app is created. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun theTestBuildOffersTheDevDialogThatStoresTheChosenEnvironment() = StandIn.start().use {
+        System.setProperty("env", "1")
+        val driver = try { AppDriver() } finally { System.clearProperty("env") }
         skipIntro(driver)
         driver.launch().tap("同意").tap("开发设置")
         assertTrue((driver.find("rbDev") as RadioButton).isChecked)

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Clock
 import java.time.Duration
@@ -37,8 +38,9 @@ import java.time.ZonedDateTime
  * phone, where the asset detail's tabs show below its chart).
  * `release:<version>=<level>` publishes a newer app in the stand-in (level 2 suggested, 3 forced), which the main
  * screen's update check then offers.
- * After the start and each step it prints the views on screen (and the web page's text) and saves
- * step-N.png in the build directory's screens/.
+ * After the start and each step it prints the views on screen (and the web page's text, and the toast shown during the
+ * step) and saves step-N.png in the build directory's screens/.
+ * With `-Denv=1` (test) or `-Denv=2` (UAT) the app starts in that environment, as the test build installed (TestBuildEnv).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,11 +108,16 @@ class Launcher {
         }
     }
 
+    /** The toasts shown before the step. */
+    private var toasts = 0
+
     private fun show(driver: AppDriver, n: Int, step: String) {
         val file = File(System.getProperty("zenrira.screens") ?: "target/screens", "step-$n.png")
         println("---- step $n: $step" + if (driver.closed) " (the app has closed)" else " (${driver.top?.javaClass?.simpleName})")
         print(driver.describe())
         driver.page()?.let { println("== web page \"${it.title()}\"\n" + it.text().prependIndent("  ")) }
+        if (ShadowToast.shownToastCount() > toasts) println("== toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        toasts = ShadowToast.shownToastCount()
         driver.askedPermissions?.let { println("== the system asks: allow ${it.joinToString()}?") }
         driver.screenshot(file)
         println("screen: ${file.absolutePath}")

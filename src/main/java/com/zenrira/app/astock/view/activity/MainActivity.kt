@@ -209,10 +209,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
             // are posted to a finished activity.
             animationDisposable?.dispose()
             findViewById<ImageView>(R.id.ivEarth)?.clearAnimation()
-            findViewById<ImageView>(R.id.ivBgWithStar).clearAnimation()
+            findViewById<ImageView>(R.id.ivBgWithStar)?.clearAnimation()
             (AppHelper.app as App).clearPreloadImage()
             val clAnimationLayer = findViewById<ConstraintLayout>(R.id.clAnimationLayer)
-            clAnimationLayer.removeSelfFromParent()
+            clAnimationLayer?.removeSelfFromParent()
             finish()
         }
     }
