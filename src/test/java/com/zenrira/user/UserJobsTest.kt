@@ -200,6 +200,21 @@ class UserJobsTest {
     }
 
     @Test
+    fun anArticleCollectedOnItsPageIsListedInTheFavourites() {
+        val user = standIn.users.register("86", "13800000013", "阿文")
+        val d = app.launch()
+        app.signIn(d, "13800000013")
+        d.tap("首页").until("the news", 10000) { !d.text("tvFirstNews").isNullOrEmpty() }
+        val title = d.text("tvFirstNews")!!
+        tapOnPage(d.tap("tvFirstNews"), "收藏")
+        assertEquals(1, standIn.users.favouriteCount(user.userId))
+
+        d.back().tap("我的").tap("tvFavNum")
+        tapOnPage(d, "收藏的文章").until("the list") { d.find(title) != null }
+        d.tap(title).until("the article") { d.page()?.text()?.contains("取消收藏") == true }
+    }
+
+    @Test
     fun favouritesLoadTheNextPageAtTheirEnd() {
         val user = standIn.users.register("86", "13800000003", "阿梅")
         repeat(31) { standIn.users.collectArticle(user.userId, "早报$it", "http://127.0.0.1:18000/a/$it", "编辑部") }

@@ -1,7 +1,8 @@
 // Stand-in for the message module (system messages, unread counts, notification switch): part of this project's stand-in servers (see StandIn).
 // Messages are kept per user; the list pages them newest first, reading marks them read, and the
 // unread counts are counted from them: every unread message for the system-message badge, the
-// unread trade messages for the trade tab's badge.
+// unread trade messages for the trade tab's badge. TradeApis writes the trade messages (fills, IPO applications);
+// the user's accounts are brought up to now before their messages are counted or listed.
 package com.zenrira.standin;
 
 import com.google.gson.JsonElement;
@@ -48,6 +49,7 @@ public final class MessageApis implements StandIn.Module {
     private final Map<String, List<Message>> messages = new ConcurrentHashMap<>();
     private final Map<String, Boolean> remind = new ConcurrentHashMap<>();
     private UserApis users;
+    private TradeApis trade;
 
     /** Sends the user a message (newest last); returns its id. */
     public long send(String userId, int bizType, String title, String content, String url) {
@@ -83,9 +85,11 @@ public final class MessageApis implements StandIn.Module {
     @Override
     public void install(StandIn standIn) {
         users = standIn.users;
+        trade = standIn.trade;
         HttpStandIn http = standIn.http;
         http.route("message/sysMsg/list/v1", r -> {
             String userId = users.requireUser(r);
+            trade.settle(userId);
             Set<Integer> types = bizTypes(r);
             int pageSize = r.integer("pageSize", 30);
             long before = r.number("msgId", Long.MAX_VALUE);
@@ -117,6 +121,7 @@ public final class MessageApis implements StandIn.Module {
         http.route("message/unread/v1", r -> {
             // A visitor has no messages: zero counts, so a signed-out app shows no badge.
             String userId = users.userId(r);
+            if (userId != null) trade.settle(userId);
             Set<String> parts = new HashSet<>();
             if (r.has("typeList")) for (JsonElement e : r.get("typeList").getAsJsonArray()) parts.add(e.getAsString());
             Map<String, Object> out = new LinkedHashMap<>();

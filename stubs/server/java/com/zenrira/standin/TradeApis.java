@@ -1,5 +1,6 @@
 // Stand-in for the trade module (broker accounts, trading-password sign-in, orders, holdings, cash): part of this project's stand-in servers (see StandIn).
 // The broker's side of each account is a TradeBook; the user side (which accounts a user has bound) is UserApis'.
+// Each fill and IPO application writes the account's owner a trade message (MessageApis).
 // The app sends the trading password RSA-encrypted with the stand-in broker's public key (its first part is the app's
 // R.string.trade_public_key, the rest is fixed in the app's code); this stand-in holds the private part (PRIME_P,
 // PRIME_Q) and decrypts it. The SMS gateway is not rebuilt:
@@ -40,6 +41,7 @@ public final class TradeApis implements StandIn.Module {
 
     private Market market;
     private UserApis users;
+    private MessageApis messages;
     private final Map<String, TradeBook> books = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Sms> smsByEvent = new ConcurrentHashMap<>();
@@ -108,6 +110,8 @@ public final class TradeApis implements StandIn.Module {
         String accountId = String.format("8%07d", accountSeq);
         String loginId = String.format("ZR%06d", accountSeq);
         TradeBook book = new TradeBook(market, BROKER_ID, accountId, loginId, accountName, accountType, mobileNo, password);
+        book.onFill = o -> tradeMessage(book, "委托成交", market.asset(o.assetId).name + "(" + o.assetId + ") "
+                + ("BUY".equals(o.action) ? "买入" : "卖出") + o.filledQty + "股，成交价" + QuoteApis.price(market.asset(o.assetId), o.filledPrice.doubleValue()));
         books.put(accountId, book);
         return book;
     }
@@ -150,6 +154,20 @@ public final class TradeApis implements StandIn.Module {
         return lastSms.get(loginId);
     }
 
+    /** Writes the account's owner (the user who bound it) a trade message, as the broker's server does. */
+    private void tradeMessage(TradeBook book, String title, String content) {
+        String owner = users.ownerOf(book.brokerId, book.accountId);
+        if (owner != null) messages.send(owner, MessageApis.BIZ_TRADE, title, content, "");
+    }
+
+    /** Brings the accounts the user has bound up to now: their fills write the user's trade messages. */
+    public void settle(String userId) {
+        for (Map<String, Object> a : users.accounts(userId)) {
+            TradeBook book = account(String.valueOf(a.get("accountId")));
+            if (book != null) book.settle();
+        }
+    }
+
     /** Ends every trade session of an account as if it had lapsed (idle past SESSION_IDLE_MILLIS). */
     public void lapseSessions(String accountId) {
         for (Session s : sessions.values()) if (s.accountId.equals(accountId)) s.lastUsed = 0;
@@ -161,6 +179,7 @@ public final class TradeApis implements StandIn.Module {
     public void install(StandIn standIn) {
         market = standIn.market;
         users = standIn.users;
+        messages = standIn.messages;
         HttpStandIn http = standIn.http;
         http.route("trade/login/v1", this::login);
         http.route("trade/2FALogin/v1", this::twoFactorLogin);
@@ -1058,6 +1077,7 @@ public final class TradeApis implements StandIn.Module {
             if (amount.add(ipoFee(amount)).compareTo(book.available("HKD", "")) > 0) throw new HttpStandIn.ApiError(32003, "可用资金不足");
             TradeBook.Order o = book.addOrder(a.assetId, "BUY", "IPO", price, qty);
             o.state = "APPLIED";
+            tradeMessage(book, "新股认购", a.name + "(" + a.assetId + ") 认购" + qty + "股，已提交");
             out.put("status", "SUCCESS");
             out.put("repeatOrderId", "");
             return out;

@@ -114,6 +114,8 @@ public final class TradeBook {
     final List<CashMove> cash = new CopyOnWriteArrayList<>();
     final List<Order> orders = new CopyOnWriteArrayList<>();
     private int orderSeq;
+    /** Told of each fill (TradeApis writes the account's owner a trade message). */
+    volatile java.util.function.Consumer<Order> onFill = o -> { };
 
     static final java.time.LocalTime OPEN = java.time.LocalTime.of(9, 30);
 
@@ -192,6 +194,7 @@ public final class TradeBook {
         cash.add(new CashMove(o.doneAt, currencyOf(a), buy ? amount.negate() : amount,
                 (buy ? "买入 " : "卖出 ") + a.name, o.assetId, buy ? o.qty : -o.qty));
         cash.add(new CashMove(o.doneAt, currencyOf(a), o.fee.negate(), "佣金 " + a.name, o.assetId, 0));
+        onFill.accept(o);
     }
 
     public static BigDecimal commission(BigDecimal amount) {

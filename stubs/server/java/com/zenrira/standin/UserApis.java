@@ -198,6 +198,14 @@ public final class UserApis implements StandIn.Module {
         }
     }
 
+    /** The user who has bound this broker account, or null. */
+    public String ownerOf(String brokerId, String accountId) {
+        for (Map.Entry<String, List<Map<String, Object>>> e : accounts.entrySet()) {
+            for (Map<String, Object> a : e.getValue()) if (brokerId.equals(a.get("brokerId")) && accountId.equals(a.get("accountId"))) return e.getKey();
+        }
+        return null;
+    }
+
     private List<Map<String, Object>> accountsOf(String userId) {
         return accounts.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
     }
@@ -290,6 +298,13 @@ public final class UserApis implements StandIn.Module {
             return null;
         });
         http.route("user/article/collection/list/v1", this::collectedPage);
+        // The H5 article page's own backend (QuoteNews.PAGE): the id under which the user collected the page, collecting it.
+        http.route("h5/article/collected", r -> collectedId(userId(r), r.str("url")));
+        http.route("h5/article/collect", r -> {
+            String userId = requireUser(r);
+            String id = collectedId(userId, r.str("url"));
+            return id != null ? id : collectArticle(userId, r.str("title"), r.str("url"), "");
+        });
         http.route("user/article/uncollect/v1", r -> {
             String articleId = r.str("articleId");
             if (!favourites(requireUser(r)).removeIf(a -> a.get("articleId").equals(articleId))) {
@@ -547,6 +562,13 @@ public final class UserApis implements StandIn.Module {
         }
     }
 
+    /** The id under which the user collected the article at this address, or null. */
+    private String collectedId(String userId, String url) {
+        if (userId == null) return null;
+        for (Map<String, Object> a : favourites(userId)) if (a.get("url").equals(url)) return (String) a.get("articleId");
+        return null;
+    }
+
     /** A page of the user's collected articles, newest first, older than the timestamp given (the cursor). */
     private List<Map<String, Object>> collectedPage(HttpStandIn.Request r) {
         String userId = requireUser(r);
@@ -570,6 +592,12 @@ public final class UserApis implements StandIn.Module {
         fields.put("brokerLoginId", r.str("brokerLoginId"));
         fields.put("accountName", r.str("accountName"));
         fields.put("accountType", r.has("accountType") ? r.str("accountType") : "1");
+        // A new account is named after its broker and its last digits until the user renames it.
+        Map<String, Object> bound = findAccount(accountsOf(userId), fields);
+        if (bound == null || "".equals(bound.get("accountAlias"))) {
+            String id = r.str("accountId");
+            fields.put("accountAlias", brokerNames.getOrDefault(r.str("brokerId"), "") + "(" + id.substring(Math.max(0, id.length() - 4)) + ")");
+        }
         List<String> markets = new ArrayList<>();
         if (r.has("mktCodeArray")) for (JsonElement e : r.get("mktCodeArray").getAsJsonArray()) markets.add(e.getAsString());
         fields.put("mktCodeArray", markets);

@@ -469,6 +469,28 @@ class TradeTest {
     }
 
     @Test
+    fun aFillOfABoundAccountRaisesTheTradeTabsBadgeAndItsMessageIsListed() {
+        val book = standIn.trade.createAccount("陈大文", "1", "135790", "86-13800000006")
+        standIn.trade.deposit(book.accountId, "HKD", "500000")
+        signIn("13800000006")
+        driver.tap("交易").tap("已有账户，去登录").type("etBrkAccount", book.loginId).type("etBrkPwd", "135790")
+        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
+        await("the account's home") { driver.top is MainActivity && driver.find("tabLayoutTradeHome") != null }
+        tradeFromDetail("00700.HK", "买入")
+        driver.tap("btnPlaceOrder").waitFor(300)
+        assertEquals("示例投资(" + book.accountId.takeLast(4) + ")", text("confirmAccountValue"))
+        driver.tap("btnConfirm").waitFor(1500)
+
+        // The next start loads the unread counts: the trade tab's dot, and the fill's message in the list.
+        driver.close()
+        driver = AppDriver().launch()
+        await("the trade tab's dot") { driver.find("tvSmallPoint") != null }
+        driver.tap("我的").tap("ivMsg")
+        await("the fill's message") { driver.find("委托成交") != null }
+    }
+
+    @Test
     fun aLinkOpensTheTradeScreenToSellAndAMarketOrderFillsAtOnce() {
         val book = unlocked()
         book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 500)
