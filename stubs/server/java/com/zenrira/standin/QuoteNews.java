@@ -31,18 +31,27 @@ public final class QuoteNews {
         this.quotes = quotes;
     }
 
-    /** An IPO on the calendar: subscribing until closes, listing on lists. */
+    /**
+     * An IPO on the calendar: offered at lowPrice to issuePrice (an application pays the top), lotSize shares a lot,
+     * subscribing until closes, listing on lists. The broker (TradeApis) takes applications for the same IPOs.
+     */
     public static final class Ipo {
         public final String assetId, name;
-        public final double issuePrice;
+        public final double lowPrice, issuePrice;
+        public final int lotSize;
         public final LocalDate closes, lists;
+        /** The security the broker's orders of it name. */
+        public final Market.Asset asset;
 
-        public Ipo(String assetId, String name, double issuePrice, LocalDate closes, LocalDate lists) {
+        public Ipo(String assetId, String name, double lowPrice, double issuePrice, int lotSize, LocalDate closes, LocalDate lists) {
             this.assetId = assetId;
             this.name = name;
+            this.lowPrice = lowPrice;
             this.issuePrice = issuePrice;
+            this.lotSize = lotSize;
             this.closes = closes;
             this.lists = lists;
+            this.asset = new Market.Asset(assetId, name, "STOCK", lotSize, issuePrice);
         }
     }
 
@@ -55,8 +64,8 @@ public final class QuoteNews {
 
     void install(HttpStandIn http) {
         LocalDate today = market().today();
-        ipos.add(new Ipo("02099.HK", "新恒科技", 12.80, today.plusDays(3), today.plusDays(9)));
-        ipos.add(new Ipo("06699.HK", "安达医疗", 8.50, today.minusDays(2), today.plusDays(4)));
+        ipos.add(new Ipo("02099.HK", "新恒科技", 11.60, 12.80, 500, today.plusDays(3), today.plusDays(9)));
+        ipos.add(new Ipo("06699.HK", "安达医疗", 7.80, 8.50, 1000, today.minusDays(2), today.plusDays(4)));
         http.route("portal/info/article/list/v1", r -> articles(QuoteApis.strings(r.get("assetIds")), QuoteApis.ints(r.get("articleTypes")),
                 r.integer("pageSize", 20), r.number("timestamp", 0), host(r)));
         http.route("info/article/important/list/v2", r -> headlines(r.integer("pageSize", 30), r.integer("lastIndex", 0), host(r)));
@@ -65,6 +74,8 @@ public final class QuoteNews {
         http.route("quotation/f10/moreGreatEvent/v1", r -> eventsPage(quotes.need(r), r.integer("pageNumber", 1), r.integer("count", 20)));
         http.route("quotation/ipo/fetchListInMk/v1", r -> ipoList());
         http.route("quotation/ipo/fetchPurchasableIpoList/v1", r -> purchasable());
+        // The H5 site's own backend: the IPO pages' figures (see WebPages).
+        http.route("h5/ipo/list", r -> sitePages());
     }
 
     static String host(HttpStandIn.Request r) {
@@ -318,6 +329,24 @@ public final class QuoteNews {
                     : String.format(Locale.ROOT, "待上市 %d月%d日上市", ipo.lists.getMonthValue(), ipo.lists.getDayOfMonth());
             list.add(map("assetId", ipo.assetId, "name", ipo.name, "targetType", ipo.lists.isAfter(today) ? "IPO" : "STOCK", "desc", desc, "highlight", subscribing ? 1 : 0,
                     "ipoStatus", subscribing ? "PURCHASING" : "WAIT_LISTING", "changePct", "", "change", ""));
+        }
+        return list;
+    }
+
+    /** The calendar's IPO of assetId, or null. */
+    public Ipo ipo(String assetId) {
+        for (Ipo ipo : ipos) if (ipo.assetId.equals(assetId)) return ipo;
+        return null;
+    }
+
+    /** h5/ipo/list: every IPO of the calendar with its price range, lot and dates, and whether it takes applications today. */
+    List<Map<String, Object>> sitePages() {
+        LocalDate today = market().today();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Ipo ipo : ipos) {
+            list.add(map("assetId", ipo.assetId, "name", ipo.name, "lowPrice", num(ipo.lowPrice, 2), "issuePrice", num(ipo.issuePrice, 2),
+                    "lotSize", ipo.lotSize, "closes", ipo.closes.toString(), "lists", ipo.lists.toString(),
+                    "subscribing", !ipo.closes.isBefore(today)));
         }
         return list;
     }

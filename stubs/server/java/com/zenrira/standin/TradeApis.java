@@ -40,6 +40,8 @@ public final class TradeApis implements StandIn.Module {
 
     private Market market;
     private UserApis users;
+    /** The IPOs the broker takes applications for: the calendar's (QuoteNews). */
+    private QuoteNews news;
     private final Map<String, TradeBook> books = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Sms> smsByEvent = new ConcurrentHashMap<>();
@@ -107,7 +109,7 @@ public final class TradeApis implements StandIn.Module {
         accountSeq++;
         String accountId = String.format("8%07d", accountSeq);
         String loginId = String.format("ZR%06d", accountSeq);
-        TradeBook book = new TradeBook(market, BROKER_ID, accountId, loginId, accountName, accountType, mobileNo, password);
+        TradeBook book = new TradeBook(market, news.ipos, BROKER_ID, accountId, loginId, accountName, accountType, mobileNo, password);
         books.put(accountId, book);
         return book;
     }
@@ -161,6 +163,7 @@ public final class TradeApis implements StandIn.Module {
     public void install(StandIn standIn) {
         market = standIn.market;
         users = standIn.users;
+        news = standIn.quotes.news;
         HttpStandIn http = standIn.http;
         http.route("trade/login/v1", this::login);
         http.route("trade/2FALogin/v1", this::twoFactorLogin);
@@ -551,9 +554,10 @@ public final class TradeApis implements StandIn.Module {
         }
     }
 
+    /** A quantity as the app sends it: digits, grouped by commas as shown ("5,000") or not. */
     private static long parseQty(String s) {
         try {
-            return new BigDecimal(s).longValueExact();
+            return new BigDecimal(s.replace(",", "")).longValueExact();
         } catch (RuntimeException e) {
             throw new HttpStandIn.ApiError(32002, "请输入委托数量");
         }
@@ -887,7 +891,7 @@ public final class TradeApis implements StandIn.Module {
             out.put("applyQuantity", String.valueOf(o.qty));
             out.put("applyAmount", money(amount.add(ipoFee(amount))));
             out.put("applyDate", String.valueOf(o.placedAt));
-            out.put("listedDate", String.valueOf(IPO_LISTED.atStartOfDay(Market.ZONE).toInstant().toEpochMilli()));
+            out.put("listedDate", String.valueOf(news.ipo(o.assetId).lists.atStartOfDay(Market.ZONE).toInstant().toEpochMilli()));
         }
         List<Object> buttons = new ArrayList<>();
         if (o.isOpen() || "APPLIED".equals(o.state)) {
@@ -983,34 +987,28 @@ public final class TradeApis implements StandIn.Module {
 
     // ------------------------------------------------------------------ IPO
 
-    /** The one new listing open for subscription: its offer price and lot, applications until IPO_END, listed on IPO_LISTED. */
-    static final Market.Asset IPO = new Market.Asset("02888.HK", "示例科技", "STOCK", 500, 12.50);
-    static LocalDate IPO_END = LocalDate.now(Market.ZONE).plusDays(3);
-    static LocalDate IPO_LISTED = IPO_END.plusDays(4);
     /** Brokerage 1% plus levies 0.0077% of an application's amount. */
     static final BigDecimal IPO_FEE_RATE = new BigDecimal("0.010077");
-
-    static Market.Asset ipoAsset(String assetId) {
-        return IPO.assetId.equals(assetId) ? IPO : null;
-    }
 
     static BigDecimal ipoFee(BigDecimal amount) {
         return amount.multiply(IPO_FEE_RATE).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private Market.Asset ipo(String assetId) {
-        Market.Asset a = ipoAsset(assetId);
-        if (a == null) throw new HttpStandIn.ApiError(33001, "该证券不在认购期");
-        if (market.today().isAfter(IPO_END)) throw new HttpStandIn.ApiError(33002, "认购已截止");
-        return a;
+    /** The calendar's IPO of assetId, while it takes applications. */
+    private QuoteNews.Ipo ipo(String assetId) {
+        QuoteNews.Ipo ipo = news.ipo(assetId);
+        if (ipo == null) throw new HttpStandIn.ApiError(33001, "该证券不在认购期");
+        if (market.today().isAfter(ipo.closes)) throw new HttpStandIn.ApiError(33002, "认购已截止");
+        return ipo;
     }
 
     private static final int[] IPO_LOTS = {1, 2, 3, 4, 5, 10, 20, 50, 100};
 
     private Object ipoApplyInit(HttpStandIn.Request r) {
         TradeBook book = book(r, false);
-        Market.Asset a = ipo(r.str("assetId"));
-        BigDecimal price = BigDecimal.valueOf(a.preClose);
+        QuoteNews.Ipo ipo = ipo(r.str("assetId"));
+        Market.Asset a = ipo.asset;
+        BigDecimal price = BigDecimal.valueOf(ipo.issuePrice);
         BigDecimal cash = book.available("HKD", "");
         List<Object> qtyList = new ArrayList<>();
         Map<String, Object> max = null;
@@ -1030,7 +1028,7 @@ public final class TradeApis implements StandIn.Module {
         out.put("name", a.name);
         out.put("targetType", a.targetType);
         out.put("status", "APPLYING");
-        out.put("desc", "招股价 " + price(a, a.preClose) + " 港币，每手 " + a.lotSize + " 股，" + IPO_END + " 截止认购");
+        out.put("desc", "招股价 " + price(a, ipo.lowPrice) + "-" + price(a, ipo.issuePrice) + " 港币，每手 " + a.lotSize + " 股，" + ipo.closes + " 截止认购");
         out.put("defaultQty", qtyList.get(0));
         out.put("maxQty", max == null ? "0" : max.get("quantity"));
         out.put("qtyList", qtyList);
@@ -1039,7 +1037,8 @@ public final class TradeApis implements StandIn.Module {
 
     private Object ipoApply(HttpStandIn.Request r) {
         TradeBook book = book(r, true);
-        Market.Asset a = ipo(r.str("assetId"));
+        QuoteNews.Ipo ipo = ipo(r.str("assetId"));
+        Market.Asset a = ipo.asset;
         long qty = parseQty(r.str("applyQty"));
         synchronized (book) {
             Map<String, Object> out = new LinkedHashMap<>();
@@ -1053,7 +1052,7 @@ public final class TradeApis implements StandIn.Module {
             boolean listed = false;
             for (int lots : IPO_LOTS) listed |= (long) lots * a.lotSize == qty;
             if (!listed) throw new HttpStandIn.ApiError(33003, "请选择认购数量");
-            BigDecimal price = BigDecimal.valueOf(a.preClose);
+            BigDecimal price = BigDecimal.valueOf(ipo.issuePrice);
             BigDecimal amount = price.multiply(BigDecimal.valueOf(qty));
             if (amount.add(ipoFee(amount)).compareTo(book.available("HKD", "")) > 0) throw new HttpStandIn.ApiError(32003, "可用资金不足");
             TradeBook.Order o = book.addOrder(a.assetId, "BUY", "IPO", price, qty);

@@ -3,6 +3,8 @@ package com.zenrira.app.trade
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.Browser
+import com.zenrira.app.astock.page
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
 import com.zenrira.app.trade.repo.bean.TradeAccount
@@ -545,25 +547,49 @@ class TradeTest {
     fun anIpoApplicationIsConfirmedShownInTheOrdersAndARepeatCancelsIt() {
         val book = unlocked()
         fun apply() {
-            Router.dynamicJump(driver.top!!, "router://Trade/view.activity.IpoApplyActivity?s_assetId=02888.HK")
+            Router.dynamicJump(driver.top!!, "router://Trade/view.activity.IpoApplyActivity?s_assetId=02099.HK")
             await("the application's figures") { driver.top is IpoApplyActivity && driver.find("tvIpoNum")?.let { text("tvIpoNum") } == "500" }
             driver.tap("cbAgree").tap("btnApply").waitFor(300)
             driver.tap("btnConfirm").waitFor(1500)
         }
         apply()
-        // 500 shares at 12.50, with 1.0077% of fees.
-        assertEquals("6,312.98", text("tvIpoAmount"))
+        // 500 shares at 12.80 (the top of the offer's range), with 1.0077% of fees.
+        assertEquals("6,464.49", text("tvIpoAmount"))
         driver.tap("确定")
         val application = book.allOrders().single()
         assertEquals("APPLIED", application.state)
         await("the orders") { driver.top is MainActivity }
         tab("订单")
-        assertNotNull(driver.find("示例科技"))
+        assertNotNull(driver.find("新恒科技"))
         // A second application is refused; the first one can be withdrawn instead.
         apply()
         assertNotNull(driver.find("重复认购"))
         driver.tap("撤单").waitFor(1000)
         assertEquals("CANCELED", application.state)
+    }
+
+    @Test
+    @Config(shadows = [Browser::class])
+    fun theHomeIpoListLeadsToAnApplicationOfTenLots() {
+        val book = unlocked()
+        val ipo = standIn.quotes.news.ipos.first { !it.closes.isBefore(standIn.market.today()) }
+        driver.tap("首页")
+        await("the home IPO block") { driver.find("查看 ›") != null }
+        driver.tap("查看 ›")
+        await("the IPO list") { driver.page()?.tap(ipo.name) == true }
+        await("the IPO's page") { driver.page()?.tap("立即认购") == true }
+        await("the application's figures") { driver.top is IpoApplyActivity && text("tvIpoNum") == "500" }
+        // Ten lots of 500 from the quantity picker: the app sends them as shown, "5,000".
+        driver.tap("vHolder")
+        (driver.find("npIpoNum") as android.widget.NumberPicker).value = 5
+        driver.tap("btnConfirm")
+        assertEquals("5,000", text("tvIpoNum"))
+        driver.tap("cbAgree").tap("btnApply").waitFor(300).tap("btnConfirm").waitFor(1500).tap("确定")
+        assertEquals(listOf(ipo.assetId to 10L * ipo.lotSize), book.allOrders().map { it.assetId to it.qty })
+        await("the main screen, back from the IPO's pages") { driver.back().top is MainActivity }
+        driver.tap("交易").waitFor(1000)
+        tab("订单")
+        assertNotNull(driver.find(ipo.name))
     }
 
     // ------------------------------------------------------------------ rules
