@@ -376,11 +376,6 @@ public final class Market {
         public double changeRate() {
             return preClose == 0 ? 0 : (last - preClose) / preClose;
         }
-
-        /** The day's range as a fraction of the previous close. */
-        public double swingRate() {
-            return preClose == 0 ? 0 : (high - low) / preClose;
-        }
     }
 
     public Day dayAt(Asset a, LocalDate day, int minute) {

@@ -17,28 +17,19 @@ import com.zenrira.push.probuf.Session;
 import com.zenrira.push.probuf.Subscribe;
 import com.zenrira.push.probuf.Unsubscribe;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.time.LocalDate;
 import java.util.EnumSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class PushSocket implements StandIn.Module, Closeable {
+public final class PushSocket extends SocketServer<PushSocket.Connection> implements StandIn.Module {
     /** Commands whose push only tells the app to reload a list over HTTP. */
     private static final Set<Command> LIST_SIGNALS = EnumSet.of(Command.ALL_STKS, Command.CBBC_LIST, Command.ETPS_LIST,
             Command.WARRANT_LIST, Command.CONCEPT_LIST, Command.INDUSTRY_LIST, Command.IDX_STK_COMPONENT);
@@ -46,9 +37,6 @@ public final class PushSocket implements StandIn.Module, Closeable {
     private Market market;
     private QuoteApis standInQuotes;
     private PushSocketData data;
-    private ServerSocket server;
-    private ScheduledExecutorService timer;
-    private final List<Connection> connections = new CopyOnWriteArrayList<>();
     private final AtomicInteger logons = new AtomicInteger();
     private volatile LocalDate day;
     private volatile String hkStatus;
@@ -60,19 +48,7 @@ public final class PushSocket implements StandIn.Module, Closeable {
         data = new PushSocketData(market, standIn.quotes);
         day = market.today();
         hkStatus = hkStatus();
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("127.0.0.1", StandIn.PUSH_SOCKET_PORT));
-        standIn.add(this);
-        Thread accept = new Thread(this::acceptLoop, "stand-in push socket");
-        accept.setDaemon(true);
-        accept.start();
-        timer = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "stand-in push pushes");
-            t.setDaemon(true);
-            return t;
-        });
-        timer.scheduleWithFixedDelay(this::pushChanges, 1, 1, TimeUnit.SECONDS);
+        start(standIn, StandIn.PUSH_SOCKET_PORT, "push");
     }
 
     /** How many logons the stand-in has accepted. */
@@ -80,36 +56,18 @@ public final class PushSocket implements StandIn.Module, Closeable {
         return logons.get();
     }
 
-    /** The connections open now. */
-    public int connections() {
-        return connections.size();
-    }
-
-    /** Drops every connection, as a restarting server does; clients must connect and log on again. */
-    public void dropConnections() {
-        for (Connection c : connections) c.close();
-    }
-
     private String hkStatus() {
         Market.Asset hsi = market.asset("HSI.HK");
         return hsi == null ? "" : data.status(hsi);
     }
 
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Connection c = new Connection(server.accept());
-                connections.add(c);
-                Thread reader = new Thread(c::readLoop, "stand-in push connection");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                // closed
-            }
-        }
+    @Override
+    Connection connect(Socket socket) throws IOException {
+        return new Connection(socket);
     }
 
-    private void pushChanges() {
+    @Override
+    void pushChanges() {
         try {
             LocalDate today = market.today();
             boolean reset = !today.equals(day);
@@ -138,17 +96,8 @@ public final class PushSocket implements StandIn.Module, Closeable {
         }
     }
 
-    @Override
-    public void close() throws IOException {
-        if (timer != null) timer.shutdownNow();
-        server.close();
-        dropConnections();
-    }
-
     /** One client: its session, subscriptions (by tag, asset and command) and what was last pushed to it. */
-    private final class Connection {
-        final Socket socket;
-        final OutputStream out;
+    final class Connection extends SocketServer.Client {
         final String session = UUID.randomUUID().toString();
         volatile boolean loggedOn;
         final Map<String, Map<String, Set<Command>>> subscriptions = new ConcurrentHashMap<>();
@@ -158,24 +107,18 @@ public final class PushSocket implements StandIn.Module, Closeable {
         final Map<String, Object> lastPushed = new ConcurrentHashMap<>();
 
         Connection(Socket socket) throws IOException {
-            this.socket = socket;
-            this.out = socket.getOutputStream();
+            super(socket);
         }
 
-        void readLoop() {
-            try {
-                send(Command.SESSION_RECV, "", Session.SessionMsg.newBuilder().setEncryptSession(session).build().toByteString());
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    int length = in.readInt();
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    if (length > 0) handle(Base.BaseMsg.parseFrom(body));
-                }
-            } catch (IOException e) {
-                // the client left, or the stand-in dropped it
-            } finally {
-                close();
+        @Override
+        void readLoop() throws IOException {
+            send(Command.SESSION_RECV, "", Session.SessionMsg.newBuilder().setEncryptSession(session).build().toByteString());
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            while (true) {
+                int length = in.readInt();
+                byte[] body = new byte[length];
+                in.readFully(body);
+                if (length > 0) handle(Base.BaseMsg.parseFrom(body));
             }
         }
 
@@ -283,14 +226,10 @@ public final class PushSocket implements StandIn.Module, Closeable {
             }
         }
 
+        @Override
         void close() {
             loggedOn = false;
-            connections.remove(this);
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
+            super.close();
         }
     }
 }

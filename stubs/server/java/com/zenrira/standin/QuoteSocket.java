@@ -19,12 +19,8 @@ import com.zenrira.protobuf.quote.client.QuotePushTradeTicker;
 import com.zenrira.protobuf.quote.client.QuoteSubscribe;
 import com.zenrira.protobuf.quote.client.QuoteUnsubscribe;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.LocalDate;
 import java.util.List;
@@ -32,13 +28,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class QuoteSocket implements StandIn.Module, Closeable {
+public final class QuoteSocket extends SocketServer<QuoteSocket.Connection> implements StandIn.Module {
     // Header values (ZenriRaSocketHelper's Module, sub-modules and package types).
     static final int COMMUNICATION = 1, QUOTE = 2;
     static final int SUB_COMMUNICATION = 1, HEART_BEAT = 1, LOGIN = 2, LOGIN_ACK = 3;
@@ -48,9 +40,6 @@ public final class QuoteSocket implements StandIn.Module, Closeable {
 
     private Market market;
     private QuoteSocketData data;
-    private ServerSocket server;
-    private ScheduledExecutorService timer;
-    private final List<Connection> connections = new CopyOnWriteArrayList<>();
     private final AtomicInteger logins = new AtomicInteger();
     private volatile LocalDate day;
 
@@ -59,19 +48,7 @@ public final class QuoteSocket implements StandIn.Module, Closeable {
         market = standIn.market;
         data = new QuoteSocketData(market, standIn.quotes);
         day = market.today();
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("127.0.0.1", StandIn.QUOTE_SOCKET_PORT));
-        standIn.add(this);
-        Thread accept = new Thread(this::acceptLoop, "stand-in quote socket");
-        accept.setDaemon(true);
-        accept.start();
-        timer = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "stand-in quote pushes");
-            t.setDaemon(true);
-            return t;
-        });
-        timer.scheduleWithFixedDelay(this::pushChanges, 1, 1, TimeUnit.SECONDS);
+        start(standIn, StandIn.QUOTE_SOCKET_PORT, "quote");
     }
 
     /** How many logins the stand-in has accepted (each connection logs in once). */
@@ -79,32 +56,14 @@ public final class QuoteSocket implements StandIn.Module, Closeable {
         return logins.get();
     }
 
-    /** The connections open now. */
-    public int connections() {
-        return connections.size();
-    }
-
-    /** Drops every connection, as a restarting server does; clients must connect and log in again. */
-    public void dropConnections() {
-        for (Connection c : connections) c.close();
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Connection c = new Connection(server.accept());
-                connections.add(c);
-                Thread reader = new Thread(c::readLoop, "stand-in quote connection");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                // closed
-            }
-        }
+    @Override
+    Connection connect(Socket socket) throws IOException {
+        return new Connection(socket);
     }
 
     /** Sends each subscription whose data changed; a new trading day clears the market for every client. */
-    private void pushChanges() {
+    @Override
+    void pushChanges() {
         try {
             LocalDate today = market.today();
             boolean cleared = !today.equals(day);
@@ -126,42 +85,27 @@ public final class QuoteSocket implements StandIn.Module, Closeable {
         }
     }
 
-    @Override
-    public void close() throws IOException {
-        if (timer != null) timer.shutdownNow();
-        server.close();
-        dropConnections();
-    }
-
     /** One client: its login, subscriptions and what was last pushed to it. */
-    private final class Connection {
-        final Socket socket;
-        final OutputStream out;
+    final class Connection extends SocketServer.Client {
         volatile String channelId;
         final Map<String, Set<SubscribeCommand>> subscriptions = new ConcurrentHashMap<>();
         /** The last push of each subscription (asset|command): its bytes, or the last trade id sent. */
         final Map<String, Object> lastPushed = new ConcurrentHashMap<>();
 
         Connection(Socket socket) throws IOException {
-            this.socket = socket;
-            this.out = socket.getOutputStream();
+            super(socket);
         }
 
-        void readLoop() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                byte[] head = new byte[HEAD_SIZE];
-                while (true) {
-                    in.readFully(head);
-                    int length = (head[3] & 0xff) << 16 | (head[4] & 0xff) << 8 | head[5] & 0xff;
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    handle(head[0], head[1], head[2], body);
-                }
-            } catch (IOException e) {
-                // the client left, or the stand-in dropped it
-            } finally {
-                close();
+        @Override
+        void readLoop() throws IOException {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] head = new byte[HEAD_SIZE];
+            while (true) {
+                in.readFully(head);
+                int length = (head[3] & 0xff) << 16 | (head[4] & 0xff) << 8 | head[5] & 0xff;
+                byte[] body = new byte[length];
+                in.readFully(body);
+                handle(head[0], head[1], head[2], body);
             }
         }
 
@@ -275,15 +219,6 @@ public final class QuoteSocket implements StandIn.Module, Closeable {
             System.arraycopy(body, 0, frame, HEAD_SIZE, body.length);
             out.write(frame);
             out.flush();
-        }
-
-        void close() {
-            connections.remove(this);
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
         }
     }
 }

@@ -134,12 +134,6 @@ public final class TradeApis implements StandIn.Module {
         return a;
     }
 
-    /** True when the broker has this account under this login id (a bind may check it). */
-    public boolean hasAccount(String brokerId, String accountId, String loginId) {
-        TradeBook book = account(accountId);
-        return book != null && book.brokerId.equals(brokerId) && (loginId == null || loginId.isEmpty() || book.loginId.equals(loginId));
-    }
-
     /** Money paid into an account (negative: taken out). */
     public void deposit(String accountId, String currency, String amount) {
         account(accountId).deposit(currency, new BigDecimal(amount));
@@ -148,11 +142,6 @@ public final class TradeApis implements StandIn.Module {
     /** The last SMS code the broker sent for this login id, or null. */
     public String lastSmsCode(String loginId) {
         return lastSms.get(loginId);
-    }
-
-    /** Ends every trade session of an account as if it had lapsed (idle past SESSION_IDLE_MILLIS). */
-    public void lapseSessions(String accountId) {
-        for (Session s : sessions.values()) if (s.accountId.equals(accountId)) s.lastUsed = 0;
     }
 
     // ------------------------------------------------------------------ routes

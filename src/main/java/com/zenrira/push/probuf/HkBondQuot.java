@@ -3743,22 +3743,16 @@ public final class HkBondQuot {
 		// Serialized file descriptor split into string pieces. It must match the field numbers and
 		// types used by the parse and write code above, or reflection and the wire format will
 		// disagree.
-		String[] descriptorData = { 
-				"\n\020HkBondQuot.proto\022\027com.zenrira.push.pro" +
-				"buf\032\026PushCommonDefine.proto\"\330\003\n\rHkBondQu" +
-				"otMsg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030\002 \001(" +
-				"\004\022\r\n\005price\030\003 \001(\t\022\016\n\006change\030\004 \001(\t\022\021\n\tchan" +
-				"gePct\030\005 \001(\t\022\014\n\004high\030\006 \001(\t\022\013\n\003low\030\007 \001(\t\022\014" +
-				"\n\004open\030\010 \001(\t\022\020\n\010preClose\030\t \001(\t\022\016\n\006volume" +
-				"\030\n \001(\t\022\020\n\010turnover\030\013 \001(\t\022\020\n\010turnRate\030\014 \001" +
-				"(\t\022\023\n\013volumeRatio\030\r \001(\t\022\023\n\013totalMktVal\030\016" +
-				" \001(\t\022\026\n\016flowableMktVal\030\017 \001(\t\022\024\n\014totalCap" +
-				"ital\030\020 \001(\t\022\027\n\017flowableCapital\030\021 \001(\t\022\021\n\tf" +
-				"orwardPe\030\022 \001(\t\022\n\n\002pe\030\023 \001(\t\022\025\n\rdividendYi" +
-				"eld\030\024 \001(\t\022\021\n\tlotAmount\030\025 \001(\t\022\025\n\rcomplexS" +
-				"tatus\030\026 \001(\t\0221\n\007secType\030\027 \001(\0162 .com.zenri" +
-				"ra.push.probuf.SecTypeB\031\n\027com.zenrira.pu" +
-				"sh.probufb\006proto3" };
+		String[] descriptorData = { "\n" + "\020HkBondQuot.proto\022\027com.zenrira.push.probuf\032\026PushCommonDefine.proto\"\330\003\n"
+				+ "\rHkBondQuotMsg\022\017\n" + "\007assetId\030\001 \001(\t\022\021\n" + "\ttimestamp\030\002 \001(\004\022\r\n" + "\005price\030\003 \001(\t\022"
+				+ "\016\n" + "\006change\030\004 \001(\t\022\021\n" + "\tchangePct\030\005 \001(\t\022\f\n" + "\004high\030\006 \001(\t\022\013\n" + "\003"
+				+ "low\030\007 \001(\t\022\f\n" + "\004open\030\010 \001(\t\022\020\n" + "\010preClose\030\t \001(\t\022\016\n" + "\006volu"
+				+ "me\030\n" + " \001(\t\022\020\n" + "\010turnover\030\013 \001(\t\022\020\n" + "\010turnRate\030\014 \001(\t\022\023\n" + "\013volumeRatio"
+				+ "\030\r" + " \001(\t\022\023\n" + "\013totalMktVal\030\016 \001(\t\022\026\n" + "\016flowableMktVal\030\017 \001(\t\022\024\n"
+				+ "\ftotalCapital\030\020 \001(\t\022\027\n" + "\017flowableCapital\030\021 \001(\t\022\021\n" + "\tforwardPe\030\022 \001"
+				+ "(\t\022\n\n" + "\002pe\030\023 \001(\t\022\025\n" + "\rdividendYield\030\024 \001(\t\022\021\n" + "\tlotAmount\030\025 \001(\t"
+				+ "\022\025\n" + "\rcomplexStatus\030\026 \001(\t\0221\n" + "\007secType\030\027 \001(\0162 .com.zenrira.p"
+				+ "ush.probuf.SecTypeB\031\n" + "\027com.zenrira.push.probufb\006proto3" };
 		// Receives the built file descriptor. Returning null means there are no extensions to
 		// register.
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -1636,14 +1636,14 @@ public final class HkBrokerV2 {
         // This is the serialized file descriptor for this message type. It must stay consistent
         // with the field numbers and types used by the parse and write code in this class.
         java.lang.String[] descriptorData = {
-                "\n\020HkBrokerV2.proto\022\027com.zenrira.push.pro" +
-                "buf\032\026PushCommonDefine.proto\"\322\001\n\rHkBroker" +
-                "MsgV2\022\017\n\007assetId\030\001 \001(\t\022=\n\016buyBrokerInfos" +
-                "\030\002 \003(\0132%.com.zenrira.push.probuf.BrokerI" +
-                "nfoV2\022>\n\017sellBrokerInfos\030\003 \003(\0132%.com.zen" +
-                "rira.push.probuf.BrokerInfoV2\0221\n\007secType" +
-                "\030\004 \001(\0162 .com.zenrira.push.probuf.SecType" +
-                "B\031\n\027com.zenrira.push.probufb\006proto3"
+                "\n\020HkBrokerV2.proto\022\027com.zenrira.push.probu" +
+                        "f\032\026PushCommonDefine.proto\"\322\001\n\rHkBrokerMsg" +
+                        "V2\022\017\n\007assetId\030\001 \001(\t\022=\n\016buyBrokerInfos\030\002 " +
+                        "\003(\0132%.com.zenrira.push.probuf.BrokerInfoV2" +
+                        "\022>\n\017sellBrokerInfos\030\003 \003(\0132%.com.zenrira.pu" +
+                        "sh.probuf.BrokerInfoV2\0221\n\007secType\030\004 \001(\016" +
+                        "2 .com.zenrira.push.probuf.SecTypeB\031\n\027com." +
+                        "zenrira.push.probufb\006proto3"
         };
         // The callback stores the root descriptor. That must happen before the lookup below reads
         // getDescriptor().

@@ -1442,12 +1442,12 @@ public final class HkCapitalFlow {
         // must describe the same field numbers, names and types that the code above reads and
         // writes.
         String[] descriptorData = {
-                "\n\023HkCapitalFlow.proto\022\027com.zenrira.push." +
-                "probuf\"\214\001\n\020HkCapitalFlowMsg\022\017\n\007assetId\030\001" +
-                " \001(\t\022\r\n\005bigIn\030\002 \001(\t\022\020\n\010middleIn\030\003 \001(\t\022\020\n" +
-                "\010littleIn\030\004 \001(\t\022\016\n\006bigOut\030\005 \001(\t\022\021\n\tmiddl" +
-                "eOut\030\006 \001(\t\022\021\n\tlittleOut\030\007 \001(\tB\031\n\027com.zen" +
-                "rira.push.probufb\006proto3"
+                "\n\023HkCapitalFlow.proto\022\027com.zenrira.push.probuf\"\214\001" +
+                        "\n\020HkCapitalFlowMsg\022\017\n\007assetId\030\001 \001(\t\022\r\n\005big" +
+                        "In\030\002 \001(\t\022\020\n\010middleIn\030\003 \001(\t\022\020\n\010littleIn\030\004 " +
+                        "\001(\t\022\016\n\006bigOut\030\005 \001(\t\022\021\n\tmiddleOut\030\006 \001(\t\022\021\n\t" +
+                        "littleOut\030\007 \001(\tB\031\n\027com.zenrira.push.probufb" +
+                        "\006proto3"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -2673,18 +2673,18 @@ public final class HkCbbcQuot {
         // internalBuildGeneratedFileFrom. It must describe the same field numbers and types as the
         // code above, so it cannot be edited on its own.
         String[] descriptorData = {
-                "\n\020HkCbbcQuot.proto\022\027com.zenrira.push.pro" +
-                "buf\032\026PushCommonDefine.proto\"\366\002\n\rHkCbbcQu" +
-                "otMsg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030\002 \001(" +
-                "\004\022\r\n\005price\030\003 \001(\t\022\016\n\006change\030\004 \001(\t\022\021\n\tchan" +
-                "gePct\030\005 \001(\t\022\014\n\004high\030\006 \001(\t\022\013\n\003low\030\007 \001(\t\022\014" +
-                "\n\004open\030\010 \001(\t\022\020\n\010preClose\030\t \001(\t\022\016\n\006volume" +
-                "\030\n \001(\t\022\020\n\010turnover\030\013 \001(\t\022\021\n\trealLever\030\014 " +
-                "\001(\t\022\017\n\007premium\030\r \001(\t\022\021\n\tbreakEven\030\016 \001(\t\022" +
-                "\021\n\tlotAmount\030\017 \001(\t\022\025\n\rcomplexStatus\030\020 \001(" +
-                "\t\0221\n\007secType\030\021 \001(\0162 .com.zenrira.push.pr" +
-                "obuf.SecType\022\036\n\026distanceToRecoverPrice\030\022" +
-                " \001(\tB\031\n\027com.zenrira.push.probufb\006proto3"
+                "\n\020HkCbbcQuot.proto\022\027com.zenrira.push.probu" +
+                        "f\032\026PushCommonDefine.proto\"\366\002\n\rHkCbbcQuot" +
+                        "Msg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030\002 \001(\004" +
+                        "\022\r\n\005price\030\003 \001(\t\022\016\n\006change\030\004 \001(\t\022\021\n\tchang" +
+                        "ePct\030\005 \001(\t\022\f\n\004high\030\006 \001(\t\022\013\n\003low\030\007 \001(\t\022\f" +
+                        "\n\004open\030\010 \001(\t\022\020\n\010preClose\030\t \001(\t\022\016\n\006volume" +
+                        "\030\n \001(\t\022\020\n\010turnover\030\013 \001(\t\022\021\n\trealLever\030\014" +
+                        " \001(\t\022\017\n\007premium\030\r \001(\t\022\021\n\tbreakEven\030\016 \001(\t" +
+                        "\022\021\n\tlotAmount\030\017 \001(\t\022\025\n\rcomplexStatus\030\020 \001" +
+                        "(\t\0221\n\007secType\030\021 \001(\0162 .com.zenrira.push.prob" +
+                        "uf.SecType\022\036\n\026distanceToRecoverPrice\030\022 \001" +
+                        "(\tB\031\n\027com.zenrira.push.probufb\006proto3"
         };
         // Receives the built descriptor and stores it. It returns null because there are no
         // extensions to register.

@@ -41,18 +41,7 @@ public final class HkIdxQuot {
 	static {
 		// Serialized form of HkIdxQuot.proto
 		String[] descriptorData = new String[] {
-				"\n\017HkIdxQuot.proto\022\027com.zenrira.push.prob" +
-				"uf\032\026PushCommonDefine.proto\"\332\002\n\014HkIdxQuot" +
-				"Msg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030\002 \001(\004\022" +
-				"\r\n\005price\030\003 \001(\t\022\016\n\006change\030\004 \001(\t\022\021\n\tchange" +
-				"Pct\030\005 \001(\t\022\014\n\004high\030\006 \001(\t\022\013\n\003low\030\007 \001(\t\022\014\n\004" +
-				"open\030\010 \001(\t\022\020\n\010preClose\030\t \001(\t\022\r\n\005swing\030\n " +
-				"\001(\t\022\020\n\010turnover\030\013 \001(\t\022\r\n\005upNum\030\014 \001(\t\022\017\n\007" +
-				"evenNum\030\r \001(\t\022\017\n\007downNum\030\016 \001(\t\022\025\n\rcomple" +
-				"xStatus\030\017 \001(\t\0221\n\007secType\030\020 \001(\0162 .com.zen" +
-				"rira.push.probuf.SecType\022\021\n\tforwardPe\030\021 " +
-				"\001(\t\022\n\n\002pe\030\022 \001(\tB\031\n\027com.zenrira.push.prob" +
-				"ufb\006proto3" };
+				"\n\u000fHkIdxQuot.proto\u0012\u0017com.zenrira.push.probuf\u001a\u0016PushCommonDefine.proto\"\u00da\u0002\n\fHkIdxQuotMsg\u0012\u000f\n\u0007assetId\u0018\u0001 \u0001(\t\u0012\u0011\n\ttimestamp\u0018\u0002 \u0001(\u0004\u0012\r\n\u0005price\u0018\u0003 \u0001(\t\u0012\u000e\n\u0006change\u0018\u0004 \u0001(\t\u0012\u0011\n\tchangePct\u0018\u0005 \u0001(\t\u0012\f\n\u0004high\u0018\u0006 \u0001(\t\u0012\u000b\n\u0003low\u0018\u0007 \u0001(\t\u0012\f\n\u0004open\u0018\b \u0001(\t\u0012\u0010\n\bpreClose\u0018\t \u0001(\t\u0012\r\n\u0005swing\u0018\n \u0001(\t\u0012\u0010\n\bturnover\u0018\u000b \u0001(\t\u0012\r\n\u0005upNum\u0018\f \u0001(\t\u0012\u000f\n\u0007evenNum\u0018\r \u0001(\t\u0012\u000f\n\u0007downNum\u0018\u000e \u0001(\t\u0012\u0015\n\rcomplexStatus\u0018\u000f \u0001(\t\u00121\n\u0007secType\u0018\u0010 \u0001(\u000e2 .com.zenrira.push.probuf.SecType\u0012\u0011\n\tforwardPe\u0018\u0011 \u0001(\t\u0012\n\n\u0002pe\u0018\u0012 \u0001(\tB\u0019\n\u0017com.zenrira.push.probufb\u0006proto3" };
 
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 			@Override

@@ -1179,12 +1179,11 @@ public final class HkIndustry {
             descriptor;
     static {
         String[] descriptorData = {
-                "\n\020HkIndustry.proto\022\027com.zenrira.push.pro" +
-                "buf\032\026PushCommonDefine.proto\"o\n\rHkIndustr" +
-                "yMsg\022-\n\002up\030\001 \003(\0132!.com.zenrira.push.prob" +
-                "uf.Industry\022/\n\004down\030\002 \003(\0132!.com.zenrira." +
-                "push.probuf.IndustryB\031\n\027com.zenrira.push" +
-                ".probufb\006proto3"
+                "\n\020HkIndustry.proto\022\027com.zenrira.push.probu"
+                        + "f\032\026PushCommonDefine.proto\"o\n\rHkIndustryMs"
+                        + "g\022-\n\002up\030\001 \003(\0132!.com.zenrira.push.probuf.In"
+                        + "dustry\022/\n\004down\030\002 \003(\0132!.com.zenrira.push.pr"
+                        + "obuf.IndustryB\031\n\027com.zenrira.push.probufb\006proto3"
         };
         // The callback captures the built FileDescriptor. The static fields below are read from
         // it, so it must run before getMessageTypes() is used.

@@ -1384,14 +1384,13 @@ public final class HkOrder {
 	static {
 		
 		String[] descriptorData = {
-				 "\n\rHkOrder.proto\022\027com.zenrira.push.probuf" +
-				 "\032\026PushCommonDefine.proto\"\277\001\n\nHkOrderMsg\022" +
-				 "\017\n\007assetId\030\001 \001(\t\022\020\n\010preClose\030\002 \001(\t\022,\n\004bu" +
-				 "ys\030\003 \003(\0132\036.com.zenrira.push.probuf.Order" +
-				 "\022-\n\005sells\030\004 \003(\0132\036.com.zenrira.push.probu" +
-				 "f.Order\0221\n\007secType\030\005 \001(\0162 .com.zenrira.p" +
-				 "ush.probuf.SecTypeB\031\n\027com.zenrira.push.p" +
-				 "robufb\006proto3"
+				 "\n\rHkOrder.proto\u0012\u0017com.zenrira.push.probuf\u001a\u0016PushCom"
+			        + "monDefine.proto\"\u00bf\u0001\n\nHkOrderMsg\u0012\u000f\n\u0007assetId\u0018"
+			        + "\u0001 \u0001(\t\u0012\u0010\n\bpreClose\u0018\u0002 \u0001(\t\u0012,\n\u0004bu"
+			        + "ys\u0018\u0003 \u0003(\u000b2\u001e.com.zenrira.push.probuf.Order\u0012-\n\u0005s"
+			        + "ells\u0018\u0004 \u0003(\u000b2\u001e.com.zenrira.push.probuf.Order\u00121\n\u0007"
+			        + "secType\u0018\u0005 \u0001(\u000e2 .com.zenrira.push.probuf.SecTypeB\u0019"
+			        + "\n\u0017com.zenrira.push.probufb\u0006proto3"
 		};
 		
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = 

@@ -39,22 +39,7 @@ public final class HkStkQuot {
     }
 
     static {
-        String[] descriptorData = new String[]{
-                "\n\017HkStkQuot.proto\022\027com.zenrira.push.prob" +
-                "uf\032\026PushCommonDefine.proto\"\327\003\n\014HkStkQuot" +
-                "Msg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030\002 \001(\004\022" +
-                "\r\n\005price\030\003 \001(\t\022\016\n\006change\030\004 \001(\t\022\021\n\tchange" +
-                "Pct\030\005 \001(\t\022\014\n\004high\030\006 \001(\t\022\013\n\003low\030\007 \001(\t\022\014\n\004" +
-                "open\030\010 \001(\t\022\020\n\010preClose\030\t \001(\t\022\020\n\010turnover" +
-                "\030\n \001(\t\022\016\n\006volume\030\013 \001(\t\022\020\n\010turnRate\030\014 \001(\t" +
-                "\022\023\n\013volumeRatio\030\r \001(\t\022\023\n\013totalMktVal\030\016 \001" +
-                "(\t\022\026\n\016flowableMktVal\030\017 \001(\t\022\024\n\014totalCapit" +
-                "al\030\020 \001(\t\022\027\n\017flowableCapital\030\021 \001(\t\022\021\n\tfor" +
-                "wardPe\030\022 \001(\t\022\n\n\002pe\030\023 \001(\t\022\025\n\rdividendYiel" +
-                "d\030\024 \001(\t\022\021\n\tlotAmount\030\025 \001(\t\022\025\n\rcomplexSta" +
-                "tus\030\026 \001(\t\0221\n\007secType\030\027 \001(\0162 .com.zenrira" +
-                ".push.probuf.SecTypeB\031\n\027com.zenrira.push" +
-                ".probufb\006proto3"};
+        String[] descriptorData = new String[]{"\n\u000fHkStkQuot.proto\u0012\u0017com.zenrira.push.probuf\u001a\u0016PushCommonDefine.proto\"\u00d7\u0003\n\fHkStkQuotMsg\u0012\u000f\n\u0007assetId\u0018\u0001 \u0001(\t\u0012\u0011\n\ttimestamp\u0018\u0002 \u0001(\u0004\u0012\r\n\u0005price\u0018\u0003 \u0001(\t\u0012\u000e\n\u0006change\u0018\u0004 \u0001(\t\u0012\u0011\n\tchangePct\u0018\u0005 \u0001(\t\u0012\f\n\u0004high\u0018\u0006 \u0001(\t\u0012\u000b\n\u0003low\u0018\u0007 \u0001(\t\u0012\f\n\u0004open\u0018\b \u0001(\t\u0012\u0010\n\bpreClose\u0018\t \u0001(\t\u0012\u0010\n\bturnover\u0018\n \u0001(\t\u0012\u000e\n\u0006volume\u0018\u000b \u0001(\t\u0012\u0010\n\bturnRate\u0018\f \u0001(\t\u0012\u0013\n\u000bvolumeRatio\u0018\r \u0001(\t\u0012\u0013\n\u000btotalMktVal\u0018\u000e \u0001(\t\u0012\u0016\n\u000eflowableMktVal\u0018\u000f \u0001(\t\u0012\u0014\n\ftotalCapital\u0018\u0010 \u0001(\t\u0012\u0017\n\u000fflowableCapital\u0018\u0011 \u0001(\t\u0012\u0011\n\tforwardPe\u0018\u0012 \u0001(\t\u0012\n\n\u0002pe\u0018\u0013 \u0001(\t\u0012\u0015\n\rdividendYield\u0018\u0014 \u0001(\t\u0012\u0011\n\tlotAmount\u0018\u0015 \u0001(\t\u0012\u0015\n\rcomplexStatus\u0018\u0016 \u0001(\t\u00121\n\u0007secType\u0018\u0017 \u0001(\u000e2 .com.zenrira.push.probuf.SecTypeB\u0019\n\u0017com.zenrira.push.probufb\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 HkStkQuot.descriptor = root;

@@ -1501,14 +1501,14 @@ public final class HkTimesharing {
         // The field numbers in this descriptor must agree with the tags in the parsing constructor
         // and with the numbers passed to writeTo.
         String[] descriptorData = {
-                "\n\023HkTimesharing.proto\022\027com.zenrira.push." +
-                "probuf\032\026PushCommonDefine.proto\"\324\001\n\020HkTim" +
-                "esharingMsg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestam" +
-                "p\030\002 \001(\004\022\r\n\005price\030\003 \001(\t\022\020\n\010avgPrice\030\004 \001(\t" +
-                "\022\020\n\010preClose\030\005 \001(\t\022\020\n\010turnover\030\006 \001(\t\022\016\n\006" +
-                "volume\030\007 \001(\t\022\024\n\014joinToFiveTs\030\010 \001(\010\0221\n\007se" +
-                "cType\030\t \001(\0162 .com.zenrira.push.probuf.Se" +
-                "cTypeB\031\n\027com.zenrira.push.probufb\006proto3"
+                "\n\023HkTimesharing.proto\022\027com.zenrira.push.pr"
+                        + "obuf\032\026PushCommonDefine.proto\"\324\001\n\020HkTimesh"
+                        + "aringMsg\022\017\n\007assetId\030\001 \001(\t\022\021\n\ttimestamp\030"
+                        + "\002 \001(\004\022\r\n\005price\030\003 \001(\t\022\020\n\010avgPrice\030\004 \001(\t\022\020"
+                        + "\n\010preClose\030\005 \001(\t\022\020\n\010turnover\030\006 \001(\t\022\016\n\006vo"
+                        + "lume\030\007 \001(\t\022\024\n\014joinToFiveTs\030\010 \001(\010\0221\n\007secT"
+                        + "ype\030\t \001(\0162 .com.zenrira.push.probuf.SecTyp"
+                        + "eB\031\n\027com.zenrira.push.probufb\006proto3"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -50,12 +50,7 @@ public final class QuotDetail {
     private static FileDescriptor descriptor;
 
     static {
-        String[] descriptorData = new String[]{
-                "\n\020QuotDetail.proto\022\027com.zenrira.push.pro" +
-                "buf\032\026PushCommonDefine.proto\"B\n\rQuotDetai" +
-                "lMsg\0221\n\006keyVal\030\001 \003(\0132!.com.zenrira.push." +
-                "probuf.KeyValueB\031\n\027com.zenrira.push.prob" +
-                "ufb\006proto3"};
+        String[] descriptorData = new String[]{"\n\u0010QuotDetail.proto\u0012\u0017com.zenrira.push.probuf\u001a\u0016PushCommonDefine.proto\"B\n\rQuotDetailMsg\u00121\n\u0006keyVal\u0018\u0001 \u0003(\u000b2!.com.zenrira.push.probuf.KeyValueB\u0019\n\u0017com.zenrira.push.probufb\u0006proto3"};
         InternalDescriptorAssigner assigner = new InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(FileDescriptor fileDescriptor) {
                 descriptor = fileDescriptor;

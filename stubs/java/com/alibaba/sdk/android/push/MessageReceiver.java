@@ -70,7 +70,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         } else if (ACTION_RECEIVE.equals(action)) {
             String type = text(intent, EXTRA_TYPE);
             if ("message".equals(type)) {
-                onMessage(context, new CPushMessage(text(intent, EXTRA_MESSAGE_ID), title, summary));
+                onMessage(context, new CPushMessage(title, summary));
             } else if ("notification_in_app".equals(type)) {
                 onNotificationReceivedInApp(context, title, summary, extraMap(intent),
                         intent.getIntExtra(EXTRA_OPEN_TYPE, 0), intent.getStringExtra(EXTRA_OPEN_ACTIVITY),

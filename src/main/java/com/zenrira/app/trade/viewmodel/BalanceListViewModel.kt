@@ -194,11 +194,11 @@ class BalanceListViewModel : FwViewModel() {
     }
 
     /**
-     * Replaces the transfer-in tips of the last load; with no argument they are cleared, so the
-     * transfer-in entry stays hidden until the next load brings tips again.
+     * Clears the transfer-in tips of the last load, so the transfer-in entry stays hidden until
+     * the next load brings tips again.
      */
-    fun setTransStockTips(tips: String? = null) {
-        transStockTips = tips
+    fun setTransStockTips() {
+        transStockTips = null
     }
 
     fun hasTransStockTips(): Boolean {

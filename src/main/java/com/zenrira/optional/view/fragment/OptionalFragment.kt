@@ -643,6 +643,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         mAdapter.setOnGroupVisibilityCallback {
             // Posted so the check runs after layout. It acts only when idle and the placeholder in
             // the list is fully on screen, and then returns the pinned group tab to it.
+            // The page may be rebuilt (market visibility) before a post runs: rvOptional is then gone.
             rvOptional.post {
                 if (rvOptional?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     val isCompletelyVisible =

@@ -51,13 +51,12 @@ public final class QuoteBaseResp {
     // Serialized file descriptor split across string literals. Its bytes and embedded lengths must
     // stay consistent, so edit the schema it came from, not this text.
     String[] descriptorData = {
-      "\n\032client/QuoteBaseResp.proto\032\036client/Quo" +
-      "teCommonDefine.proto\"\231\001\n\020QuoteBaseRespMs" +
-      "g\022\014\n\004code\030\001 \001(\r\022\016\n\006errMsg\030\002 \001(\t\022\"\n\rerrDi" +
-      "alogType\030\003 \001(\0162\013.DialogType\022\033\n\006reqCmd\030\004 " +
-      "\001(\0162\013.ReqCommand\022\r\n\005reqId\030\005 \001(\t\022\027\n\017respo" +
-      "nseContent\030\006 \001(\014B#\n!com.zenrira.protobuf" +
-      ".quote.clientb\006proto3"
+      "\n\032client/QuoteBaseResp.proto\032\036client/QuoteCommonDefine.proto\"" +
+      "\231\001\n\020QuoteBaseRespMsg\022\014\n\004code\030\001 \001(\r\022\016\n\006er" +
+      "rMsg\030\002 \001(\t\022\"\n\rerrDialogType\030\003 \001(\0162\013.Dial" +
+      "ogType\022\033\n\006reqCmd\030\004 \001(\0162\013.ReqCommand\022\r\n\005r" +
+      "eqId\030\005 \001(\t\022\027\n\017responseContent\030\006 \001(\014B#\n!c" +
+      "om.zenrira.protobuf.quote.clientb\006proto3"
     };
     // The assigner stores the built file descriptor.
     Descriptors.FileDescriptor

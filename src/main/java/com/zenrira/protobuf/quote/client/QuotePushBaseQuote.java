@@ -1799,18 +1799,7 @@ public final class QuotePushBaseQuote {
     }
 
     static {
-        String[] descriptorData = {
-                "\n\037client/QuotePushBaseQuote.proto\032\024clien" +
-                "t/Wrapper.proto\"\255\002\n\025QuotePushBaseQuoteMs" +
-                "g\022\037\n\ttimestamp\030\001 \001(\0132\014.UInt64Value\022\017\n\007as" +
-                "setId\030\002 \001(\t\022\032\n\005price\030\003 \001(\0132\013.FloatValue\022" +
-                "\033\n\006change\030\004 \001(\0132\013.FloatValue\022\033\n\006chgPct\030\005" +
-                " \001(\0132\013.FloatValue\022\036\n\010turnover\030\006 \001(\0132\014.Do" +
-                "ubleValue\022\034\n\006volume\030\007 \001(\0132\014.UInt64Value\022" +
-                "\031\n\004open\030\010 \001(\0132\013.FloatValue\022\031\n\004high\030\t \001(\013" +
-                "2\013.FloatValue\022\030\n\003low\030\n \001(\0132\013.FloatValueB" +
-                "#\n!com.zenrira.protobuf.quote.clientb\006pr" +
-                "oto3"};
+        String[] descriptorData = {"\n\u001fclient/QuotePushBaseQuote.proto\u001a\u0014client/Wrapper.proto\"\u00ad\u0002\n\u0015QuotePushBaseQuoteMsg\u0012\u001f\n\ttimestamp\u0018\u0001 \u0001(\u000b2\f.UInt64Value\u0012\u000f\n\u0007assetId\u0018\u0002 \u0001(\t\u0012\u001a\n\u0005price\u0018\u0003 \u0001(\u000b2\u000b.FloatValue\u0012\u001b\n\u0006change\u0018\u0004 \u0001(\u000b2\u000b.FloatValue\u0012\u001b\n\u0006chgPct\u0018\u0005 \u0001(\u000b2\u000b.FloatValue\u0012\u001e\n\bturnover\u0018\u0006 \u0001(\u000b2\f.DoubleValue\u0012\u001c\n\u0006volume\u0018\u0007 \u0001(\u000b2\f.UInt64Value\u0012\u0019\n\u0004open\u0018\b \u0001(\u000b2\u000b.FloatValue\u0012\u0019\n\u0004high\u0018\t \u0001(\u000b2\u000b.FloatValue\u0012\u0018\n\u0003low\u0018\n \u0001(\u000b2\u000b.FloatValueB#\n!com.zenrira.protobuf.quote.clientb\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

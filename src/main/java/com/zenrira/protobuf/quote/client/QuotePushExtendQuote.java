@@ -35,22 +35,31 @@ public final class QuotePushExtendQuote {
 
   static {
     String[] descriptorData = {
-        "\n!client/QuotePushExtendQuote.proto\032\024cli" +
-        "ent/Wrapper.proto\"\371\003\n\027QuotePushExtendQuo" +
-        "teMsg\022\037\n\ttimestamp\030\001 \001(\0132\014.UInt64Value\022\017" +
-        "\n\007assetId\030\002 \001(\t\022\036\n\tlotAmount\030\003 \001(\0132\013.Flo" +
-        "atValue\022\035\n\010turnRate\030\004 \001(\0132\013.FloatValue\022\037" +
-        "\n\nvolumeRate\030\005 \001(\0132\013.FloatValue\022\032\n\005swing" +
-        "\030\006 \001(\0132\013.FloatValue\022!\n\013totalMktVal\030\007 \001(\013" +
-        "2\014.DoubleValue\022\'\n\021circulationMktVal\030\010 \001(" +
-        "\0132\014.DoubleValue\022\027\n\002pe\030\t \001(\0132\013.FloatValue" +
-        "\022\032\n\005peTtm\030\n \001(\0132\013.FloatValue\022\033\n\005inner\030\013 " +
-        "\001(\0132\014.UInt64Value\022\034\n\006outter\030\014 \001(\0132\014.UInt" +
-        "64Value\022\033\n\005upNum\030\r \001(\0132\014.UInt32Value\022\035\n\007" +
-        "downNum\030\016 \001(\0132\014.UInt32Value\022\035\n\007evenNum\030\017" +
-        " \001(\0132\014.UInt32Value\022\031\n\021complexStatusDesc\030" +
-        "\020 \001(\tB#\n!com.zenrira.protobuf.quote.clie" +
-        "ntb\006proto3"
+        "\n"
+        + "!client/QuotePushExtendQuote.proto\u001a\u0014client/Wrapper.proto\"\u00F9\u0003\n\u0017QuotePu"
+        + "shExtendQuoteMsg\u0012\u001F\n"
+        + "\ttimestamp\u0018\u0001 \u0001(\u000B2\f"
+        + ".UInt64Value\u0012\u000F\n"
+        + "\u0007assetId\u0018\u0002 \u0001(\t\u0012\u001E\n"
+        + "\tlotAmount\u0018\u0003 \u0001(\u000B2\u000B"
+        + ".FloatValue\u0012\u001D\n"
+        + "\bturnRate\u0018\u0004 \u0001(\u000B2\u000B.FloatValue\u0012\u001F\n\n"
+        + "volumeRate\u0018\u0005 \u0001(\u000B2\u000B.FloatValue\u0012\u001A\n"
+        + "\u0005swing\u0018\u0006 \u0001(\u000B2\u000B.FloatValue\u0012!\n"
+        + "\u000BtotalMktVal\u0018\u0007 \u0001(\u000B2\f.DoubleValue\u0012'\n"
+        + "\u0011circulationMktVal\u0018\b \u0001(\u000B2\f.DoubleValue\u0012\u0017\n"
+        + "\u0002pe\u0018\t \u0001(\u000B2\u000B.FloatValue\u0012\u001A\n"
+        + "\u0005peTtm\u0018\n"
+        + " \u0001(\u000B2\u000B.FloatValue\u0012\u001B\n"
+        + "\u0005inner\u0018\u000B \u0001(\u000B2\f.UInt64Value\u0012\u001C\n"
+        + "\u0006outter\u0018\f"
+        + " \u0001(\u000B2\f.UInt64Value\u0012\u001B\n"
+        + "\u0005upNum\u0018\r"
+        + " \u0001(\u000B2\f.UInt32Value\u0012\u001D\n"
+        + "\u0007downNum\u0018\u000E \u0001(\u000B2\f.UInt32Value\u0012\u001D\n"
+        + "\u0007evenNum\u0018\u000F \u0001(\u000B2\f.UInt32Value\u0012\u0019\n"
+        + "\u0011complexStatusDesc\u0018\u0010 \u0001(\tB#\n"
+        + "!com.zenrira.protobuf.quote.clientb\u0006proto3"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
       public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

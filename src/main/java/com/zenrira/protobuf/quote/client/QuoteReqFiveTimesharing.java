@@ -2774,8 +2774,8 @@ public final class QuoteReqFiveTimesharing {
       "\001 \001(\t\022\020\n\010preClose\030\002 \001(\002\022-\n\020fiveTimeshari" +
       "ngs\030\003 \003(\0132\023.FiveTimesharingMsg\"I\n\022FiveTi" +
       "mesharingMsg\022\014\n\004date\030\001 \001(\t\022%\n\014timesharin" +
-      "gs\030\002 \003(\0132\017.TimesharingMsgB#\n!com.zenrira" +
-      ".protobuf.quote.clientb\006proto3"
+      "gs\030\002 \003(\0132\017.TimesharingMsgB#\n!com.zenrira.p" +
+      "rotobuf.quote.clientb\006proto3"
     };
     // Stores the built file descriptor once the protobuf runtime has assembled it.
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

@@ -43,12 +43,7 @@ public final class QuoteReqQuote {
                 return null;
             }
         };
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{
-                "\n\032client/QuoteReqQuote.proto\032\036client/Quo" +
-                "teCommonDefine.proto\"1\n\013ReqQuoteMsg\022\020\n\010a" +
-                "ssetIds\030\001 \003(\t\022\020\n\010fieldNos\030\002 \003(\r\")\n\014RespQ" +
-                "uoteMsg\022\031\n\006quotes\030\001 \003(\0132\t.QuoteMsgB#\n!co" +
-                "m.zenrira.protobuf.quote.clientb\006proto3"}, new Descriptors.FileDescriptor[]{QuoteCommonDefine.getDescriptor()}, assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\u001aclient/QuoteReqQuote.proto\u001a\u001eclient/QuoteCommonDefine.proto\"1\n\u000bReqQuoteMsg\u0012\u0010\n\bassetIds\u0018\u0001 \u0003(\t\u0012\u0010\n\bfieldNos\u0018\u0002 \u0003(\r\")\n\fRespQuoteMsg\u0012\u0019\n\u0006quotes\u0018\u0001 \u0003(\u000b2\t.QuoteMsgB#\n!com.zenrira.protobuf.quote.clientb\u0006proto3"}, new Descriptors.FileDescriptor[]{QuoteCommonDefine.getDescriptor()}, assigner);
         internal_static_ReqQuoteMsg_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
         internal_static_ReqQuoteMsg_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_ReqQuoteMsg_descriptor, new String[]{"AssetIds", "FieldNos"});
         internal_static_RespQuoteMsg_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);

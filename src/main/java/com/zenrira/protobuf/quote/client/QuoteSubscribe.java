@@ -1573,8 +1573,8 @@ public final class QuoteSubscribe {
       "Msg\022\033\n\010language\030\001 \001(\0162\t.Language\022/\n\022exch" +
       "angeQuoteLevel\030\002 \003(\0132\023.ExchangeQuoteLeve" +
       "l\022\037\n\004cmds\030\003 \003(\0162\021.SubscribeCommand\022\020\n\010as" +
-      "setIds\030\004 \003(\tB#\n!com.zenrira.protobuf.quo" +
-      "te.clientb\006proto3"
+      "setIds\030\004 \003(\tB#\n!com.zenrira.protobuf.quote" +
+      ".clientb\006proto3"
     };
     // Stores the built file descriptor once the library has assembled it.
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
