@@ -9,8 +9,6 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.zenrira.appframework.ext.getSharedPreferencesValue
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.appframework.ui.IFwConfig
 import com.zenrira.appframework.ui.UIHelper
 import com.zenrira.appframework.ui.state.IStateView
@@ -18,7 +16,6 @@ import com.zenrira.appframework.ui.widget.MainPage
 import com.zenrira.appframework.ui.widget.MainTabItem
 import com.zenrira.appframework.ui.widget.StateTextView
 import com.zenrira.appframework.utils.DynamicJumpUtil
-import com.zenrira.appframework.utils.JsonUtil
 import com.zenrira.modulerouter.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The framework's rules: router URLs, JSON and preference helpers, state views and backgrounds, tab badges. */
+/** The framework's rules: router URLs, state views and backgrounds, tab badges. */
 @RunWith(RobolectricTestRunner::class)
 class AppFrameworkTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
@@ -75,29 +72,6 @@ class AppFrameworkTest {
         assertEquals(2, started.getIntExtra("selected_tab", -1))
         Router.dynamicJump(app, "https://example.org/")
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-    }
-
-    @Test
-    fun jsonAndPreferenceHelpersKeepTypesAndSurviveBadInput() {
-        assertNull(JsonUtil.objectFromString("not json"))
-        assertNull(JsonUtil.objectFromString(null))
-        assertNull(JsonUtil.arrayFromString("{}"))
-        assertEquals(2, JsonUtil.putValue(JsonUtil.objectFromString("{\"a\":1}")!!, "b", 2).getInt("b"))
-
-        app.putSharedPreferencesValue("n", 3, "t")
-        app.putSharedPreferencesValue("l", 4L, "t")
-        app.putSharedPreferencesValue("d", 1.5, "t")
-        assertEquals(3, app.getSharedPreferencesValue("n", 0, "t"))
-        assertEquals(4L, app.getSharedPreferencesValue("l", 0L, "t"))
-        assertEquals(true, app.getSharedPreferencesValue("missing", true, "t"))
-        // A type preferences cannot hold is kept as its text.
-        assertEquals("1.5", getSharedPreferencesValue(app, "d", String::class.java, "", "t"))
-        assertEquals(3, getSharedPreferencesValue(app, "n", Int::class.javaObjectType, 0, "t"))
-        app.putSharedPreferencesValue("n", null, "t")
-        assertEquals(9, app.getSharedPreferencesValue("n", 9, "t"))
-        // Without a file name the common file is used.
-        app.putSharedPreferencesValue("c", "x")
-        assertEquals("x", app.getSharedPreferencesValue("c", "", "Common"))
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import com.zenrira.user.module.ModuleImpl as UserModule
 
 /** The H5 container: the privacy links of the splash dialog, its nav bar, and the JS bridge's answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,18 +35,10 @@ class WebContainerTest {
         standIn = StandIn.start()
     }
 
-    private val drivers = ArrayList<AppDriver>()
-
     @After
     fun stop() {
-        drivers.forEach { it.close() }
+        AppDriver.endApps()
         standIn.close()
-    }
-
-    /** A new app, signed out as the app signs out: the user module keeps an earlier test's session. */
-    private fun newApp() = AppDriver().also {
-        drivers.add(it)
-        UserModule.setSession(it.app, "")
     }
 
     private val AppDriver.webView: WebView get() = top!!.findViewById(R.id.webView)
@@ -62,14 +53,14 @@ class WebContainerTest {
     }
 
     private fun openUserAgreement(): AppDriver {
-        val driver = newApp().launch().tapLink("《用户协议》")
+        val driver = AppDriver().launch().tapLink("《用户协议》")
         driver.webView.pageLoads(driver.top!!.intent.getStringExtra("url")!!, "用户协议")
         return driver.settle()
     }
 
     @Test
     fun privacyLinksOpenTheirPagesInTheH5Container() {
-        val driver = newApp().launch().tapLink("《用户协议》")
+        val driver = AppDriver().launch().tapLink("《用户协议》")
         assertTrue(driver.top is WebActivity)
         assertEquals(WebHelper.webBaseUrl + "#/archives/user-protocol", driver.top!!.intent.getStringExtra("url"))
         // Back with no page history closes the container and leaves the consent dialog.
@@ -137,7 +128,7 @@ class WebContainerTest {
 
     @Test
     fun aForeignPageGetsNoBridgeUntilItOpensOurHost() {
-        val driver = newApp().launch()
+        val driver = AppDriver().launch()
         WebActivity.start(driver.top!!, "http://example.org/page")
         driver.settle()
         assertNull(shadowOf(driver.webView).getJavascriptInterface("AndroidNative"))

@@ -34,15 +34,13 @@ class WebPagesTest {
 
     @Before
     fun start() {
-        // The WebViews of apps earlier tests left open were made without this browser engine.
-        AppDriver.closeLeftOpen()
         standIn = StandIn.start()
         driver = AppDriver().launch()
     }
 
     @After
     fun stop() {
-        driver.close()
+        AppDriver.endApps()
         standIn.close()
     }
 

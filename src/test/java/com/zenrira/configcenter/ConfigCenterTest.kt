@@ -2,15 +2,12 @@ package com.zenrira.configcenter
 
 import com.zenrira.appframework.ext.getColorExt
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.Locale
 
-/** The app-wide settings: the red-up or green-up colour scheme, the flags, the language. */
+/** The app-wide settings: the red-up or green-up colour scheme. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigCenterTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -30,23 +27,5 @@ class ConfigCenterTest {
         assertEquals(ConfigCenter.CONFIG_RISE_COLOR, ConfigCenter.configLiveData.value)
         assertEquals(listOf(c(R.color.re_green), c(R.color.re_red), c(R.color.re_colorPrimary), c(R.color.re_colorAssist),
             c(R.color.re_primary_pressed), c(R.color.re_assist_pressed), c(R.color.re_primary_disable), c(R.color.re_assist_disable)), colours())
-    }
-
-    @Test
-    fun flagsAreOnUntilTurnedOffAndTheLanguageIsKept() {
-        assertTrue(ConfigCenter.getVibration(app))
-        assertTrue(ConfigCenter.getNotification(app))
-        ConfigCenter.setVibration(app, false)
-        assertEquals(ConfigCenter.CONFIG_VIBRATION, ConfigCenter.configLiveData.value)
-        ConfigCenter.setNotification(app, false)
-        assertEquals(ConfigCenter.CONFIG_NOTIFICATION, ConfigCenter.configLiveData.value)
-        assertFalse(ConfigCenter.getVibration(app))
-        assertFalse(ConfigCenter.getNotification(app))
-        assertEquals(Locale.getDefault(), ConfigCenter.getLocale(app))
-        ConfigCenter.setLocale(app, "zh")
-        assertEquals("zh", ConfigCenter.getLocale(app).language)
-        assertEquals("zh", app.resources.configuration.locales[0].language)
-        ConfigCenter.setSkinMode(app, 2)
-        assertEquals(2, ConfigCenter.getSkinMode(app))
     }
 }

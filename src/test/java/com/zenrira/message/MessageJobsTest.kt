@@ -1,11 +1,12 @@
 package com.zenrira.message
 
+import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.message.view.activity.SysMsgActivity
 import com.zenrira.standin.MessageApis
 import com.zenrira.standin.StandIn
-import com.zenrira.user.UserApp
-import com.zenrira.user.text
-import com.zenrira.user.until
+import com.zenrira.user.module.ModuleImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,9 +31,8 @@ class MessageJobsTest {
         @JvmStatic @AfterClass fun stopServers() = standIn.close()
     }
 
-    private val app = UserApp(standIn)
 
-    @After fun closeApp() = app.close()
+    @After fun closeApp() = AppDriver.endApps()
 
     @Test
     fun systemMessagesAreListedNewestFirstAndReadingThemClearsTheBadge() {
@@ -40,8 +40,8 @@ class MessageJobsTest {
         standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "系统维护通知", "今晚系统维护", "")
         standIn.messages.send(user.userId, MessageApis.BIZ_TRADE, "订单成交", "腾讯控股 买入 100股 已成交", "")
 
-        val d = app.launch()
-        app.signIn(d, "13800000031")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000031")
         assertEquals("2", d.text("tvNumPoint"))
         d.tap("ivMsg").until("the list") { d.find("tvMsgTitle") != null }
         assertTrue(d.top is SysMsgActivity)
@@ -56,8 +56,8 @@ class MessageJobsTest {
     fun theListLoadsTheNextPageAtItsEnd() {
         val user = standIn.users.register("86", "13800000034", "阿敏")
         repeat(31) { standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "通知$it", "内容$it", "") }
-        val d = app.launch()
-        app.signIn(d, "13800000034")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000034")
         d.tap("ivMsg").until("the list") { d.find("通知30") != null }
         d.until("the next page") { d.scroll("rvSysMsg", 100000).find("通知0") != null }
     }
@@ -72,15 +72,16 @@ class MessageJobsTest {
             "openStatus" to "5", "openStatusDesc" to "已开户"))
         standIn.messages.send(trader.userId, MessageApis.BIZ_TRADE, "订单成交", "腾讯控股 买入 100股 已成交", "")
 
-        val d = app.launch()
-        app.signIn(d, "13800000032")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000032")
         d.until("the counts") { d.text("tvNumPoint") == "99+" }
         // Without a valid trade account the trade tab shows no badge (its dot is the only small point there is).
         assertNull(d.find("tvSmallPoint"))
-        app.close()
-
-        val next = app.launch()
-        app.signIn(next, "13800000033")
+        // The next user on this phone: the first signs out as the app signs out, and the app is launched again.
+        ModuleImpl.setSession(d.app, "")
+        d.close()
+        val next = AppDriver.start()
+        next.signIn(standIn, "13800000033")
         next.until("the trade tab's dot") { next.find("tvSmallPoint") != null }
         assertEquals("1", next.text("tvNumPoint"))
     }

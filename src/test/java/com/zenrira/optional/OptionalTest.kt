@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.base.FwApp
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.basemodule.helper.Formatter
-import com.zenrira.other.awaitThat
 import com.zenrira.standin.Market
 import com.zenrira.standin.OptionalApis
 import com.zenrira.standin.StandIn
@@ -34,7 +34,7 @@ import java.time.ZonedDateTime
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OptionalTest {
     private lateinit var standIn: StandIn
-    private val d = AppDriver()
+    private lateinit var d: AppDriver
     private lateinit var user: String
 
     @Before
@@ -42,25 +42,20 @@ class OptionalTest {
         standIn = StandIn.start()
         // The lunch break: delayed (LV0) and real-time quotes are alike, whatever level the app holds yet.
         marketAt(12, 30)
-        // A fresh device: no session left by an earlier test of this class (the user module keeps it in a static).
-        com.zenrira.user.module.ModuleImpl.setSession(d.app, "")
     }
 
     @After
     fun stop() {
-        d.close()
+        AppDriver.endApps()
         standIn.close()
     }
 
-    /** Launches past the consent and the intro, signs in with the SMS code the stand-in sent, then seeds the watchlist ([before] more). */
+    /** Launches the app and signs in, then seeds the watchlist ([before] more). */
     private fun signIn(vararg watchlist: String, before: () -> Unit = {}): AppDriver {
-        d.app.putSharedPreferencesValue("open_animation", 1)
-        d.launch().tap("同意").tap("我的").tap("clNotLogin")
-            .type("etPhone", PHONE).tap("ivSelect").tap("tvSendCaptcha").waitFor(300)
-        d.type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", PHONE)!!).waitFor(300)
+        d = AppDriver.start()
+        user = d.signIn(standIn, PHONE)
         // A new account goes on to the profile step; the session is already set.
         if (d.find("btComplete") != null) d.back()
-        user = standIn.users.userByPhone("86", PHONE).userId
         if (watchlist.isNotEmpty()) standIn.optional.add(user, -1, *watchlist.reversedArray())
         before()
         return d.tap("行情").waitFor(500)
@@ -73,11 +68,8 @@ class OptionalTest {
         d.settle()
         list.scrollBy(0, d.find("clOptionalGroupParent")!!.top)
         d.settle()
-        return texts("tvAssetName")
+        return d.texts("tvAssetName")
     }
-
-    private fun texts(id: String): List<String> =
-        d.windows().flatMap { d.all(it) }.filter { d.idName(it) == id }.map { (it as TextView).text.toString() }
 
     /** The view [id] beside the text [text], in their nearest parent named [parentId] (a manager's group card or stock row). */
     private fun near(text: String, parentId: String, id: String): View {
@@ -118,17 +110,17 @@ class OptionalTest {
     fun theWatchlistShowsEachGroupsStocksWithTheirLiveQuotes() {
         val ids = listOf("00700.HK", "600519.SH")
         signIn(*ids.toTypedArray())
-        assertEquals(listOf("全部", "港股", "沪深"), texts("stateLabel"))
+        assertEquals(listOf("全部", "港股", "沪深"), d.texts("stateLabel"))
         assertEquals(listOf("腾讯控股", "贵州茅台"), rows())
         val midday = ids.map(::price)
-        assertEquals(midday, texts("tvPrice").drop(1))
+        assertEquals(midday, d.texts("tvPrice").drop(1))
 
         // After the close the pushes bring the day's last prices (OPTION_QUOT for Hong Kong, PUSH_DETAIL_QUOTE
         // for A-shares).
         marketAt(16, 30)
         val close = ids.map(::price)
         assertTrue(close.zip(midday).none { it.first == it.second })
-        d.awaitThat("the pushed prices $close") { texts("tvPrice").drop(1) == close }
+        d.until("the pushed prices $close") { d.texts("tvPrice").drop(1) == close }
 
         groupTab("沪深")
         assertEquals(listOf("贵州茅台"), rows())
@@ -157,8 +149,8 @@ class OptionalTest {
         groupTab("科技")
         assertEquals(emptyList<String>(), rows())
         d.tap("添加自选股").waitFor(500)
-        d.type("etSearch", "00700").awaitThat("the search's answer") { d.find("腾讯控股") != null }
-        d.tap("腾讯控股").awaitThat("the add") { standIn.optional.watchlist(user).size == 2 }
+        d.type("etSearch", "00700").until("the search's answer") { d.find("腾讯控股") != null }
+        d.tap("腾讯控股").until("the add") { standIn.optional.watchlist(user).size == 2 }
         assertEquals(listOf("00700.HK"), standIn.optional.assets(user, tech.groupId))
         assertEquals(listOf("00700.HK", "09988.HK"), standIn.optional.watchlist(user))
         d.back().waitFor(800)
@@ -212,8 +204,8 @@ class OptionalTest {
         signIn()
         d.tap("tvSetting").waitFor(800)
         d.tap("添加自选股").waitFor(500)
-        d.type("etSearch", "00700").awaitThat("the search's answer") { d.find("ivOption") != null }
-        d.tap("ivOption").awaitThat("the add") { standIn.optional.watchlist(user).isNotEmpty() }
+        d.type("etSearch", "00700").until("the search's answer") { d.find("ivOption") != null }
+        d.tap("ivOption").until("the add") { standIn.optional.watchlist(user).isNotEmpty() }
         assertEquals(listOf("00700.HK"), standIn.optional.watchlist(user))
         d.back().waitFor(500)
         d.tap("完成").waitFor(800)
@@ -227,7 +219,7 @@ class OptionalTest {
         d.tap("阿里巴巴-SW").waitFor(300).tap("贵州茅台")
         d.tap("删除(2)").tap("确定").waitFor(500)
         assertEquals(listOf("00700.HK"), standIn.optional.watchlist(user))
-        assertEquals(listOf("腾讯控股"), texts("tvAssetName"))
+        assertEquals(listOf("腾讯控股"), d.texts("tvAssetName"))
         d.tap("完成").waitFor(800)
         assertEquals(listOf("腾讯控股"), rows())
     }
@@ -260,7 +252,7 @@ class OptionalTest {
         tapView(near("阿里巴巴-SW", "flParent", "ivTop")).waitFor(300)
         assertEquals("已置顶", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("09988.HK", "00700.HK", "600519.SH"), standIn.optional.watchlist(user))
-        assertEquals(listOf("阿里巴巴-SW", "腾讯控股", "贵州茅台"), texts("tvAssetName"))
+        assertEquals(listOf("阿里巴巴-SW", "腾讯控股", "贵州茅台"), d.texts("tvAssetName"))
 
         // Selected stocks go to a group made from the move dialog.
         d.tap("贵州茅台").tap("tvAddTo").tap("新建分组")
@@ -275,7 +267,7 @@ class OptionalTest {
         assertEquals("分组已隐藏", ShadowToast.getTextOfLatestToast())
         d.tap("完成").waitFor(800)
         rows()
-        assertEquals(listOf("全部", "沪深", "白酒"), texts("stateLabel"))
+        assertEquals(listOf("全部", "沪深", "白酒"), d.texts("stateLabel"))
         groupTab("白酒")
         assertEquals(listOf("贵州茅台"), rows())
     }
@@ -287,11 +279,11 @@ class OptionalTest {
         val list = d.top!!.findViewById<RecyclerView>(com.zenrira.quotation.R.id.rvOptional)
         list.scrollBy(0, 150)
         d.waitFor(500)
-        assertTrue(texts("tvTitle").isNotEmpty())
-        assertTrue(texts("tvTitle").all { it.startsWith("腾讯控股收") })
+        assertTrue(d.texts("tvTitle").isNotEmpty())
+        assertTrue(d.texts("tvTitle").all { it.startsWith("腾讯控股收") })
         d.tap("公告").waitFor(800)
-        assertTrue(texts("tvTitle").isNotEmpty())
-        assertTrue(texts("tvTitle").all { it.contains("证券变动月报表") })
+        assertTrue(d.texts("tvTitle").isNotEmpty())
+        assertTrue(d.texts("tvTitle").all { it.contains("证券变动月报表") })
     }
 
     // ---- the rules the jobs rest on ----
@@ -325,7 +317,7 @@ class OptionalTest {
         assertEquals(listOf("全部", "沪深", "港股"), groupNames())
         d.tap("完成").waitFor(800)
         rows()
-        assertEquals(listOf("全部", "沪深", "港股"), texts("stateLabel"))
+        assertEquals(listOf("全部", "沪深", "港股"), d.texts("stateLabel"))
     }
 
     @Test
@@ -376,10 +368,9 @@ class OptionalTest {
     @Test
     fun aVisitorsWatchlistIsTheDevices() {
         // The app asks for a visitor's groups as for a user's, with no session and its device's code.
-        standIn.optional.add(OptionalApis.visitor((d.app as FwApp).deviceId), -1, "00700.HK")
-        d.app.putSharedPreferencesValue("open_animation", 1)
-        d.launch().tap("同意").tap("行情").waitFor(500)
-        assertEquals(listOf("全部", "港股", "沪深"), texts("stateLabel"))
+        standIn.optional.add(OptionalApis.visitor(FwApp.instance().deviceId), -1, "00700.HK")
+        d = AppDriver.start().tap("行情").waitFor(500)
+        assertEquals(listOf("全部", "港股", "沪深"), d.texts("stateLabel"))
         assertEquals(listOf("腾讯控股"), rows())
     }
 

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.quotation.R as QR
@@ -44,7 +47,7 @@ class OtherJobsTest {
 
     @After
     fun stop() {
-        closeApps()
+        AppDriver.endApps()
         standIn.close()
     }
 
@@ -53,7 +56,7 @@ class OtherJobsTest {
         // 19.5 minutes before Hong Kong opens (today: the market's days follow the real ones).
         val now = ZonedDateTime.now(Market.ZONE).with(LocalTime.of(9, 10, 30))
         standIn.market.setClock(Clock.offset(Clock.system(Market.ZONE), Duration.between(ZonedDateTime.now(Market.ZONE), now)))
-        val driver = startApp()
+        val driver = AppDriver.start()
 
         val hsi = standIn.market.dayNow(standIn.market.asset("HSI.HK"))
         assertEquals(String.format("%.2f", hsi.last), driver.text("tvIndexValue"))
@@ -69,7 +72,7 @@ class OtherJobsTest {
 
     @Test
     fun theFinancialCalendarOpensTheWeeksDividendsAndTheirAssets() {
-        val driver = startApp().tapShownPart("派息").waitFor(300)
+        val driver = AppDriver.start().tapShownPart("派息").waitFor(300)
         // 汇丰控股 pays today, 腾讯控股 in three days: both fall in the week shown.
         assertEquals("2", driver.text("tvCount"))
         assertEquals("每股派0.10美元", driver.text("tvContent"))
@@ -80,7 +83,7 @@ class OtherJobsTest {
 
     @Test
     fun aBannerOpensItsPage() {
-        val driver = startApp().tap("ivResource")
+        val driver = AppDriver.start().tap("ivResource")
         assertEquals(standIn.other.banners[0].targetUrl, (driver.top as WebActivity).intent.getStringExtra("url"))
     }
 
@@ -89,9 +92,10 @@ class OtherJobsTest {
         // After the close, so that the prices stand still.
         val close = ZonedDateTime.now(Market.ZONE).with(LocalTime.of(17, 0))
         standIn.market.setClock(Clock.offset(Clock.system(Market.ZONE), Duration.between(ZonedDateTime.now(Market.ZONE), close)))
-        val driver = startApp()
+        val driver = AppDriver.start()
         assertNull(driver.find("我的自选"))
         val user = driver.signIn(standIn, "13800001111")
+        driver.back()
         standIn.optional.add(user, -1, "600519.SH", "00700.HK")
         driver.tap("首页").waitFor(800)
 
@@ -107,7 +111,7 @@ class OtherJobsTest {
     @Test
     fun aNewerVersionIsOfferedDownloadedCheckedAndHandedToTheInstaller() {
         standIn.other.release("1.1.0", 2, "发现新版本", "修复若干问题")
-        val driver = startApp()
+        val driver = AppDriver.start()
         assertEquals("发现新版本", driver.text("tvUpdateTitle"))
         assertNotNull(driver.find("ivUpdateClose"))
         driver.tap("btnUpdate").waitFor(1500)
@@ -121,7 +125,7 @@ class OtherJobsTest {
 
     @Test
     fun pagesAreReportedToTheStatisticsServiceAsTheyShowAndHide() {
-        val driver = startApp().tap("tvIndexName").waitFor(300).tap("ivRightTwo").tap("取消")
+        val driver = AppDriver.start().tap("tvIndexName").waitFor(300).tap("ivRightTwo").tap("取消")
         val pages = ShadowLog.getLogsForTag("TCAgent").map { it.msg.substringAfter("analytics stand-in: ") }
         val search = pages.filter { it.endsWith(" " + SearchActivity::class.java.simpleName) }
         assertEquals(listOf("page start SearchActivity", "page end SearchActivity"), search)
@@ -131,13 +135,13 @@ class OtherJobsTest {
 
     @Test
     fun theHeadlineFeedLoadsPageByPageOpensAnArticleAndAPullLoadsItAfresh() {
-        val driver = startApp()
-        driver.awaitThat("the first page") { driver.headlines().size == 30 }
+        val driver = AppDriver.start()
+        driver.until("the first page") { driver.headlines().size == 30 }
         val list = driver.headlineList
         val header = (list.adapter as BaseQuickAdapter<*, *>).headerLayoutCount
         // Reaching the end of the list loads the next page, which goes on where the first one ended.
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        driver.awaitThat("the next page") { driver.headlines().size == 60 }
+        driver.until("the next page") { driver.headlines().size == 60 }
         val feed = driver.headlines()
         assertEquals(60, feed.map { it.articleId }.distinct().size)
         assertTrue(feed[30].timestamp <= feed[29].timestamp)
@@ -153,24 +157,24 @@ class OtherJobsTest {
         driver.waitFor(300)
         assertEquals(60, driver.headlines().size)
         driver.swipe("rvHeadline", 0f, 600f)
-        driver.awaitThat("the first page again") { driver.headlines().size == 30 }
+        driver.until("the first page again") { driver.headlines().size == 30 }
     }
 
     @Test
     fun theRealTimeNewsShowTheLatestReportsTwoAtATimeAndOpenThem() {
-        val driver = startApp()
-        driver.awaitThat("the feed") { driver.headlines().size >= 6 }
+        val driver = AppDriver.start()
+        driver.until("the feed") { driver.headlines().size >= 6 }
         val latest = driver.headlines().take(6)
         val news = driver.find("tsNews") as ViewSwitcher
         fun shown(id: Int) = news.currentView.findViewById<TextView>(id)
         fun pair() = latest.indexOfFirst { it.title == shown(QR.id.tvFirstNews).text.toString() }
-        driver.awaitThat("the news") { pair() >= 0 }
+        driver.until("the news") { pair() >= 0 }
         val first = pair()
         assertEquals(0, first % 2)
         assertEquals(latest[first + 1].title, shown(QR.id.tvSecondNews).text.toString())
         // Every three seconds the next two take their place.
         val child = news.displayedChild
-        driver.awaitThat("the next two") { news.displayedChild != child }
+        driver.until("the next two") { news.displayedChild != child }
         val next = pair()
         assertEquals((first + 2) % 6, next)
         shown(QR.id.tvSecondNews).performClick()
@@ -190,22 +194,22 @@ class OtherJobsTest {
         fun seen() = String.format("%.2f",
             market.price(hsi, day, market.minuteSeenAt(hsi, market.now().minusMinutes(OtherApis.DELAY_MINUTES.toLong()))))
         at(LocalTime.of(10, 0))
-        val driver = startApp()
+        val driver = AppDriver.start()
         val before = seen()
-        driver.awaitThat("the card") { driver.text("tvIndexValue") == before }
+        driver.until("the card") { driver.text("tvIndexValue") == before }
         // Within the morning session: no status change, only the index's quote is pushed.
         at(LocalTime.of(11, 45))
         val after = seen()
         assertNotEquals(before, after)
-        driver.awaitThat("the pushed price") { driver.text("tvIndexValue") == after }
+        driver.until("the pushed price") { driver.text("tvIndexValue") == after }
     }
 
     @Test
     fun theCalendarsIpoCountOpensTheIpoList() {
-        val driver = startApp()
+        val driver = AppDriver.start()
         val today = standIn.market.today()
         val open = standIn.quotes.news.ipos.count { !it.closes.isBefore(today) }
-        driver.awaitThat("the IPOs") { driver.find("新股申购") != null }
+        driver.until("the IPOs") { driver.find("新股申购") != null }
         assertEquals(open.toString(), (driver.find("新股申购")!!.parent as View).findViewById<TextView>(UR.id.tvCount).text.toString())
         driver.tapShownPart("新股申购")
         assertTrue((driver.top as WebActivity).intent.getStringExtra("url")!!.endsWith("#/ipo/list"))
@@ -213,15 +217,15 @@ class OtherJobsTest {
 
     @Test
     fun aTextAdNamesTheAssetShownAndOpensItsPage() {
-        val driver = startApp().tap("tvIndexName")
-        driver.awaitThat("the ad") { driver.find("恒生指数 最新业绩解读") != null }
+        val driver = AppDriver.start().tap("tvIndexName")
+        driver.until("the ad") { driver.find("恒生指数 最新业绩解读") != null }
         driver.tap("恒生指数 最新业绩解读")
         assertEquals(standIn.other.textAds["QUOT_DETAIL_TOP"]!![0].targetUrl, (driver.top as WebActivity).intent.getStringExtra("url"))
     }
 
     @Test
     fun theStrategiesMoreOpensTheStrategyList() {
-        val driver = startApp().tap("选股策略")
+        val driver = AppDriver.start().tap("选股策略")
         assertTrue((driver.top as WebActivity).intent.getStringExtra("url")!!.endsWith("#/pick-stock/strategy-list"))
     }
 }

@@ -1,6 +1,8 @@
 package com.zenrira.other
 
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.other.module.OtherModuleImpl
 import com.zenrira.standin.HttpStandIn
@@ -29,13 +31,13 @@ class OtherRulesTest {
 
     @After
     fun stop() {
-        closeApps()
+        AppDriver.endApps()
         standIn.close()
     }
 
     @Test
     fun aShareQuotesAreAlwaysRealtimeOthersOnlyAtLv2AndAMissingLevelReadsLv0UntilReloaded() {
-        val driver = startApp()
+        val driver = AppDriver.start()
         val app = driver.app
         // A visitor: Hong Kong delayed, A-shares realtime whatever their level.
         assertEquals("LV0", OtherModuleImpl.getQuotLevel(app, "HK"))
@@ -44,7 +46,8 @@ class OtherRulesTest {
         assertTrue(OtherModuleImpl.isRealtimeLevel(app, "SZ"))
         // Signing in reloads the levels: a user's Hong Kong quotes are LV1, still not realtime.
         val user = driver.signIn(standIn, "13800003333")
-        driver.awaitThat("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV1" }
+        driver.back()
+        driver.until("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV1" }
         assertFalse(OtherModuleImpl.isRealtimeLevel(app, "HK"))
 
         // With nothing stored, LV0 (permission type 2) at once, and the reload it starts brings the user's LV2.
@@ -53,7 +56,7 @@ class OtherRulesTest {
         assertEquals("LV0", OtherModuleImpl.getQuotLevel(app, "HK"))
         assertEquals(2, OtherModuleImpl.getQuotLevelType(app, "HK"))
         assertTrue(OtherModuleImpl.isRealtimeLevel(app, "SZ"))
-        driver.awaitThat("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV2" }
+        driver.until("the reload") { OtherModuleImpl.getQuotLevel(app, "HK") == "LV2" }
         assertTrue(OtherModuleImpl.isRealtimeLevel(app, "HK"))
     }
 
@@ -61,12 +64,12 @@ class OtherRulesTest {
         // Leaving the app (back twice on the main screen) puts it in the background; launching it brings it back.
         driver.back().back()
         assertTrue(driver.closed)
-        return launchApp().waitFor(500)
+        return AppDriver.start()
     }
 
     @Test
     fun aSuggestedUpdateIsOfferedOncePerVersionAForcedOneCantBePutAside() {
-        var driver = startApp()
+        var driver = AppDriver.start()
         assertNull("the app is up to date", driver.find("btnUpdate"))
 
         standIn.other.release("1.1.0", 2, "发现新版本", "")
@@ -89,7 +92,7 @@ class OtherRulesTest {
     fun aDownloadWhoseMd5DoesNotMatchIsDiscardedAndNotInstalled() {
         standIn.other.release("1.1.0", 2, "发现新版本", "")
         standIn.other.damageInstaller()
-        val driver = startApp().tap("btnUpdate").waitFor(1500)
+        val driver = AppDriver.start().tap("btnUpdate").waitFor(1500)
         assertTrue(driver.external.isEmpty())
         assertEquals("安装包校验失败，请重新下载", ShadowToast.getTextOfLatestToast())
         assertFalse(File(driver.app.filesDir, "1.1.0.apk").exists())
@@ -97,12 +100,12 @@ class OtherRulesTest {
 
     @Test
     fun aFeedPageThatFailsShowsTheFailedRowAndTheServersMessage() {
-        val driver = startApp()
-        driver.awaitThat("the first page") { driver.headlines().size == 30 }
+        val driver = AppDriver.start()
+        driver.until("the first page") { driver.headlines().size == 30 }
         standIn.http.route("info/article/important/list/v2") { throw HttpStandIn.ApiError(500, "资讯服务繁忙") }
         val list = driver.headlineList
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        driver.awaitThat("the failed row") { driver.find("tvLoadFail")?.isShown == true }
+        driver.until("the failed row") { driver.find("tvLoadFail")?.isShown == true }
         assertEquals(30, driver.headlines().size)
         assertEquals("资讯服务繁忙", ShadowToast.getTextOfLatestToast())
     }

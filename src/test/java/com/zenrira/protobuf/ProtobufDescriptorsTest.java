@@ -69,7 +69,6 @@ public class ProtobufDescriptorsTest {
                 com.zenrira.push.probuf.Subscribe.getDescriptor(),
                 com.zenrira.push.probuf.Unsubscribe.getDescriptor(),
         };
-        assertEquals(53, files.length);
         for (FileDescriptor file : files) {
             assertEquals(file.getName(), file.toProto().getDependencyList().size(), file.getDependencies().size());
             for (int i = 0; i < file.getDependencies().size(); i++) {

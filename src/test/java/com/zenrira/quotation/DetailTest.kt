@@ -5,18 +5,13 @@ import android.graphics.Canvas
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.modulerouter.Router
 import com.zenrira.other.module.OtherModuleImpl
-import com.zenrira.other.awaitThat
-import com.zenrira.other.closeApps
-import com.zenrira.other.startApp
-import com.zenrira.other.text
 import com.zenrira.quotation.helper.QuotDisplayHelper
-import com.zenrira.socket.SocketHelper
-import com.zenrira.socket.ZenriRaSocketHelper
 import com.zenrira.standin.Market
 import com.zenrira.standin.OtherApis
 import com.zenrira.standin.StandIn
@@ -76,19 +71,14 @@ class DetailTest {
         // Before each test: after every test Robolectric (its AlarmManager shadow) puts back the zone it first found.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"))
         market.setClock(Clock.fixed(time.toInstant(), Market.ZONE))
-        d = startApp()
+        d = AppDriver.start()
         // A visitor: the quote levels an earlier test's user had are reloaded, as the app reloads them.
         if (OtherModuleImpl.getQuotLevel(d.app, "HK") != "LV0") OtherModuleImpl.updateQuotLevel(d.app)
-        d.awaitThat("a visitor's quote levels", 10000) { OtherModuleImpl.getQuotLevel(d.app, "HK") == "LV0" }
+        d.until("a visitor's quote levels", 10000) { OtherModuleImpl.getQuotLevel(d.app, "HK") == "LV0" }
     }
 
     @After
-    fun stop() {
-        closeApps()
-        // The app is gone: its sockets close and retry no more.
-        SocketHelper.close(false, true)
-        ZenriRaSocketHelper.close(false, true)
-    }
+    fun stop() = AppDriver.endApps()
 
     /** The market moves on [minutes]; the pushes it makes arrive. */
     private fun later(minutes: Long) {
@@ -131,9 +121,6 @@ class DetailTest {
         assertEquals(what, expected, actual())
     }
 
-    private fun texts(id: String): List<String> =
-        d.windows().flatMap { d.all(it) }.filter { d.idName(it) == id }.map { (it as TextView).text.toString() }
-
     /** The figures of today an asset's quote shows a visitor: Hong Kong's delayed, the A-shares' in real time. */
     private fun seen(a: Market.Asset): Market.Day {
         val minute = if (a.isAShare()) market.currentMinute(a)
@@ -169,17 +156,6 @@ class DetailTest {
         return result
     }
 
-    /** Signs in through the app (the "me" tab) with the SMS code the stand-in sent; returns the user's id. */
-    private fun signIn(phone: String): String {
-        d.tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        // The code is typed once the app has the stand-in's answer (it moves on to the code's field then).
-        d.awaitThat("the SMS code", 15000) { standIn.users.lastSmsCode("86", phone) != null && d.find("etSmsCaptchaCode")!!.isFocused }
-        d.tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
-        d.awaitThat("the sign-in", 15000) { !com.zenrira.user.module.ModuleImpl.isVisitor(d.app) }.waitFor(300)
-        d.back()
-        return standIn.users.userByPhone("86", phone).userId
-    }
-
     /** Brings the view [id] of the open tab page into sight, as scrolling the page does. */
     private fun reveal(id: String) {
         val v = d.top!!.findViewById<View>(d.app.resources.getIdentifier(id, "id", d.app.packageName))
@@ -189,11 +165,12 @@ class DetailTest {
 
     /** Signs in through the app and gives the user real-time (LV2) Hong Kong quotes, as the quote level reload brings them. */
     private fun signInWithLv2(phone: String): String {
-        val user = signIn(phone)
+        val user = d.signIn(standIn, phone)
+        d.back()
         standIn.other.grant(user, "HK", "LV2")
         d.app.putSharedPreferencesValue("quot_list", "", "other")
         OtherModuleImpl.getQuotLevel(d.app, "HK")
-        d.awaitThat("the LV2 level") { OtherModuleImpl.getQuotLevel(d.app, "HK") == "LV2" }
+        d.until("the LV2 level") { OtherModuleImpl.getQuotLevel(d.app, "HK") == "LV2" }
         return user
     }
 
@@ -306,10 +283,10 @@ class DetailTest {
         val sh = market.asset("600519.SH")
         open(sh.assetId, "STOCK")
         val minute = market.currentMinute(sh)
-        awaitEquals("600519 bids", market.book(sh, market.today(), minute, true, 5).map { price(sh, it[0]) }) { texts("tvBuyPrice") }
-        awaitEquals("600519 asks", market.book(sh, market.today(), minute, false, 5).map { price(sh, it[0]) }) { texts("tvSellPrice") }
+        awaitEquals("600519 bids", market.book(sh, market.today(), minute, true, 5).map { price(sh, it[0]) }) { d.texts("tvBuyPrice") }
+        awaitEquals("600519 asks", market.book(sh, market.today(), minute, false, 5).map { price(sh, it[0]) }) { d.texts("tvSellPrice") }
         val trade = market.trades(sh, market.today(), 0, minute).last()
-        assertEquals(price(sh, trade.price), texts("tvPrice").first())
+        assertEquals(price(sh, trade.price), d.texts("tvPrice").first())
         d.back()
 
         // Hong Kong with real-time quotes: ten levels, the brokers queued there on a tap, five levels when chosen.
@@ -317,18 +294,18 @@ class DetailTest {
         val hk = market.asset("00700.HK")
         open(hk.assetId, "STOCK")
         val now = market.currentMinute(hk)
-        awaitEquals("the HK ticker", price(hk, market.trades(hk, market.today(), 0, now).last().price)) { texts("tvPrice").first() }
+        awaitEquals("the HK ticker", price(hk, market.trades(hk, market.today(), 0, now).last().price)) { d.texts("tvPrice").first() }
         tab("盘口")
         val bids = market.book(hk, market.today(), now, true, 10).map { price(hk, it[0]) }
-        awaitEquals("00700 bids", true) { texts("tvBuyPrice").size > 5 && bids.take(texts("tvBuyPrice").size) == texts("tvBuyPrice") }
+        awaitEquals("00700 bids", true) { d.texts("tvBuyPrice").size > 5 && bids.take(d.texts("tvBuyPrice").size) == d.texts("tvBuyPrice") }
         reveal("tvBuyPrice")
         d.tap("tvBoardLevel").tap("5档")
         frame()
         assertEquals("5", d.text("tvBoardLevel"))
-        assertEquals(bids.take(5), texts("tvBuyPrice"))
+        assertEquals(bids.take(5), d.texts("tvBuyPrice"))
         d.tap("viewAlignRecycler")
         frame()
-        assertTrue("the broker queue", texts("tvBrkName").any { it.isNotBlank() })
+        assertTrue("the broker queue", d.texts("tvBrkName").any { it.isNotBlank() })
     }
 
     @Test
@@ -366,14 +343,14 @@ class DetailTest {
             tab("成分股")
             val change = { m: Market.Asset -> seen(m).let { (it.last - it.preClose) / it.preClose } }
             val names = a.members.sortedByDescending(change).map { it.name }
-            awaitEquals(id, true) { texts("tvAssetName").size >= minOf(5, names.size) && names.take(texts("tvAssetName").size) == texts("tvAssetName") }
+            awaitEquals(id, true) { d.texts("tvAssetName").size >= minOf(5, names.size) && names.take(d.texts("tvAssetName").size) == d.texts("tvAssetName") }
             d.back()
         }
     }
 
     @Test
     fun theNewsAndNoticesOfAStockOpenInTheWebPage() {
-        val titles = { texts("tvTitle").filter { it.isNotEmpty() } }
+        val titles = { d.texts("tvTitle").filter { it.isNotEmpty() } }
         val a = market.asset("00700.HK")
         open(a.assetId, "STOCK")
         tab("新闻")
@@ -410,8 +387,8 @@ class DetailTest {
         assertTrue("the valuation's help", d.find("rvFinancialIndexHelp") != null || d.find("rvValuationHelp") != null)
         d.back()
         tab("简况")
-        awaitEquals("the profile", true) { texts("tvContent").contains(a.assetId) }
-        val first = texts("tvExDividendDate").size
+        awaitEquals("the profile", true) { d.texts("tvContent").contains(a.assetId) }
+        val first = d.texts("tvExDividendDate").size
         (d.find("rvContent") as RecyclerView).scrollToPosition(100)
         frame()
         d.waitFor(1500)
@@ -428,20 +405,21 @@ class DetailTest {
 
     @Test
     fun theActionsAddAndRemoveTheWatchlistShareTradeSearchAndOpenTheMessages() {
-        val user = signIn("13800007009")
+        val user = d.signIn(standIn, "13800007009")
+        d.back()
         // A broker account, which the trade tab lists.
         standIn.trade.openAccount(user, "陈大文", "1", "135790")
         d.tap("交易").tap("行情").tap("交易")
-        d.awaitThat("the account listed", 10000) {
+        d.until("the account listed", 10000) {
             Router.get<com.zenrira.moduledefination.IUserModule>(com.zenrira.moduledefination.IUserModule.NAME)!!.isExistValidAccount(d.app)
         }
         val a = market.asset("00700.HK")
         open(a.assetId, "STOCK")
         d.tap("加自选")
-        d.awaitThat("added to the watchlist") { standIn.optional.isInWatchlist(user, a.assetId) }
+        d.until("added to the watchlist") { standIn.optional.isInWatchlist(user, a.assetId) }
         awaitEquals("the button", "删自选") { d.text("tvOptional") }
         d.tap("删自选")
-        d.awaitThat("removed from the watchlist") { !standIn.optional.isInWatchlist(user, a.assetId) }
+        d.until("removed from the watchlist") { !standIn.optional.isInWatchlist(user, a.assetId) }
         // Sharing asks for the storage permission first; the user grants it.
         d.tap("tvShare")
         val asked = org.robolectric.Shadows.shadowOf(d.top!!).lastRequestedPermission

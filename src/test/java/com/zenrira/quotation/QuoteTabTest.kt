@@ -6,7 +6,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
-import com.zenrira.appframework.ext.putSharedPreferencesValue
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.moduledefination.IShellModule
 import com.zenrira.modulerouter.Router
@@ -14,12 +15,9 @@ import com.zenrira.quotation.view.activity.AllStocksActivity
 import com.zenrira.quotation.view.activity.ETPsListActivity
 import com.zenrira.quotation.view.activity.PlateListActivity
 import com.zenrira.quotation.view.activity.QuotationDetailActivity
-import com.zenrira.socket.SocketHelper
-import com.zenrira.socket.ZenriRaSocketHelper
 import com.zenrira.standin.Market
 import com.zenrira.standin.OtherApis
 import com.zenrira.standin.StandIn
-import com.zenrira.user.module.ModuleImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -44,8 +42,7 @@ import java.util.TimeZone
 class QuoteTabTest {
     private lateinit var standIn: StandIn
     private val market get() = standIn.market
-    private val drivers = ArrayList<AppDriver>()
-    private val d get() = drivers.last()
+    private lateinit var d: AppDriver
     private val zone = TimeZone.getDefault()
     /** A trading morning: a visitor's Hong Kong quotes (LV0) stand OtherApis.DELAY_MINUTES behind, A-shares at the minute. */
     private var time = ZonedDateTime.of(LocalDate.of(2026, 12, 15), LocalTime.of(10, 30), Market.ZONE)
@@ -55,27 +52,18 @@ class QuoteTabTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"))
         standIn = StandIn.start()
         market.setClock(Clock.fixed(time.toInstant(), Market.ZONE))
-        drivers.add(AppDriver())
-        // The user module keeps the session in a static: a visitor, whatever the test before left.
-        ModuleImpl.setSession(d.app, "")
     }
 
     @After
     fun stop() {
-        // Signed out as the app signs out, so that no session outlives the test in the user module's static.
-        ModuleImpl.setSession(d.app, "")
-        drivers.forEach { it.close() }
-        ZenriRaSocketHelper.close(false, true)
-        SocketHelper.close(false, true)
+        AppDriver.endApps()
         standIn.close()
         TimeZone.setDefault(zone)
     }
 
-    /** The app from its launcher (intro skipped, privacy agreed) on the quote tab. */
+    /** The app from its launcher on the quote tab. */
     private fun open(): AppDriver {
-        d.app.putSharedPreferencesValue("open_animation", 1)
-        d.launch()
-        if (d.find("同意") != null) d.tap("同意")
+        d = AppDriver.start()
         return d.tap("行情").waitFor(1500)
     }
 
@@ -97,11 +85,6 @@ class QuoteTabTest {
     }
 
     private fun shown(): List<View> = d.windows().flatMap { d.all(it) }
-
-    /** The texts on screen of the views with this id, top first. */
-    private fun texts(id: String): List<String> = shown().filter { d.idName(it) == id }.map { (it as TextView).text.toString() }
-
-    private fun text(id: String): String = texts(id).first()
 
     /** The row (of a list panel) that a view on screen is in, or null. */
     private fun rowOf(v: View): View? {
@@ -171,28 +154,13 @@ class QuoteTabTest {
     fun aUserToWhomTheAShareMarketIsNotShownHasNoAShareTab() {
         open()
         val phone = "13700002222"
-        d.tap("我的").tap("clNotLogin").type("etPhone", phone).tap("tvSendCaptcha")
-        // The code is typed once the app has the stand-in's answer (it moves on to the code's field then).
-        until { standIn.users.lastSmsCode("86", phone) != null && d.find("etSmsCaptchaCode")!!.isFocused }
-        d.tap("ivSelect").type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", phone)!!)
-        until { !ModuleImpl.isVisitor(d.app) }
-        standIn.quotes.hsHidden[standIn.users.userByPhone("86", phone).userId] = true
+        standIn.quotes.hsHidden[d.signIn(standIn, phone)] = true
 
         // The app's next start asks again which markets the user sees.
         d.close()
-        drivers.add(AppDriver())
         open()
         look()
         assertEquals(listOf("自选", "港股"), tabs())
-    }
-
-    private fun until(done: () -> Boolean) {
-        var left = 5000L
-        while (!done()) {
-            if (left <= 0) throw AssertionError("timed out")
-            d.waitFor(50)
-            left -= 50
-        }
     }
 
     // ---- 2. the stock lists ----
@@ -254,8 +222,8 @@ class QuoteTabTest {
         val aShares = market.assets().filter { it.isAShare() && it.targetType == "STOCK" }.sortedByDescending { change(it) }
         // The A-share rows span the list's width (no scrolling columns); nothing else on the page shows a name or price.
         reveal(aShares.last().name)
-        assertEquals(names(aShares), texts("tvAssetName"))
-        assertEquals(aShares.map { shownPrice(it) }, texts("tvPrice"))
+        assertEquals(names(aShares), d.texts("tvAssetName"))
+        assertEquals(aShares.map { shownPrice(it) }, d.texts("tvPrice"))
 
         val before = aShares.map { shownPrice(it) }
         nextMinute()
@@ -264,7 +232,7 @@ class QuoteTabTest {
         d.waitFor(6000)
         val now = aShares.sortedByDescending { change(it) }
         reveal(now.last().name)
-        assertEquals(now.map { shownPrice(it) }, texts("tvPrice"))
+        assertEquals(now.map { shownPrice(it) }, d.texts("tvPrice"))
     }
 
     // ---- 3. index cards ----
@@ -275,19 +243,19 @@ class QuoteTabTest {
         page("港股")
         val hsi = asset("HSI.HK")
         val hscei = asset("HSCEI.HK")
-        assertEquals(listOf(shownPrice(hsi), shownPrice(hscei)), texts("tvVolume"))
-        assertEquals(String.format(Locale.ROOT, "%.2f", hsi.preClose), text("tvPreClosePrice"))
+        assertEquals(listOf(shownPrice(hsi), shownPrice(hscei)), d.texts("tvVolume"))
+        assertEquals(String.format(Locale.ROOT, "%.2f", hsi.preClose), d.text("tvPreClosePrice"))
 
         d.tap("国企指数").waitFor(1000)
         look()
-        assertEquals(String.format(Locale.ROOT, "%.2f", hscei.preClose), text("tvPreClosePrice"))
+        assertEquals(String.format(Locale.ROOT, "%.2f", hscei.preClose), d.text("tvPreClosePrice"))
         d.tap("国企指数").waitFor(1000)
         look()
         assertNull(d.find("tvPreClosePrice"))
 
         page("沪深")
         val sh = asset("000001.SH")
-        assertEquals(shownPrice(sh), texts("tvVolume").first())
+        assertEquals(shownPrice(sh), d.texts("tvVolume").first())
     }
 
     // ---- 4. IPOs ----
@@ -298,7 +266,7 @@ class QuoteTabTest {
         page("港股")
         val ipo = standIn.quotes.news.ipos.first()
         val closes = ipo.closes
-        assertEquals("招股中 ${closes.monthValue}月${closes.dayOfMonth}日截止", texts("tvDesc").first())
+        assertEquals("招股中 ${closes.monthValue}月${closes.dayOfMonth}日截止", d.texts("tvDesc").first())
         d.tap(ipo.name).waitFor(500)
         assertEquals(WebActivity::class.java, d.top!!.javaClass)
         assert(d.top!!.intent.getStringExtra("url")!!.endsWith("#/ipo/detail?assetId=${ipo.assetId}"))
@@ -312,7 +280,7 @@ class QuoteTabTest {
         page("港股")
         reveal("行业板块")
         val industries = market.plates("INDUSTRY", false).sortedByDescending { change(it) }
-        assertEquals(names(industries).first(), texts("tvName").first())
+        assertEquals(names(industries).first(), d.texts("tvName").first())
 
         d.tap("行业板块").waitFor(2000)
         assertEquals(PlateListActivity::class.java, d.top!!.javaClass)
@@ -344,7 +312,7 @@ class QuoteTabTest {
         assertEquals(names(warrants("00700.HK", listOf("CALL", "PUT"))).sorted(), rows("tvAssetName").sorted())
 
         d.tap("llType").waitFor(500).tap("tvTypeOne").waitFor(2000)
-        assertEquals("认购证", text("tvType"))
+        assertEquals("认购证", d.text("tvType"))
         assertEquals(names(warrants("00700.HK", listOf("CALL"))).sorted(), rows("tvAssetName").sorted())
     }
 
@@ -365,7 +333,7 @@ class QuoteTabTest {
 
         d.tap("llPublisher").waitFor(500)
         val issuers = market.assets().filter { it.targetType == "CBBC" }.map { it.issuer }.distinct()
-        assertEquals(issuers, texts("tvPublisher").filter { it != "发行商" })
+        assertEquals(issuers, d.texts("tvPublisher").filter { it != "发行商" })
         val one = cbbcs.first().issuer
         d.tap(one).tap("btFilterSure").waitFor(2000)
         assertEquals(names(cbbcs.filter { it.issuer == one }), rows("tvAssetName"))

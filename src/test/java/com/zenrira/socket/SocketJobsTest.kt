@@ -3,7 +3,7 @@ package com.zenrira.socket
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
-import com.zenrira.appframework.ext.putSharedPreferencesValue
+import com.zenrira.app.astock.start
 import com.zenrira.standin.Market
 import com.zenrira.standin.OtherApis
 import com.zenrira.standin.StandIn
@@ -30,7 +30,6 @@ import java.util.TimeZone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SocketJobsTest {
     private lateinit var standIn: StandIn
-    private var driver: AppDriver? = null
     private val market get() = standIn.market
     private var time = ZonedDateTime.of(LocalDate.of(2025, 6, 10), LocalTime.of(10, 15, 20), Market.ZONE)
     private val zone = TimeZone.getDefault()
@@ -39,7 +38,7 @@ class SocketJobsTest {
         /** Before this class's first app starts (its sockets connect as it starts): the apps of earlier classes end. */
         @BeforeClass
         @JvmStatic
-        fun endEarlier() = endEarlierApps()
+        fun endEarlier() = AppDriver.endApps()
     }
 
     @Before
@@ -52,11 +51,7 @@ class SocketJobsTest {
 
     @After
     fun stop() {
-        // The app is gone, as when its process ends: the sockets close and retry no more, then the screens go
-        // (what they write on leaving is dropped, not queued for the next connection).
-        ZenriRaSocketHelper.close(false, true)
-        SocketHelper.close(false, true)
-        driver?.close()
+        AppDriver.endApps()
         standIn.close()
         TimeZone.setDefault(zone)
     }
@@ -67,13 +62,7 @@ class SocketJobsTest {
         driver.waitFor(2500)
     }
 
-    private fun launch(): AppDriver {
-        val driver = AppDriver().also { driver = it }
-        driver.app.putSharedPreferencesValue("open_animation", 1)
-        return driver.launch().tap("同意").tap("行情").waitFor(2000)
-    }
-
-    private fun text(driver: AppDriver, id: String) = (driver.find(id) as TextView).text.toString()
+    private fun launch(): AppDriver = AppDriver.start().tap("行情").waitFor(2000)
 
     private fun price(v: Double) = String.format(Locale.ROOT, "%.2f", v)
 
@@ -91,10 +80,10 @@ class SocketJobsTest {
     private fun assertDetailShowsTheMarket(driver: AppDriver) {
         val a = market.asset("600519.SH")
         val day = market.dayNow(a)
-        assertEquals(price(day.high), text(driver, "tvHighPrice"))
-        assertEquals(price(day.last), text(driver, "tvPrice"))
+        assertEquals(price(day.high), driver.text("tvHighPrice"))
+        assertEquals(price(day.last), driver.text("tvPrice"))
         val lastMinute = market.minutes(a, day.date, day.minute).last()
-        assertEquals("${lastMinute.volume}股", text(driver, "tvFirstValue"))
+        assertEquals("${lastMinute.volume}股", driver.text("tvFirstValue"))
     }
 
     @Test
@@ -102,11 +91,11 @@ class SocketJobsTest {
         val driver = launch()
         openMoutai(driver)
         assertDetailShowsTheMarket(driver)
-        val before = text(driver, "tvTurnover")
+        val before = driver.text("tvTurnover")
 
         nextMinute(driver)
         assertDetailShowsTheMarket(driver)
-        assertNotEquals(before, text(driver, "tvTurnover"))
+        assertNotEquals(before, driver.text("tvTurnover"))
         look(driver, "detail")
     }
 
@@ -136,7 +125,7 @@ class SocketJobsTest {
     @Test
     fun theAppsStartLogsInOnBothSockets() {
         // On the privacy consent already, before any screen subscribes.
-        val driver = AppDriver().also { driver = it }.launch().waitFor(2500)
+        val driver = AppDriver().launch().waitFor(2500)
         assertNotNull(driver.find("同意"))
         assertEquals(1, standIn.pushSocket.logons())
         assertEquals(1, standIn.quoteSocket.logins())

@@ -37,18 +37,6 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 
-/**
- * What earlier tests left behind goes as the app would have it go: both sockets close, with no retry pending,
- * then the screens end (what they write on leaving is dropped, not queued for the next connection).
- */
-internal fun endEarlierApps() {
-    ZenriRaSocketHelper.close(false, true)
-    SocketHelper.close(false, true)
-    AppDriver.closeLeftOpen()
-    ZenriRaSocketHelper.close(false, true)
-    SocketHelper.close(false, true)
-}
-
 /** The rules both quote sockets rest on, against a server written here: frames, login and heartbeats, reconnecting. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +44,7 @@ class SocketRulesTest {
     private val servers = ArrayList<ServerSocket>()
 
     @Before
-    fun start() = endEarlierApps()
+    fun start() = AppDriver.endApps()
 
     @After
     fun closeAll() {
@@ -217,19 +205,23 @@ class SocketRulesTest {
         }
     }
 
+    /** A quote socket's core connecting to [server], retrying after [reconnectBaseTime] seconds at first. */
+    private fun connectCore(server: ServerSocket, reconnectBaseTime: Int, maxRetry: Int = 6) = SocketCore().apply {
+        config().also {
+            it.host = "127.0.0.1"
+            it.port = server.localPort
+            it.protocolHeadSize = 6
+            it.reconnectBaseTime = reconnectBaseTime
+            it.maxRetry = maxRetry
+        }
+        connect()
+    }
+
     @Test
     fun reconnectingBacksOffByDoublingAndStopsAfterMaxRetry() {
         // A server that takes each connection and closes it at once.
         val server = server()
-        val core = SocketCore()
-        core.config().apply {
-            host = "127.0.0.1"
-            port = server.localPort
-            protocolHeadSize = 6
-            maxRetry = 3
-            reconnectBaseTime = 1
-        }
-        core.connect()
+        val core = connectCore(server, 1, maxRetry = 3)
         val times = serve {
             val list = ArrayList<Long>()
             try {
@@ -254,14 +246,7 @@ class SocketRulesTest {
     fun closingCancelsARetryAlreadyScheduled() {
         // Dropped, the quote socket's core retries after reconnectBaseTime; closed before that, it stays closed.
         val server = server()
-        val core = SocketCore()
-        core.config().apply {
-            host = "127.0.0.1"
-            port = server.localPort
-            protocolHeadSize = 6
-            reconnectBaseTime = 3
-        }
-        core.connect()
+        val core = connectCore(server, 3)
         serve { server.next().close() }
         Thread.sleep(1_000)
         core.close(false, true)

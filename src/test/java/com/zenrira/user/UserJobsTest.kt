@@ -3,11 +3,13 @@ package com.zenrira.user
 import android.content.Intent
 import android.support.design.widget.CollapsingToolbarLayout
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.askCode
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.app.astock.Browser
 import com.zenrira.app.astock.page
 import com.zenrira.app.netimagestorage.helper.config.ConfigProviderProxy
 import com.zenrira.app.netimagestorage.helper.params.ParamsProviderProxy
-import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.configcenter.ConfigCenter
@@ -45,9 +47,8 @@ class UserJobsTest {
         @JvmStatic @AfterClass fun stopServers() = standIn.close()
     }
 
-    private val app = UserApp(standIn)
 
-    @After fun closeApp() = app.close()
+    @After fun closeApp() = AppDriver.endApps()
 
     private fun title(d: AppDriver) = (d.find("toolBar") as CollapsingToolbarLayout).title?.toString()
 
@@ -59,8 +60,8 @@ class UserJobsTest {
 
     @Test
     fun aNewUserRegistersFromTheMeTabAndCompletesTheProfile() {
-        val d = app.launch()
-        app.signIn(d, "13800000001")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000001")
         assertEquals("完善资料", d.text("tvTitle"))
         d.tap("换一个").waitFor(300).type("etName", "小明").tap("完成").until("the profile") { d.find("etName") == null }
 
@@ -81,8 +82,8 @@ class UserJobsTest {
         standIn.messages.send(user.userId, MessageApis.BIZ_SYSTEM, "系统维护通知", "今晚系统维护", "")
         standIn.messages.send(user.userId, MessageApis.BIZ_ACTIVITY, "新春活动", "开户送好礼", "")
 
-        val d = app.launch()
-        app.signIn(d, "13800000002")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000002")
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertEquals("老王", title(d))
         assertEquals("1", d.text("tvFansNum"))
@@ -93,7 +94,7 @@ class UserJobsTest {
 
     @Test
     fun theMeTabsEntriesOpenTheirPagesAndTheServiceDialogAndInviteAsksForASession() {
-        val d = app.launch()
+        val d = AppDriver.start().tap("我的")
         d.tap("entryInvite")
         assertNotNull(d.find("etPhone"))
         d.back().tap("entryService")
@@ -108,8 +109,8 @@ class UserJobsTest {
     @Test
     fun settingsSwitchTheColoursAndTheRemindAndLogOut() {
         standIn.users.register("86", "13800000004", "阿美")
-        val d = app.launch()
-        app.signIn(d, "13800000004")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000004")
         d.tap("设置")
         assertTrue(d.top is SettingsActivity)
 
@@ -130,8 +131,8 @@ class UserJobsTest {
     @Test
     fun theSettingsCheckForUpdatesAndOpenThePrivacyStatement() {
         standIn.users.register("86", "13800000010", "阿安")
-        val d = app.launch()
-        app.signIn(d, "13800000010")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000010")
         d.tap("设置")
         assertEquals("已是最新版本", d.text("tvUpdateDesc"))
 
@@ -147,8 +148,8 @@ class UserJobsTest {
     @Test
     fun theUserEditsTheNicknameInTheProfile() {
         standIn.users.register("86", "13800000005", "旧名字")
-        val d = app.launch()
-        app.signIn(d, "13800000005")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000005")
         // The H5 user page opens the profile through the router.
         d.tap("clUserInfo")
         tapOnPage(d, "编辑资料")
@@ -160,8 +161,8 @@ class UserJobsTest {
     @Test
     fun theUserChangesTheAvatarToAPictureThatIsUploaded() {
         val user = standIn.users.register("86", "13800000011", "阿丽")
-        val d = app.launch()
-        app.signIn(d, "13800000011")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000011")
         Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
         d.settle().tap("clAvatar").answerPermissions(true)
         d.pick(File(javaClass.getResource("/camera/face.png")!!.toURI()))
@@ -176,8 +177,8 @@ class UserJobsTest {
     @Test
     fun theUserPicksAGender() {
         standIn.users.register("86", "13800000006", "阿华")
-        val d = app.launch()
-        app.signIn(d, "13800000006")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000006")
         Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
         d.settle().tap("clGender").tap("女").until("the gender") { d.text("tvGender") == "女" }
         assertEquals(0, standIn.users.userByPhone("86", "13800000006")!!.gender)
@@ -188,8 +189,8 @@ class UserJobsTest {
         val user = standIn.users.register("86", "13800000007", "阿杰")
         standIn.users.collectArticle(user.userId, "港股早报", "http://127.0.0.1:18000/a/1", "编辑部")
         standIn.users.collectArticle(user.userId, "A股收评", "http://127.0.0.1:18000/a/2", "编辑部")
-        val d = app.launch()
-        app.signIn(d, "13800000007")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000007")
         d.tap("tvFavNum")
         tapOnPage(d, "收藏的文章").until("the list") { d.find("A股收评") != null }
         assertNotNull(d.find("港股早报"))
@@ -203,28 +204,18 @@ class UserJobsTest {
     fun favouritesLoadTheNextPageAtTheirEnd() {
         val user = standIn.users.register("86", "13800000003", "阿梅")
         repeat(31) { standIn.users.collectArticle(user.userId, "早报$it", "http://127.0.0.1:18000/a/$it", "编辑部") }
-        val d = app.launch()
-        app.signIn(d, "13800000003")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000003")
         Router.dynamicJump(d.top!!, "router://User/view.activity.FavActivity")
         d.settle().until("the list") { d.find("早报30") != null }
         d.until("the next page") { d.scroll("rvFav", 100000).find("早报0") != null }
     }
 
     @Test
-    fun openingAnAccountFromTheTradeTabStartsTheOpeningFlow() {
-        standIn.users.register("86", "13800000008", "阿东")
-        val d = app.launch()
-        app.signIn(d, "13800000008")
-        d.tap("交易").waitFor(500).tap("tvOpenAccountNow").until("the opening") { d.top is OpenAccountActivity }
-        val record = standIn.openAccount.record(standIn.users.userByPhone("86", "13800000008")!!.userId, "1")
-        assertEquals("1", record!!["openStatus"])
-    }
-
-    @Test
     fun aCallWithAnExpiredSessionAsksToSignInAgain() {
         val user = standIn.users.register("86", "13800000009", "阿辉")
-        val d = app.launch()
-        app.signIn(d, "13800000009")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000009")
         standIn.users.expireSessions(user.userId)
 
         d.tap("ivMsg").until("the sign-in") { d.find("etPhone") != null }
@@ -236,7 +227,7 @@ class UserJobsTest {
 
     @Test
     fun thePhoneIsCheckedBeforeACodeIsSent() {
-        val d = app.launch()
+        val d = AppDriver.start().tap("我的")
         d.tap("clNotLogin").tap("tvSendCaptcha")
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
 
@@ -255,8 +246,7 @@ class UserJobsTest {
 
     @Test
     fun theCodeIsSubmittedAtFourDigitsAndOnlyWithTheAgreementAndTheRightCode() {
-        val d = app.launch()
-        app.askCode(d, "13800000021")
+        val d = AppDriver.start().askCode(standIn, "13800000021")
         val code = standIn.users.lastSmsCode("86", "13800000021")!!
         assertEquals(4, code.length)
 
@@ -279,8 +269,8 @@ class UserJobsTest {
     @Test
     fun theSessionIsStoredAtSignInAndClearedAtLogout() {
         standIn.users.register("86", "13800000022", "阿伦")
-        val d = app.launch()
-        app.signIn(d, "13800000022")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000022")
         val stored = d.app.getSharedPreferencesValue("user_session_id", String::class.java, "", "user") as String
         assertTrue(standIn.users.isSignedIn(stored))
         assertEquals(stored, ModuleImpl.getSession(d.app))
@@ -296,8 +286,8 @@ class UserJobsTest {
     fun anInvitationCodeMustBeAnotherUsersCode() {
         val inviter = standIn.users.register("86", "13800000024", "邀请人阿成")
         val user = standIn.users.register("86", "13800000025", "阿成")
-        val d = app.launch()
-        app.signIn(d, "13800000025")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000025")
         Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
         d.settle().tap("clInvitation").type("etInvitationCode", user.invitationCode).tap("保存")
             .until("the refusal") { d.find("邀请码无效") != null }

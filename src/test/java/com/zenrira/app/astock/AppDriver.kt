@@ -23,7 +23,10 @@ import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.basemodule.helper.AppHelper
+import com.zenrira.socket.SocketHelper
+import com.zenrira.socket.ZenriRaSocketHelper
 import com.zenrira.user.module.ModuleImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +54,9 @@ class AppDriver {
     val closed: Boolean get() = stack.isEmpty()
 
     init {
+        // A test's first app is a new process.
+        if (app !== lastApp) newProcess()
+        lastApp = app
         open.add(this)
         // Robolectric starts each test's clock over, while the app's objects keep the times earlier apps left in them
         // (the login dialog shows at most once in 500 ms): as on a device, time goes on from where the last app closed.
@@ -59,12 +65,23 @@ class AppDriver {
         // The app's classes read System.currentTimeMillis() unshadowed, the wall clock: that much of it passes too.
         val wallBehind = wallAtClose + 500 - System.currentTimeMillis()
         if (wallBehind > 0) Thread.sleep(wallBehind)
-        // A test's app is a new process: what the apps of earlier tests keep observing on the app-wide LiveData goes.
+    }
+
+    /**
+     * What a new process starts without: the apps earlier tests left end; what they keep observing on the app-wide
+     * LiveData goes, and a quote-level request one left in flight (its answer never reached that app's main thread);
+     * the user is signed out as the app signs out, with no trade session and no current account.
+     */
+    private fun newProcess() {
+        closeLeftOpen()
         for (liveData in listOf(ModuleImpl.getLiveDataSessioin(), AppHelper.getLiveDataNetwork())) dropObserversOfOtherApps(liveData)
-        // ... and a quote-level request an earlier app left in flight (its answer never reached that app's main thread) is gone.
         com.zenrira.other.module.OtherModuleImpl::class.java.getDeclaredField("mRepoOther\$delegate").apply { isAccessible = true }
             .let { (it.get(com.zenrira.other.module.OtherModuleImpl) as Lazy<*>).value!! }
             .let { repo -> repo.javaClass.getDeclaredField("loading").apply { isAccessible = true }.set(repo, false) }
+        ModuleImpl.setSession(app, "")
+        TradeSession.clearSessions()
+        TradeSession.setCurrentAccount(null)
+        com.zenrira.app.trade.module.ModuleImpl.liveData = null
     }
 
     /** Removes the observers that hold (within two references) a context of an Application other than this test's. */
@@ -218,6 +235,23 @@ class AppDriver {
         }
         return this
     }
+
+    /** Lets time pass until [done] holds (a view not on screen yet counts as not done), failing after [millis]. */
+    fun until(what: String, millis: Long = 10000, done: () -> Boolean): AppDriver {
+        var waited = 0L
+        while (!runCatching(done).getOrDefault(false)) {
+            if (waited >= millis) throw AssertionError("$what did not happen; on screen:\n" + describe())
+            waitFor(50)
+            waited += 50
+        }
+        return this
+    }
+
+    /** The text of the view on screen with this id name. */
+    fun text(id: String): String = (find(id) as? TextView ?: throw AssertionError("no text view $id on screen")).text.toString()
+
+    /** The texts of the views on screen with this id name, bottom window first. */
+    fun texts(id: String): List<String> = windows().flatMap { all(it) }.filter { idName(it) == id }.map { (it as TextView).text.toString() }
 
     /** The root views of the windows on screen, the topmost last. */
     fun windows(): List<View> {
@@ -374,7 +408,21 @@ class AppDriver {
         private var clockAtClose = 0L
         private var wallAtClose = 0L
 
-        /** Ends the apps that earlier tests left open, as the app going away does: their screens stop answering the app-wide socket LiveData. */
-        fun closeLeftOpen() = open.toList().forEach { it.close() }
+        /** The Application of the last driver made: a driver of another one starts a new process. */
+        private var lastApp: Application? = null
+
+        private fun closeLeftOpen() = open.toList().forEach { it.close() }
+
+        /**
+         * Ends every app still open as its process ending does: both sockets close with no retry pending, then the
+         * screens end (what they write on leaving is dropped, not queued for the next connection).
+         */
+        fun endApps() {
+            ZenriRaSocketHelper.close(false, true)
+            SocketHelper.close(false, true)
+            closeLeftOpen()
+            ZenriRaSocketHelper.close(false, true)
+            SocketHelper.close(false, true)
+        }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.RadioButton
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.moduledefination.ITradeModule
 import com.zenrira.modulerouter.Router
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-
-    private fun skipIntro(driver: AppDriver) = driver.app.putSharedPreferencesValue("open_animation", 1)
+    @After
+    fun stop() = AppDriver.endApps()
 
     @Test
     fun agreeingOpensTheMainScreenAndIsRemembered() {
@@ -45,12 +45,10 @@ class AppStartTest {
 
     @Test
     fun tabsSwitchAndAnUnregisteredModuleShowsItsEmptyPage() {
-        val driver = AppDriver()
-        skipIntro(driver)
         // As if the trade module were not in the app.
         val modules = Router::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
         (modules.get(Router) as MutableMap<*, *>).remove(ITradeModule.NAME)
-        driver.launch().tap("同意").tap("交易")
+        val driver = AppDriver.start().tap("交易")
         val pager = driver.top!!.findViewById<ViewPager>(R.id.vpMain)
         assertEquals(MainActivity.TAB_TRADE, pager.currentItem)
         assertNotNull(driver.find("敬请期待"))
@@ -74,9 +72,7 @@ class AppStartTest {
     @Test
     fun theDevDialogStoresTheChosenEnvironment() {
         App.CURRENT_ENV = 1
-        val driver = AppDriver()
-        skipIntro(driver)
-        driver.launch().tap("同意").tap("开发设置")
+        val driver = AppDriver.start().tap("开发设置")
         assertTrue((driver.find("rbDev") as RadioButton).isChecked)
         driver.tap("UAT")
         assertEquals(2, driver.app.getSharedPreferencesValue("current_env", 0))
@@ -85,9 +81,7 @@ class AppStartTest {
     @Test
     fun productionOffersNoDevSettings() {
         App.CURRENT_ENV = 0
-        val driver = AppDriver()
-        skipIntro(driver)
-        driver.launch().tap("同意")
+        val driver = AppDriver.start()
         assertNull(driver.find("开发设置"))
         assertEquals(View.VISIBLE, driver.top!!.findViewById<View>(R.id.appMain).visibility)
     }

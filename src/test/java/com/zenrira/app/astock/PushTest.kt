@@ -3,7 +3,6 @@ package com.zenrira.app.astock
 import android.app.NotificationManager
 import android.support.v4.app.NotificationCompat
 import com.alibaba.sdk.android.push.MessageReceiver
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.basemodule.helper.web.WebHelper
 import com.zenrira.basemodule.view.activity.WebActivity
 import com.zenrira.standin.StandIn
@@ -30,20 +29,13 @@ class PushTest {
 
     @Before
     fun start() {
-        // The WebViews of apps earlier tests left open were made without this browser engine.
-        AppDriver.closeLeftOpen()
         standIn = StandIn.start()
-        driver = AppDriver()
-        driver.app.putSharedPreferencesValue("open_animation", 1)
-        UserModule.setSession(driver.app, "")
-        driver.launch().tap("同意").waitFor(300)
+        driver = AppDriver.start()
     }
 
     @After
     fun stop() {
-        // Signed out as the app signs out: the user module keeps its session for the next test.
-        UserModule.setSession(driver.app, "")
-        driver.close()
+        AppDriver.endApps()
         standIn.close()
     }
 
@@ -85,6 +77,4 @@ class PushTest {
         driver.tap("立即前往").waitFor(300)
         assertEquals(url, (driver.top as WebActivity).intent.getStringExtra("url"))
     }
-
-    private fun AppDriver.text(id: String) = (find(id) as android.widget.TextView?)?.text?.toString()
 }

@@ -7,9 +7,9 @@ import com.zenrira.app.netimagestorage.helper.config.ConfigProviderProxy
 import com.zenrira.app.netimagestorage.helper.params.ParamsProviderProxy
 import com.zenrira.app.netimagestorage.repo.bean.Response
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.standin.StandIn
-import com.zenrira.user.UserApp
-import com.zenrira.user.until
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -37,11 +37,10 @@ class NetImageStorageTest {
         @JvmStatic @AfterClass fun stopServers() = standIn.close()
     }
 
-    private val app = UserApp(standIn)
     private lateinit var driver: AppDriver
 
     @After
-    fun stop() = app.close()
+    fun stop() = AppDriver.endApps()
 
     private val storage get() = NetImageStorageProxy.instance()
     private val picture = ByteArray(3000) { (it * 7).toByte() }
@@ -60,7 +59,7 @@ class NetImageStorageTest {
 
     @Test
     fun anImageIsUploadedFoundAtItsUrlAndDeleted() {
-        driver = app.signIn(app.launch(), "13800000031")
+        driver = AppDriver.start().also { it.signIn(standIn, "13800000031") }
         val key = ConfigProviderProxy.instance().userAvatarFileFolder + "13800000031.jpg"
         val params = ParamsProviderProxy.instance().createPublicUploadParams(key, picture, null)
         upload(key).let { assertTrue(it.message, it.isSuccess) }
@@ -84,7 +83,7 @@ class NetImageStorageTest {
 
     @Test
     fun anUploadWithAnExpiredTokenReportsItsError() {
-        driver = app.signIn(app.launch(), "13800000032")
+        driver = AppDriver.start().also { it.signIn(standIn, "13800000032") }
         upload("user/avatar/first.jpg").let { assertTrue(it.message, it.isSuccess) }
         standIn.oss.expireCredentials()
         val failed = upload("user/avatar/second.jpg")

@@ -5,9 +5,10 @@ import com.megvii.Camera
 import com.zenrira.app.astock.AppDriver
 import com.zenrira.app.astock.Browser
 import com.zenrira.app.astock.page
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.standin.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.zenrira.user.module.ModuleImpl as UserModule
 
 /** Opening an account from the trade tab: the H5 page's ID-card and liveness steps through the app's bridge and the Megvii SDKs. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,21 +32,14 @@ class OpenAccountTest {
 
     @Before
     fun start() {
-        // The WebViews of apps earlier tests left open were made without this browser engine.
-        AppDriver.closeLeftOpen()
         standIn = StandIn.start()
-        driver = AppDriver()
-        driver.app.putSharedPreferencesValue("open_animation", 1)
-        UserModule.setSession(driver.app, "")
         Camera.clear()
-        driver.launch().tap("同意")
+        driver = AppDriver.start()
     }
 
     @After
     fun stop() {
-        // Signed out as the app signs out: the user module keeps its session for the next test.
-        UserModule.setSession(driver.app, "")
-        driver.close()
+        AppDriver.endApps()
         standIn.close()
         Camera.clear()
     }
@@ -58,10 +51,8 @@ class OpenAccountTest {
     @Test
     fun theOpenAccountPageTakesTheIdCardAndTheLivenessCheckAndTheTradeTabFollows() {
         driver.tap("交易").tap("立即开户")
-        driver.type("etPhone", "13800000021").tap("tvSendCaptcha").waitFor(500).tap("ivSelect")
-        driver.type("etSmsCaptchaCode", standIn.users.lastSmsCode("86", "13800000021")!!).waitFor(1000)
+        val userId = driver.signIn(standIn, "13800000021")
         if (driver.find("etName") != null) driver.back()
-        val userId = standIn.users.userByPhone("86", "13800000021").userId
         driver.waitFor(500)
         assertTrue(driver.top is OpenAccountActivity)
         assertTrue(pageShows("请扫描身份证的人像面和国徽面"))

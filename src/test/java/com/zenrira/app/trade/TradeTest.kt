@@ -3,6 +3,8 @@ package com.zenrira.app.trade
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
+import com.zenrira.app.astock.signIn
+import com.zenrira.app.astock.start
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.app.openaccount.view.activity.OpenAccountActivity
 import com.zenrira.app.trade.repo.bean.TradeAccount
@@ -15,7 +17,6 @@ import com.zenrira.app.trade.view.activity.HistoryOrderActivity
 import com.zenrira.app.trade.view.activity.IpoApplyActivity
 import com.zenrira.app.trade.view.activity.ModifyPwdActivity
 import com.zenrira.app.trade.view.activity.TradeActivity
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.basemodule.error.AppException
 import com.zenrira.basemodule.helper.Formatter
 import com.zenrira.basemodule.view.activity.WebActivity
@@ -23,7 +24,6 @@ import com.zenrira.modulerouter.Router
 import com.zenrira.standin.Market
 import com.zenrira.standin.StandIn
 import com.zenrira.standin.TradeBook
-import com.zenrira.user.UserApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +49,6 @@ import java.time.LocalTime
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import com.zenrira.app.trade.module.ModuleImpl as TradeModule
-import com.zenrira.user.module.ModuleImpl as UserModule
 
 /**
  * The trade module from the app's start: the trade tab for visitors, users without and with broker
@@ -68,28 +67,19 @@ class TradeTest {
         standIn = StandIn.start()
         // The market is open, whenever the tests run: its clock stands at 10:30 on a weekday, Hong Kong time, until a test moves it.
         standIn.market.setClock(Clock.fixed(ZonedDateTime.of(LocalDate.of(2026, 12, 15), LocalTime.of(10, 30), Market.ZONE).toInstant(), Market.ZONE))
-        driver = AppDriver()
-        driver.app.putSharedPreferencesValue("open_animation", 1)
-        // The modules keep their state in objects that outlive one test's app: start signed out,
-        // with no trade session and no current account.
-        UserModule.setSession(driver.app, "")
-        TradeSession.clearSessions()
-        TradeSession.setCurrentAccount(null)
-        TradeModule.liveData = null
-        driver.launch().tap("同意")
+        driver = AppDriver.start()
     }
 
     @After
     fun stop() {
-        driver.close()
+        AppDriver.endApps()
         standIn.close()
     }
 
     /** Signs in on the "me" tab, as the user tests do, as a user with a profile; returns the user's id. */
     private fun signIn(phone: String): String {
-        val userId = standIn.users.register("86", phone, "陈大文").userId
-        UserApp(standIn).signIn(driver.tap("我的"), phone)
-        return userId
+        standIn.users.register("86", phone, "陈大文")
+        return driver.signIn(standIn, phone)
     }
 
     /**
@@ -130,7 +120,7 @@ class TradeTest {
     private fun tradeFromDetail(assetId: String, action: String) {
         TradeModule.startQuotationDetail(driver.top!!, assetId, "STOCK")
         driver.settle().waitFor(1000).tap("tvTrade").tap(action)
-        await("the trade screen's quote") { driver.top is TradeActivity && text("tvStkPrice") != "--" }
+        driver.until("the trade screen's quote") { driver.top is TradeActivity && driver.text("tvStkPrice") != "--" }
     }
 
     /** Places the order on the trade screen, through its confirm sheet. */
@@ -141,21 +131,10 @@ class TradeTest {
     /** Unlocks trading on the unlock dialog on screen: the trading password, then the code the broker sent by SMS. */
     private fun unlock(book: TradeBook) {
         driver.type("etBrkPwd", "135790")
-        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.until("the broker's SMS") { driver.find("etHide") != null }
         driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
-        await("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
+        driver.until("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
         driver.waitFor(800)
-    }
-
-    /** Lets time pass until [done] holds, for up to [millis]. */
-    private fun await(what: String, millis: Long = 10000, done: () -> Boolean) {
-        var waited = 0L
-        // A view that isn't on screen yet counts as not done.
-        while (!runCatching(done).getOrDefault(false)) {
-            if (waited >= millis) throw AssertionError("$what did not happen; on screen:\n" + driver.describe())
-            driver.waitFor(50)
-            waited += 50
-        }
     }
 
     private fun alias(book: TradeBook) = book.accountName + "(" + book.accountId.takeLast(4) + ")"
@@ -169,8 +148,6 @@ class TradeTest {
 
     /** Draws the screen once, as the display does: a pager's smooth scroll to a tapped tab moves on when drawn. */
     private fun frame() = driver.waitFor(400).screenshot(File.createTempFile("trade-frame", ".png").apply { deleteOnExit() })
-
-    private fun text(id: String) = (driver.find(id) as? TextView ?: throw AssertionError("no $id on screen")).text.toString()
 
     /** The address of the web page on screen; goes back from it. */
     private fun openedUrl(): String {
@@ -201,7 +178,7 @@ class TradeTest {
         assertEquals(userId, org.json.JSONObject(top.intent.getStringExtra("open_account_info")).getString("userId"))
         driver.back().tap("确定").waitFor(500)
         assertTrue(driver.top is MainActivity)
-        assertEquals("开户进度 10%", text("tvTitle"))
+        assertEquals("开户进度 10%", driver.text("tvTitle"))
     }
 
     @Test
@@ -211,35 +188,35 @@ class TradeTest {
         val userId = signIn("13800000002")
         driver.tap("交易").tap("已有账户，去登录")
         assertTrue(driver.top is BindAccountActivity)
-        assertEquals("示例投资", text("tvBrkName"))
+        assertEquals("示例投资", driver.text("tvBrkName"))
         // Six characters log in at once; the broker refuses a wrong password.
         driver.type("etBrkAccount", book.loginId).type("etBrkPwd", "246810").waitFor(800)
         assertEquals("账号或密码错误，还可尝试4次", ShadowToast.getTextOfLatestToast())
         assertTrue(driver.top is BindAccountActivity)
         // A new device: the code the broker sends by SMS, then the account is bound and shown, unlocked.
         driver.type("etBrkPwd", "135790")
-        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.until("the broker's SMS") { driver.find("etHide") != null }
         driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
-        await("the account's home") { driver.top is MainActivity && driver.find("tabLayoutTradeHome") != null }
+        driver.until("the account's home") { driver.top is MainActivity && driver.find("tabLayoutTradeHome") != null }
         // The net assets sit in a header that scrolls away with the list below it: it is brought back into view.
         (driver.find("appBarLayout") as android.support.design.widget.AppBarLayout).setExpanded(true, false)
         driver.waitFor(300)
         assertEquals(book.accountId, standIn.users.accounts(userId).single()["accountId"])
-        await("the net assets") { text("tvNetAssets") == "500,000" }
+        driver.until("the net assets") { driver.text("tvNetAssets") == "500,000" }
         assertNull(driver.find("etBrkPwd"))
     }
 
     @Test
     fun anAccountHolderUnlocksTradingWithThePasswordAndTheBrokersSmsCode() {
         val book = accountHolder()
-        assertEquals("解锁交易后查看", text("viewSessionInvalid"))
-        assertEquals("示例投资", text("tvBrkNameInDialog"))
-        assertEquals(book.loginId, text("tvBrkAccount"))
+        assertEquals("解锁交易后查看", driver.text("viewSessionInvalid"))
+        assertEquals("示例投资", driver.text("tvBrkNameInDialog"))
+        assertEquals(book.loginId, driver.text("tvBrkAccount"))
         driver.type("etBrkPwd", "135799").waitFor(800)
         assertEquals("账号或密码错误，还可尝试4次", ShadowToast.getTextOfLatestToast())
         unlock(book)
         assertNull(driver.find("etBrkPwd"))
-        await("the net assets") { text("tvNetAssets") == "500,000" }
+        driver.until("the net assets") { driver.text("tvNetAssets") == "500,000" }
     }
 
     @Test
@@ -247,11 +224,11 @@ class TradeTest {
         val book = accountHolder()
         book.mustChangePassword = true
         driver.type("etBrkPwd", "135790")
-        await("the broker's SMS") { driver.find("etHide") != null }
+        driver.until("the broker's SMS") { driver.find("etHide") != null }
         driver.type("etHide", standIn.trade.lastSmsCode(book.loginId)!!)
-        await("the new password's fields") { driver.find("etNewPwdConfirm") != null }
+        driver.until("the new password's fields") { driver.find("etNewPwdConfirm") != null }
         driver.type("etNewPwd", "246810").type("etNewPwdConfirm", "246810")
-        await("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
+        driver.until("the trade session") { TradeSession.getSession(book.brokerId, book.accountId).isNotBlank() }
         assertEquals("246810", book.password)
         assertFalse(book.mustChangePassword)
     }
@@ -263,11 +240,11 @@ class TradeTest {
         assertNotNull(driver.find(alias(book)))
         driver.tap("开户申请")
         frame()
-        assertEquals("开户进度 50%", text("tvTitle"))
+        assertEquals("开户进度 50%", driver.text("tvTitle"))
 
         driver.close()
-        driver = AppDriver().launch().tap("交易").waitFor(1000)
-        assertEquals("开户进度 50%", text("tvTitle"))
+        driver = AppDriver.start().tap("交易").waitFor(1000)
+        assertEquals("开户进度 50%", driver.text("tvTitle"))
     }
 
     @Test
@@ -275,7 +252,7 @@ class TradeTest {
         application(standIn.users.register("86", "13800000003", "陈大文").userId, "1", 1)
         val userId = signIn("13800000003")
         driver.tap("交易").waitFor(1000)
-        assertEquals("开户进度 20%", text("tvTitle"))
+        assertEquals("开户进度 20%", driver.text("tvTitle"))
         assertNull(driver.find("etBrkPwd"))
         driver.tap("继续开户").waitFor(500)
         val top = driver.top as OpenAccountActivity
@@ -296,7 +273,7 @@ class TradeTest {
             "fieldFlagInfoList" to listOf(mapOf("fieldName" to "idCard", "remark" to "照片模糊", "openAccountFlowPhase" to "身份证照片"))))
         signIn("13800000006")
         driver.tap("交易").waitFor(1000)
-        assertEquals("开户资料未通过审核", text("tvTitle"))
+        assertEquals("开户资料未通过审核", driver.text("tvTitle"))
         assertTrue(driver.all(driver.find("llContent")!!).any { it is TextView && it.text.endsWith("身份证照片") })
         driver.tap("重新填写资料").waitFor(500)
         val info = org.json.JSONObject((driver.top as OpenAccountActivity).intent.getStringExtra("open_account_info"))
@@ -323,13 +300,13 @@ class TradeTest {
             val net = book.netAssetsAt("HKD", now)
             return money(net) to money(net.subtract(book.paidInAt(now)))
         }
-        await("the net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
-        val before = text("tvNetAssets")
+        driver.until("the net assets") { driver.text("tvNetAssets") to driver.text("tvTotalPl") == shown() }
+        val before = driver.text("tvNetAssets")
         // Ten minutes on (within the session's 15), the account home polls again (every 15 s, as the broker says).
         moveMarket(Duration.ofMinutes(10))
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
-        await("the polled net assets") { text("tvNetAssets") to text("tvTotalPl") == shown() }
-        assertNotEquals(before, text("tvNetAssets"))
+        driver.until("the polled net assets") { driver.text("tvNetAssets") to driver.text("tvTotalPl") == shown() }
+        assertNotEquals(before, driver.text("tvNetAssets"))
     }
 
     @Test
@@ -338,9 +315,9 @@ class TradeTest {
         book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
         tab("资产")
         val frozen = BigDecimal("60018")
-        await("the capital") { text("tvFrozen") == money(frozen) }
-        assertEquals("500,000", text("tvCashAmount"))
-        assertEquals(money(BigDecimal("500000").subtract(frozen)), text("tvCashAvalable"))
+        driver.until("the capital") { driver.text("tvFrozen") == money(frozen) }
+        assertEquals("500,000", driver.text("tvCashAmount"))
+        assertEquals(money(BigDecimal("500000").subtract(frozen)), driver.text("tvCashAvalable"))
         driver.tap("港币").waitFor(800)
         val base = "http://127.0.0.1:18000/#/"
         val query = "?brkId=1&accountId=${book.accountId}&channelId="
@@ -355,7 +332,7 @@ class TradeTest {
         unlocked()
         Router.dynamicJump(driver.top!!, "router://Trade/view.activity.CapitalHistoryActivity")
         driver.settle()
-        await("the capital history") { driver.find("+500,000") != null }
+        driver.until("the capital history") { driver.find("+500,000") != null }
         assertNotNull(driver.find("入金"))
     }
 
@@ -370,11 +347,11 @@ class TradeTest {
         tab("持仓")
         fun price(assetId: String) = Formatter.formatHKPrice(standIn.market.lastPrice(standIn.market.asset(assetId)).toString())
         fun names() = driver.all(driver.find("rvContent")!!).filter { driver.idName(it) == "tvAssetName" }.map { (it as TextView).text.toString() }
-        await("the holdings' prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
+        driver.until("the holdings' prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
         // The prices move with the market: the account home polls its shown tab (every 15 s; pushes are the trade screen's).
         moveMarket(Duration.ofMinutes(10))
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
-        await("the polled prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
+        driver.until("the polled prices") { driver.find(price("00700.HK")) != null && driver.find(price("09988.HK")) != null }
         // Sorted by market value, largest first, then smallest first.
         driver.tap("tvMktVal").waitFor(300)
         val byValue = names()
@@ -382,11 +359,11 @@ class TradeTest {
         assertEquals(byValue.reversed(), names())
         // A holding's card sells it.
         driver.tap("腾讯控股")
-        await("the holding's card") { driver.find("卖出") != null }
+        driver.until("the holding's card") { driver.find("卖出") != null }
         driver.tap("卖出")
-        await("the trade screen") { driver.top is TradeActivity }
+        driver.until("the trade screen") { driver.top is TradeActivity }
         assertEquals("SELL", driver.top!!.intent.getStringExtra("action"))
-        assertEquals("00700.HK", text("tvStkCode"))
+        assertEquals("00700.HK", driver.text("tvStkCode"))
     }
 
     @Test
@@ -396,9 +373,9 @@ class TradeTest {
         Router.dynamicJump(driver.top!!, "router://Trade/view.activity.AccountManagerActivity")
         driver.settle().waitFor(500)
         assertTrue(driver.top is AccountManagerActivity)
-        assertEquals(book.accountId, text("tvAccountNum"))
+        assertEquals(book.accountId, driver.text("tvAccountNum"))
         driver.tap("ivModify").type("etName", "港股户口").tap("确定").waitFor(500)
-        assertEquals("港股户口", text("tvAccountName"))
+        assertEquals("港股户口", driver.text("tvAccountName"))
         assertEquals("港股户口", standIn.users.accounts(standIn.users.userByPhone("86", "13800000001").userId)[0]["accountAlias"])
     }
 
@@ -433,7 +410,7 @@ class TradeTest {
         Router.dynamicJump(driver.top!!, "router://Trade/view.activity.AccountManagerActivity")
         driver.settle().waitFor(500).tap("修改交易密码").waitFor(500)
         assertTrue(driver.top is ModifyPwdActivity)
-        assertEquals("验证码已发送至 138****0001", text("tvCaptchaPhone"))
+        assertEquals("验证码已发送至 138****0001", driver.text("tvCaptchaPhone"))
         val code = standIn.trade.lastSmsCode(book.loginId)!!
         // Lengths and the repeated password are checked before anything is encrypted.
         driver.type("etCaptcha", code).type("etOldPwd", "13579").type("etNewPwd", "246801").type("etNewPwdConfirm", "246801")
@@ -444,7 +421,7 @@ class TradeTest {
         driver.type("etNewPwdConfirm", "246801").type("etCaptcha", code + "1").tap("btnModifyPwdConfirm")
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast())
         driver.type("etCaptcha", code).tap("btnModifyPwdConfirm")
-        await("the new password") { book.password == "246801" }
+        driver.until("the new password") { book.password == "246801" }
     }
 
     // ------------------------------------------------------------------ jobs: orders
@@ -453,19 +430,19 @@ class TradeTest {
     fun aBuyOrderFromAStocksDetailIsFilledAndHeld() {
         val book = unlocked()
         tradeFromDetail("00700.HK", "买入")
-        assertEquals("买入", text("tvActionLabel"))
-        await("the most it can buy") { text("tvNumTipOne") == "最大可买 1,300" }
+        assertEquals("买入", driver.text("tvActionLabel"))
+        driver.until("the most it can buy") { driver.text("tvNumTipOne") == "最大可买 1,300" }
         driver.tap("ivNumAdd")
-        assertEquals("200", text("tvOrderNum"))
+        assertEquals("200", driver.text("tvOrderNum"))
         driver.tap("btnPlaceOrder").waitFor(300)
-        assertEquals("200", text("confirmNumValue"))
-        assertEquals(text("tvOrderAmount"), text("confirmAmountValue"))
+        assertEquals("200", driver.text("confirmNumValue"))
+        assertEquals(driver.text("tvOrderAmount"), driver.text("confirmAmountValue"))
         driver.tap("btnConfirm").waitFor(1500)
         assertEquals("委托已提交", ShadowToast.getTextOfLatestToast())
         val order = book.allOrders().single()
         assertEquals("FILLED", order.state)
         assertEquals(200L, order.filledQty)
-        await("the holdings tab") { driver.find("持仓(1)") != null }
+        driver.until("the holdings tab") { driver.find("持仓(1)") != null }
     }
 
     @Test
@@ -473,11 +450,11 @@ class TradeTest {
         val book = unlocked()
         book.addOrder("00700.HK", "BUY", "A", BigDecimal.ZERO, 500)
         Router.dynamicJump(driver.top!!, "router://Trade/view.activity.TradeActivity?s_assetId=00700.HK&s_action=SELL")
-        await("the trade screen's quote") { driver.top is TradeActivity && text("tvStkPrice") != "--" }
-        assertEquals("卖出", text("tvActionLabel"))
-        await("the most it can sell") { text("tvNumTipOne") == "最大可卖 500" }
+        driver.until("the trade screen's quote") { driver.top is TradeActivity && driver.text("tvStkPrice") != "--" }
+        assertEquals("卖出", driver.text("tvActionLabel"))
+        driver.until("the most it can sell") { driver.text("tvNumTipOne") == "最大可卖 500" }
         driver.tap("tvOrderTypeLabel").tap("tvTypeBid")
-        assertEquals("市价", text("tvOrderTypeLabel"))
+        assertEquals("市价", driver.text("tvOrderTypeLabel"))
         placeOrder()
         val sell = book.allOrders().single { it.action == "SELL" }
         assertEquals(listOf("SELL", "A", "FILLED"), listOf(sell.action, sell.orderType, sell.state))
@@ -489,10 +466,10 @@ class TradeTest {
         unlocked()
         tradeFromDetail("00700.HK", "买入")
         driver.type("tvOrderPrice", "300.000")
-        await("the board's asks") { text("tvSellPrice").matches(Regex("[0-9.]+")) }
-        val ask = text("tvSellPrice")
+        driver.until("the board's asks") { driver.text("tvSellPrice").matches(Regex("[0-9.]+")) }
+        val ask = driver.text("tvSellPrice")
         driver.tap("viewSell")
-        assertEquals(ask, text("tvOrderPrice"))
+        assertEquals(ask, driver.text("tvOrderPrice"))
     }
 
     @Test
@@ -513,15 +490,15 @@ class TradeTest {
         val order = book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
         tab("订单")
         driver.tap("等待成交").waitFor(1000).tap("改单")
-        await("the trade screen") { driver.top is TradeActivity && text("tvOrderPrice") == "300.000" }
+        driver.until("the trade screen") { driver.top is TradeActivity && driver.text("tvOrderPrice") == "300.000" }
         driver.tap("ivPriceAdd")
-        assertEquals("300.200", text("tvOrderPrice"))
+        assertEquals("300.200", driver.text("tvOrderPrice"))
         driver.tap("btnPlaceOrder").waitFor(300)
-        assertEquals("确认改单", text("btnConfirm"))
+        assertEquals("确认改单", driver.text("btnConfirm"))
         driver.tap("btnConfirm").waitFor(1500)
         assertEquals(BigDecimal("300.200"), order.price)
         assertTrue(order.modified && order.isOpen)
-        await("today's orders") { driver.top is MainActivity }
+        driver.until("today's orders") { driver.top is MainActivity }
         driver.tap("等待成交").waitFor(1000).tap("撤单").tap("确定").waitFor(1000)
         assertEquals("CANCELED", order.state)
     }
@@ -532,12 +509,12 @@ class TradeTest {
         book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
         book.addOrder("09988.HK", "BUY", "A", BigDecimal.ZERO, 100)
         tab("订单")
-        await("today's orders") { driver.find("等待成交") != null && driver.find("全部成交") != null }
+        driver.until("today's orders") { driver.find("等待成交") != null && driver.find("全部成交") != null }
         driver.tap("tvStatus").tap("已成交(1)").waitFor(800)
         assertNull(driver.find("等待成交"))
         assertNotNull(driver.find("阿里巴巴-SW"))
         driver.tap("查看历史订单")
-        await("the order history") { driver.top is HistoryOrderActivity && driver.find("腾讯控股") != null }
+        driver.until("the order history") { driver.top is HistoryOrderActivity && driver.find("腾讯控股") != null }
         assertNotNull(driver.find("阿里巴巴-SW"))
     }
 
@@ -546,17 +523,17 @@ class TradeTest {
         val book = unlocked()
         fun apply() {
             Router.dynamicJump(driver.top!!, "router://Trade/view.activity.IpoApplyActivity?s_assetId=02888.HK")
-            await("the application's figures") { driver.top is IpoApplyActivity && driver.find("tvIpoNum")?.let { text("tvIpoNum") } == "500" }
+            driver.until("the application's figures") { driver.top is IpoApplyActivity && driver.find("tvIpoNum")?.let { driver.text("tvIpoNum") } == "500" }
             driver.tap("cbAgree").tap("btnApply").waitFor(300)
             driver.tap("btnConfirm").waitFor(1500)
         }
         apply()
         // 500 shares at 12.50, with 1.0077% of fees.
-        assertEquals("6,312.98", text("tvIpoAmount"))
+        assertEquals("6,312.98", driver.text("tvIpoAmount"))
         driver.tap("确定")
         val application = book.allOrders().single()
         assertEquals("APPLIED", application.state)
-        await("the orders") { driver.top is MainActivity }
+        driver.until("the orders") { driver.top is MainActivity }
         tab("订单")
         assertNotNull(driver.find("示例科技"))
         // A second application is refused; the first one can be withdrawn instead.
@@ -599,9 +576,9 @@ class TradeTest {
         book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
         tradeFromDetail("00700.HK", "买入")
         driver.type("tvOrderPrice", "250.000")
-        await("the most at 250") { text("tvNumTipOne") == "最大可买 1,700" }
+        driver.until("the most at 250") { driver.text("tvNumTipOne") == "最大可买 1,700" }
         driver.type("tvOrderPrice", "500.000")
-        await("the most at 500") { text("tvNumTipOne") == "最大可买 800" }
+        driver.until("the most at 500") { driver.text("tvNumTipOne") == "最大可买 800" }
     }
 
     @Test
@@ -609,18 +586,18 @@ class TradeTest {
         unlocked()
         tradeFromDetail("00700.HK", "买入")
         // The quantity starts at one lot once the asset's lot size is in.
-        await("one lot") { text("tvOrderNum") == "100" }
+        driver.until("one lot") { driver.text("tvOrderNum") == "100" }
         driver.tap("ivNumAdd")
-        assertEquals("200", text("tvOrderNum"))
+        assertEquals("200", driver.text("tvOrderNum"))
         driver.type("tvOrderNum", "250").tap("ivNumAdd")
-        assertEquals("300", text("tvOrderNum"))
+        assertEquals("300", driver.text("tvOrderNum"))
         driver.type("tvOrderNum", "250").tap("ivNumMinus")
-        assertEquals("200", text("tvOrderNum"))
+        assertEquals("200", driver.text("tvOrderNum"))
         driver.type("tvOrderNum", "100").tap("ivNumMinus")
-        assertEquals("0", text("tvOrderNum"))
+        assertEquals("0", driver.text("tvOrderNum"))
         // Price steps on the trade screen follow the tick table too.
         driver.type("tvOrderPrice", "20.00").tap("ivPriceMinus")
-        assertEquals("19.980", text("tvOrderPrice"))
+        assertEquals("19.980", driver.text("tvOrderPrice"))
     }
 
     @Test
@@ -663,8 +640,8 @@ class TradeTest {
         TradeSession.saveSession("1", book.accountId, "T-unknown")
         driver.waitFor(1500)
         assertEquals("", TradeSession.getSession("1", book.accountId))
-        assertEquals(book.loginId, text("tvBrkAccount"))
-        assertEquals("--", text("tvNetAssets"))
+        assertEquals(book.loginId, driver.text("tvBrkAccount"))
+        assertEquals("--", driver.text("tvNetAssets"))
         // Lapsed (30002) and signed in elsewhere (30003) are handled alike; other errors keep the session.
         val account = TradeAccount(book.accountId, brokerId = "1", brokerLoginId = book.loginId, openStatus = "5")
         for (code in listOf(30002, 30003)) {
