@@ -31,9 +31,7 @@ class SearchJobsTest {
         standIn.close()
     }
 
-    private fun names(driver: AppDriver) =
-        driver.windows().flatMap { driver.all(it) }.filter { driver.idName(it) == "tvStkName" }
-            .map { (it as android.widget.TextView).text.toString() }
+    private fun names(driver: AppDriver) = driver.texts("tvStkName")
 
     /** Types [text] into the search field and waits for the list to show [expected] (the search runs once typing pauses). */
     private fun search(driver: AppDriver, text: String, expected: List<String>): AppDriver {
