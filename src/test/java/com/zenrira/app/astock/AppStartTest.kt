@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.RadioButton
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
-import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.moduledefination.ITradeModule
 import com.zenrira.modulerouter.Router
 import com.zenrira.standin.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-
-    private fun skipIntro(driver: AppDriver) = driver.app.putSharedPreferencesValue("open_animation", 1)
+    @After
+    fun stop() = AppDriver.endApps()
 
     @Test
     fun agreeingOpensTheMainScreenAndIsRemembered() {
@@ -49,12 +49,10 @@ class AppStartTest {
 
     @Test
     fun tabsSwitchAndAnUnregisteredModuleShowsItsEmptyPage() {
-        val driver = AppDriver()
-        skipIntro(driver)
         // As if the trade module were not in the app.
         val modules = Router::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
         (modules.get(Router) as MutableMap<*, *>).remove(ITradeModule.NAME)
-        driver.launch().tap("同意").tap("交易")
+        val driver = AppDriver.start().tap("交易")
         val pager = driver.top!!.findViewById<ViewPager>(R.id.vpMain)
         assertEquals(MainActivity.TAB_TRADE, pager.currentItem)
         assertNotNull(driver.find("敬请期待"))
@@ -88,9 +86,8 @@ class AppStartTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun theTestBuildOffersTheDevDialogThatStoresTheChosenEnvironment() = StandIn.start().use {
         System.setProperty("env", "1")
-        val driver = try { AppDriver() } finally { System.clearProperty("env") }
-        skipIntro(driver)
-        driver.launch().tap("同意").tap("开发设置")
+        val driver = try { AppDriver.start() } finally { System.clearProperty("env") }
+        driver.tap("开发设置")
         assertTrue((driver.find("rbDev") as RadioButton).isChecked)
         driver.tap("UAT")
         assertEquals(2, driver.app.getSharedPreferencesValue("current_env", 0))
@@ -99,9 +96,7 @@ class AppStartTest {
     @Test
     fun productionOffersNoDevSettings() {
         App.CURRENT_ENV = 0
-        val driver = AppDriver()
-        skipIntro(driver)
-        driver.launch().tap("同意")
+        val driver = AppDriver.start()
         assertNull(driver.find("开发设置"))
         assertEquals(View.VISIBLE, driver.top!!.findViewById<View>(R.id.appMain).visibility)
     }
