@@ -205,6 +205,8 @@ class UserJobsTest {
         val user = standIn.users.register("86", "13800000013", "阿文")
         val d = AppDriver.start()
         d.signIn(standIn, "13800000013")
+        // The update an earlier test published is offered at the start.
+        d.find("ivUpdateClose")?.let { d.tap("ivUpdateClose") }
         d.tap("首页").until("the news", 10000) { !d.text("tvFirstNews").isNullOrEmpty() }
         val title = d.text("tvFirstNews")
         tapOnPage(d.tap("tvFirstNews"), "收藏")

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.ext.getSharedPreferencesValue
+import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.moduledefination.ITradeModule
 import com.zenrira.modulerouter.Router
 import com.zenrira.standin.StandIn
@@ -86,8 +87,10 @@ class AppStartTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun theTestBuildOffersTheDevDialogThatStoresTheChosenEnvironment() = StandIn.start().use {
         System.setProperty("env", "1")
-        val driver = try { AppDriver.start() } finally { System.clearProperty("env") }
-        driver.tap("开发设置")
+        val driver = try { AppDriver() } finally { System.clearProperty("env") }
+        // The offer shows briefly after the start.
+        driver.app.putSharedPreferencesValue("open_animation", 1)
+        driver.launch().tap("同意").tap("开发设置")
         assertTrue((driver.find("rbDev") as RadioButton).isChecked)
         driver.tap("UAT")
         assertEquals(2, driver.app.getSharedPreferencesValue("current_env", 0))
