@@ -111,7 +111,7 @@ public final class TradeApis implements StandIn.Module {
         accountSeq++;
         String accountId = String.format("8%07d", accountSeq);
         String loginId = String.format("ZR%06d", accountSeq);
-        TradeBook book = new TradeBook(market, news.ipos, BROKER_ID, accountId, loginId, accountName, accountType, mobileNo, password);
+        TradeBook book = new TradeBook(market, news, BROKER_ID, accountId, loginId, accountName, accountType, mobileNo, password);
         book.onFill = o -> tradeMessage(book, "委托成交", market.asset(o.assetId).name + "(" + o.assetId + ") "
                 + ("BUY".equals(o.action) ? "买入" : "卖出") + o.filledQty + "股，成交价" + QuoteApis.price(market.asset(o.assetId), o.filledPrice.doubleValue()));
         books.put(accountId, book);

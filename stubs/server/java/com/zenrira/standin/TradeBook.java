@@ -35,8 +35,8 @@ public final class TradeBook {
     public volatile String password;
     public volatile boolean mustChangePassword;
     final Market market;
-    /** The IPOs applications are made for (the calendar's, QuoteNews). */
-    final List<QuoteNews.Ipo> ipos;
+    /** The calendar, whose IPOs applications are made for. */
+    final QuoteNews news;
 
     /** One move of cash: a deposit, a withdrawal, a fill's amount or its fee. */
     public static final class CashMove {
@@ -121,10 +121,10 @@ public final class TradeBook {
 
     static final java.time.LocalTime OPEN = java.time.LocalTime.of(9, 30);
 
-    TradeBook(Market market, List<QuoteNews.Ipo> ipos, String brokerId, String accountId, String loginId, String accountName, String accountType,
+    TradeBook(Market market, QuoteNews news, String brokerId, String accountId, String loginId, String accountName, String accountType,
               String mobileNo, String password) {
         this.market = market;
-        this.ipos = ipos;
+        this.news = news;
         this.brokerId = brokerId;
         this.accountId = accountId;
         this.loginId = loginId;
@@ -310,8 +310,8 @@ public final class TradeBook {
     Market.Asset assetOf(Order o) {
         Market.Asset a = market.asset(o.assetId);
         if (a != null) return a;
-        for (QuoteNews.Ipo ipo : ipos) if (ipo.assetId.equals(o.assetId)) return ipo.asset;
-        return null;
+        QuoteNews.Ipo ipo = news.ipo(o.assetId);
+        return ipo == null ? null : ipo.asset;
     }
 
     // ------------------------------------------------------------------ orders
