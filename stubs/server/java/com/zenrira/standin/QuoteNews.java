@@ -92,29 +92,19 @@ public final class QuoteNews {
     }
 
     /**
-     * The page's script: the body of a function of q, the query of the page's address. The signed-in user (the session
-     * from the bridge) may collect the page (UserApis' h5/article routes) and uncollect it.
+     * The page's script (after WebPages' shared one): the body of a function of q, the query of the page's address. The
+     * signed-in user (the session from the bridge) may collect the page (UserApis' h5/article routes) and uncollect it.
      */
     static final String PAGE = "document.title = q.title;\n"
             + "var sid = (call('getSession') || {}).sessionId || '';\n"
-            + "function backend(path, params) {\n"
-            + "  var x = new XMLHttpRequest();\n"
-            + "  x.open('POST', '/' + path);\n"
-            + "  x.setRequestHeader('Content-Type', 'application/json');\n"
-            + "  x.setRequestHeader('SESSION-ID', sid);\n"
-            + "  x.send(JSON.stringify(params));\n"
-            + "  var answer = JSON.parse(x.responseText);\n"
-            + "  if (answer.code != 0) call('toast', { msg: answer.msg });\n"
-            + "  return answer;\n"
-            + "}\n"
-            + "var fav = sid ? backend('h5/article/collected', { url: location.href }).data : null;\n"
+            + "var fav = sid ? ask('h5/article/collected', { url: location.href }) : null;\n"
             + "function draw() {\n"
             + "  show('<h1>' + esc(q.title) + '</h1>' + (q.text ? '<p>' + esc(q.text) + '</p>' : '')\n"
             + "    + (sid ? '<button onclick=\"collect()\">' + (fav ? '取消收藏' : '收藏') + '</button>' : ''));\n"
             + "}\n"
             + "window.collect = function () {\n"
-            + "  if (!fav) fav = backend('h5/article/collect', { title: q.title, url: location.href }).data;\n"
-            + "  else if (backend('user/article/uncollect/v1', { articleId: fav }).code == 0) fav = null;\n"
+            + "  if (!fav) fav = ask('h5/article/collect', { title: q.title, url: location.href });\n"
+            + "  else { ask('user/article/uncollect/v1', { articleId: fav }); fav = ask('h5/article/collected', { url: location.href }); }\n"
             + "  draw();\n"
             + "};\n"
             + "draw();";
