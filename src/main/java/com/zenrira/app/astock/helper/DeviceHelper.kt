@@ -74,7 +74,7 @@ class DeviceHelper {
                         LogProxy.instant().info(">>>>文件存在")
                         val source: Source = Okio.source(file)
                         val bs: BufferedSource = Okio.buffer(source)
-                        val line: String = bs.readUtf8()
+                        val line: String = bs.use { it.readUtf8() }
                         LogProxy.instant().info(">>>>" + line)
                     } else {
                         LogProxy.instant().info(">>>>文件不存在")
