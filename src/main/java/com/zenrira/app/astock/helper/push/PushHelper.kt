@@ -65,9 +65,9 @@ class PushHelper {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     // The cast throws ClassCastException unless PushMsg implements Serializable.
                     i.putExtra("push_msg", msg as Serializable)
-                    // The passed title is used as ticker and title, not msg.title. Id 0 is fixed,
+                    // msg.title is used as ticker and title. Id 0 is fixed,
                     // so each new push replaces the previous notification.
-                    showNotification(it, 0, false, title, title, msg.body, i)
+                    showNotification(it, 0, false, msg.title, msg.title, msg.body, i)
                 }
             } else if (msg.showInsideApp() && !AppHelper.app.isAppInBackground()) {
                 // Mode 1 shows a popup, mode 2 a dialog; any other mode shows nothing.
@@ -75,10 +75,10 @@ class PushHelper {
                     1 -> {
                         MsgPopup.show(AppHelper.app.currentActivity?.get(), msg)
                     }
-                    2 -> {
-                        // With no current activity this returns from processPushMsg, so the action
-                        // bits below are not handled.
-                        val activity = AppHelper.app.currentActivity?.get() ?: return
+                    2 -> run dialog@{
+                        // With no current activity the dialog is skipped; the action
+                        // bits below are still handled.
+                        val activity = AppHelper.app.currentActivity?.get() ?: return@dialog
                         val builder = DialogBuilderProxy(activity)
                                 .setCancelable(false)
                                 .setTitle(msg.title)
