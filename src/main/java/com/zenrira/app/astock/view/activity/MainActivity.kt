@@ -154,6 +154,11 @@ class MainActivity : BaseActivity<MainViewModel>() {
         exitByTwoBack()
     }
 
+    override fun onDestroy() {
+        animationDisposable?.dispose()
+        super.onDestroy()
+    }
+
 
     companion object {
 
@@ -210,6 +215,8 @@ class MainActivity : BaseActivity<MainViewModel>() {
             animationDisposable?.dispose()
             findViewById<ImageView>(R.id.ivEarth)?.clearAnimation()
             findViewById<ImageView>(R.id.ivBgWithStar)?.clearAnimation()
+            repeatBling?.cancel()
+            repeatRotation?.cancel()
             (AppHelper.app as App).clearPreloadImage()
             val clAnimationLayer = findViewById<ConstraintLayout>(R.id.clAnimationLayer)
             clAnimationLayer?.removeSelfFromParent()
