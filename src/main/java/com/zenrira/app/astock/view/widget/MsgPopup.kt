@@ -51,6 +51,12 @@ object MsgPopup {
         }
         tvMsgContent.text = msgBean.body
         mPopupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = mPopupWindow
+        mPopupWindow?.setOnDismissListener {
+            if (mPopupWindow === popup) {
+                mPopupWindow = null
+            }
+        }
         mPopupWindow?.isTouchable = true
         mPopupWindow?.isOutsideTouchable = true
         // A non-null background drawable, even one with no bitmap, lets outside touches dismiss
