@@ -78,7 +78,7 @@ class OSSNetImageStorage : INetImageStorage {
         if (bucketName.isEmpty()) {
             LogProxy.instant().error("bucketName 为空 --- ")
             var msg = AppHelper.getAppInstance().getString(R.string.netimg_upload_failure)
-            callback.onComplete(Response("-1", msg, bucketName))
+            callback.onComplete(Response("-1", msg, objectKey))
             return
         }
         var localFile = params.localFile
@@ -146,7 +146,7 @@ class OSSNetImageStorage : INetImageStorage {
                     ) {
                         // Dropped from the task map before the result is posted, so a finished
                         // task can no longer be cancelled.
-                        mTask.remove(objectKey)
+                        synchronized(mTask) { mTask.remove(objectKey) }
                         // An empty Observable completes at once, so only the Action runs, and it
                         // runs on the main thread. This delivers the result to the main thread.
                         Observable.empty<Any>()
@@ -179,7 +179,7 @@ class OSSNetImageStorage : INetImageStorage {
                                 ?: AppHelper.getAppInstance()
                                     .getString(R.string.netimg_upload_failure)
                         }
-                        mTask.remove(objectKey)
+                        synchronized(mTask) { mTask.remove(objectKey) }
                         Observable.empty<Any>()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer {
@@ -193,7 +193,7 @@ class OSSNetImageStorage : INetImageStorage {
                 })
             // Stored under objectKey so cancelTask(objectKey) can stop this upload.
             if (task != null) {
-                mTask[objectKey] = task
+                synchronized(mTask) { mTask[objectKey] = task }
             }
         }
     }
@@ -202,9 +202,10 @@ class OSSNetImageStorage : INetImageStorage {
         params: List<UploadParams>,
         callback: UploadMultipleCallback
     ) {
-        // Responses are collected by key. The combined callback fires once there is one entry per
-        // param, so an empty list never fires it.
+        // Responses are collected by key. The combined callback fires once every param has
+        // reported, so an empty list never fires it.
         var map = HashMap<String, Response>()
+        var count = 0
         var totalFileSize = 0L
         var currentFileSize = 0L
         params.forEach {
@@ -225,7 +226,8 @@ class OSSNetImageStorage : INetImageStorage {
             asyncUpload(it, object : UploadCallback {
                 override fun onComplete(response: Response) {
                     map[response.key] = response
-                    if (params.size == map.size) {
+                    count++
+                    if (params.size == count) {
                         var successList = mutableListOf<Response>()
                         var failureList = mutableListOf<Response>()
                         // Lists are built in the order of params, not in completion order.
@@ -292,7 +294,7 @@ class OSSNetImageStorage : INetImageStorage {
                     request: DeleteObjectRequest,
                     result: DeleteObjectResult
                 ) {
-                    mTask.remove(objectKey)
+                    synchronized(mTask) { mTask.remove(objectKey) }
                     Observable.empty<Any>()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -321,7 +323,7 @@ class OSSNetImageStorage : INetImageStorage {
                             ?: AppHelper.getAppInstance()
                                 .getString(R.string.netimg_delete_failure)
                     }
-                    mTask.remove(objectKey)
+                    synchronized(mTask) { mTask.remove(objectKey) }
                     Observable.empty<Any>()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -336,7 +338,7 @@ class OSSNetImageStorage : INetImageStorage {
         // Delete tasks share the map with uploads. A delete and an upload of the same objectKey
         // overwrite each other's handle.
         if (task != null) {
-            mTask[objectKey] = task
+            synchronized(mTask) { mTask[objectKey] = task }
         }
     }
 
@@ -368,7 +370,7 @@ class OSSNetImageStorage : INetImageStorage {
 
     override fun cancelTask(key: String) {
         // Removing first means cancelling twice, or cancelling an unknown key, does nothing.
-        mTask.remove(key)?.cancel()
+        synchronized(mTask) { mTask.remove(key) }?.cancel()
     }
 
     override fun cancelTask(key: List<String>) {
@@ -381,11 +383,13 @@ class OSSNetImageStorage : INetImageStorage {
      * Cancels every tracked upload and delete and then empties the map.
      */
     override fun cancelAllTask() {
-        if (mTask.isNotEmpty()) {
-            mTask.entries.forEach {
-                it.value.cancel()
+        synchronized(mTask) {
+            if (mTask.isNotEmpty()) {
+                mTask.entries.forEach {
+                    it.value.cancel()
+                }
+                mTask.clear()
             }
-            mTask.clear()
         }
     }
 
@@ -405,7 +409,7 @@ class OSSNetImageStorage : INetImageStorage {
         if (bucketName.isEmpty()) {
             LogProxy.instant().error("bucketName 为空 --- ")
             var msg = AppHelper.getAppInstance().getString(R.string.netimg_upload_failure)
-            return Response("-1", msg, bucketName)
+            return Response("-1", msg, objectKey)
         }
         var localFile = params.localFile
         val byte = params.byte
