@@ -23,9 +23,9 @@ enum class OpenAccountNet {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
             LogProxy.instant().error(message)
         })
-        // At BODY level, full request and response bodies, including the identity fields, are
+        // At BASIC level, only request lines and response status lines are
         // written to the error log.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
 
         val client = OkHttpClient.Builder()
             .dns(AppHelper.app.getDnsImpl())
