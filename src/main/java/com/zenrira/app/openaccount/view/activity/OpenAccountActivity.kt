@@ -130,10 +130,10 @@ class OpenAccountActivity : BaseActivity<FwViewModel>() {
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         // State is saved only after the web page has reported progress at least once. The stored
-        // value is the info passed in, not the progress itself.
+        // value is the latest reported progress.
         if (mOpenAccountProcessData.isNotBlank()) {
-            outState?.putString(KEY_OPEN_ACCOUNT_DATA, mOpenAccountInfo)
-            LogProxy.instant().info("开户 ------------------- 保存 $mOpenAccountInfo")
+            outState?.putString(KEY_OPEN_ACCOUNT_DATA, mOpenAccountProcessData)
+            LogProxy.instant().info("开户 ------------------- 保存 $mOpenAccountProcessData")
         }
     }
 
