@@ -258,7 +258,7 @@ class OpenAccountFragment : WebFragment<FwViewModel>(), IFragmentBackPressed {
                 config.apply {
                     // Set before init, which receives this config.
                     screenDirection = 1
-                    captureImage = 0
+                    captureImage = mIDScanType.toIntOrNull() ?: 0
                 }
 
                 IDCardManager.getInstance().apply {
