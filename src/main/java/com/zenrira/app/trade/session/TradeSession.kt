@@ -119,7 +119,7 @@ class TradeSession {
             var sessionChanged = false
             sessionMap.entries.forEach {
                 val validTime = sessionValidTimeMap[it.value] ?: 0L
-                if (System.currentTimeMillis() - validTime > 15 * 60 * 1000) {
+                if (!it.value.isBlank() && System.currentTimeMillis() - validTime > 15 * 60 * 1000) {
                     LogProxy.instant().info("有账号的会话过期了，清空会话")
                     // Overwriting the value of an existing key does not change the HashMap's
                     // structure, so this is allowed while iterating its entries.
@@ -273,8 +273,8 @@ class TradeSession {
         }
 
         fun formatTimestamp(context: Context, format: String, timestamp: String): String {
-            // Non-numeric input renders as "--". Date takes milliseconds since the epoch.
-            if (timestamp.toBigDecimalOrNull() == null) {
+            // Input that is not a whole number renders as "--". Date takes milliseconds since the epoch.
+            if (timestamp.toLongOrNull() == null) {
                 return "--"
             }
             val sdf = SimpleDateFormat(format, ConfigCenter.getLocale(context))
