@@ -173,7 +173,11 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
         // when the session becomes valid.
         findViewById<CheckBox>(R.id.cbAgree)
             .setOnCheckedChangeListener { buttonView, isChecked ->
-                findViewById<StateTextView>(R.id.btnApply).isEnabled = isChecked
+                val session =
+                    TradeSession.getValidSession(mAccountInfo?.brokerId, mAccountInfo?.accountId)
+                if (!session.isNullOrBlank()) {
+                    findViewById<StateTextView>(R.id.btnApply).isEnabled = isChecked
+                }
             }
         observeData()
         mInitDone = true
@@ -296,8 +300,12 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
      * account built from intent extras gets its alias.
      */
     private inner class AccountListObserver : Observer<List<TradeAccount>?> {
+        private var mTabListener: TabLayout.OnTabSelectedListener? = null
+
         override fun onChanged(it: List<TradeAccount>?) {
             val tabLayout = findViewById<TabLayout>(R.id.tabLayoutTradeNav)
+            mTabListener?.let { l -> tabLayout.removeOnTabSelectedListener(l) }
+            mTabListener = null
             tabLayout.tabMode =
                 TabLayout.MODE_SCROLLABLE
             tabLayout.removeAllTabs()
@@ -347,7 +355,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
                 findViewById<TextView>(R.id.tvTradeTitle).text = mAccountInfo?.accountAlias
                 tabLayout.visibility = View.GONE
             } else {
-                tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                val tabListener = object : TabLayout.OnTabSelectedListener {
                     override fun onTabReselected(tab: TabLayout.Tab?) {
                     }
 
@@ -364,7 +372,9 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
                         refreshSessionState()
                     }
 
-                })
+                }
+                mTabListener = tabListener
+                tabLayout.addOnTabSelectedListener(tabListener)
             }
             // If the session LiveData has never held a value, its observer has not fired, so the
             // button state and data load are triggered here instead.
@@ -536,7 +546,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
             // mSelectedValue keeps the picker index so that reopening the picker restores it.
             dialogView.findViewById<View>(R.id.btnConfirm).setOnClickListener { _ ->
                 mSelectedValue = numPicker.value
-                val value = it.qtyList?.get(numPicker.value)
+                val value = it.qtyList?.getOrNull(numPicker.value)
                 if (value != null) {
                     findViewById<TextView>(R.id.tvIpoNum).text =
                         Formatter.formatString(value.quantity, "#,##0.###")
@@ -553,7 +563,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
             }
 
             //处理数据
-            val valueStringArray = Array(it.qtyList?.size ?: 1) {
+            val valueStringArray = Array(it.qtyList?.size?.takeIf { n -> n > 0 } ?: 1) {
                 ""
             }
             var selectedPosition = selectedValue
