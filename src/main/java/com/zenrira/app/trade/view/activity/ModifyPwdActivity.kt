@@ -253,6 +253,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPwdViewModel>() {
                             TradeSession.saveSession(mBrkId, mAccountId, "")
                             onBackPressed()
                         })
+                        .show()
                 }
             })
     }
