@@ -214,6 +214,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
         intent.getStringExtra("assetId").orEmpty().let { assetId ->
             if (mAssetId.isNotBlank() && assetId != mAssetId) {
                 model.subscribeQuotation(assetId)
+                mMaxSellInfo = null
             }
             mAssetId = assetId
         }
@@ -404,7 +405,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
 
                     //检查价格是否合理
                     if (!TickSize.isValidPrice(s.toString())) {
-                        toast(getString(R.string.trade_price_error_wrong_step, TickSize.tickSizeFor(BigDecimal(s.toString()), true)))
+                        s.toString().toBigDecimalOrNull()?.let { toast(getString(R.string.trade_price_error_wrong_step, TickSize.tickSizeFor(it, true))) }
                     } else if (mTradeInfo?.price?.isNotBlank() == true && (MathHelper.greaterThan(s.toString(), MathHelper.mulStr(mTradeInfo?.price, "9")) || MathHelper.lessThan(s.toString(), MathHelper.div(mTradeInfo?.price!!, "9", 4).toString()))) {
                         toast(getString(R.string.trade_price_error_large_gap))
                     }
@@ -473,6 +474,8 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
         // The modify flag is cleared before initData reads the new intent, so the earlier screen's
         // modify state does not carry over.
         mIsModifyOrder = false
+        tvActionLabel.isEnabled = true
+        tvOrderTypeLabel.isEnabled = true
         if (intent != null) {
             initData(intent)
             // Runs after initData so the account is matched using data from the new intent.
@@ -515,7 +518,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                     // 输入文字的监听只针对 买入，并且如果是限价类型，要输入文字才会查询 （审查）
                     return@filter mTradeAction == TAB_BUY && (it.isNotBlank() || mOrderType == TYPE_MARKET)
                 }
-                .flatMap {
+                .switchMap {
                     // 根据输入的价格查询最大可买数量，出错时返回空结果
                     model.queryMaxBuy(mAccountInfo, mAssetId, it.toString(), mOrderId).onErrorReturnItem(MaxBuyInfo())
                 }.subscribe(object : AppSubscriber<MaxBuyInfo>(this) {
@@ -1719,6 +1722,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                 // Sentinels and bubble width go back to their start values so the next drag
                 // redraws from scratch.
                 lastNum = -1
+                lastProgress = -1F
                 mBubbleLastWidth = 0
                 mIsFirstScrollSeekBar = true
             }
