@@ -322,9 +322,9 @@ class OrderCardAdapter(
       // Remaining quantity is orderQty minus confirmCount, with a non-numeric value counted as 0;
       // e.g. "1000" and "400" give 600, and "1000" and "" give 1000.
       val qty = (if (order.orderQty.toBigDecimalOrNull() == null) 0L
-      else order.orderQty.toLong()) -
+      else order.orderQty.toBigDecimal().toLong()) -
         (if (order.confirmCount.toBigDecimalOrNull() == null) 0L
-        else order.confirmCount.toLong())
+        else order.confirmCount.toBigDecimal().toLong())
       // With no account, the account, broker and channel ids are sent as empty strings; the last
       // flag is true only for IPO items.
       TradeSession.handleButtonAction(button.action, adapter.mContext,
