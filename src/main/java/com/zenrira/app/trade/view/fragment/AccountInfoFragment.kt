@@ -94,6 +94,11 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
 
     override fun initLayout(view: View) {
         super.initLayout(view)
+        LocalBroadcastManager.getInstance(activity).registerReceiver(
+            receiver,
+            IntentFilter().apply {
+                addAction("cancel_order")
+            })
         initView(view)
     }
 
@@ -244,12 +249,6 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
     }
 
     private fun addObserve() {
-        LocalBroadcastManager.getInstance(activity).registerReceiver(
-            receiver,
-            IntentFilter().apply {
-                addAction("cancel_order")
-            })
-
         // Only the "rise_color" key recolors total P/L, and only when net-asset data is present.
         ConfigCenter.configLiveData.observe(this, Observer {
             if ("rise_color" == it) {
@@ -324,7 +323,7 @@ class AccountInfoFragment : BaseFragment<AccountInfoViewModel>() {
                 "2" -> {
                     tvRiskControlHint.text = getString(R.string.trade_home_risk_control)
                     tvRiskValue.text = Formatter.formatString(this.riskValue, isPercent = true)
-                    tvRiskValue.visibility = if ("SECURITY" == this.riskLevel) View.VISIBLE else View.GONE
+                    tvRiskLevel.visibility = if ("SECURITY" == this.riskLevel) View.VISIBLE else View.GONE
                 }
 
                 "1" -> {
