@@ -188,7 +188,7 @@ class BalanceCardFragment : RecyclerViewDialog<BalanceListViewModel>() {
         if (recyclerView == null) {
             return
         }
-        // Holders are created on a new thread and put into the shared pool; the chain is bound to
+        // Holders are created on the calling thread and put into the shared pool; the chain is bound to
         // this fragment's lifecycle and its result is ignored.
         Observable.just("")
                 .compose(RxHelper.bindLifecycle(this))
@@ -201,7 +201,7 @@ class BalanceCardFragment : RecyclerViewDialog<BalanceListViewModel>() {
                         }
                     }
                 }
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.trampoline())
                 .subscribe(NoOpConsumer.INSTANCE)
     }
 
