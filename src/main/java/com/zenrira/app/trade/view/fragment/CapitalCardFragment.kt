@@ -127,7 +127,7 @@ class CapitalCardFragment : RecyclerViewDialog<CapitalListViewModel>() {
         Observable.just("")
                 .compose(RxHelper.bindLifecycle(this))
                 .map {
-                    // Creates view type 1 holders on a new thread and stops when the view is gone,
+                    // Creates view type 1 holders on the calling thread and stops when the view is gone,
                     // so early swipes reuse pooled cards.
                     val pool = recyclerView?.getRecycledViewPool()
                     for (index in 0 until maxPrefetchCount) {
@@ -137,8 +137,8 @@ class CapitalCardFragment : RecyclerViewDialog<CapitalListViewModel>() {
                         }
                     }
                 }
-                .subscribeOn(Schedulers.newThread())
-                .subscribe { }
+                .subscribeOn(Schedulers.trampoline())
+                .subscribe({ }, { })
     }
 
     private var mSelectPosition = 0
