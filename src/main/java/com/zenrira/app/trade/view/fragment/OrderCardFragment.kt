@@ -265,7 +265,7 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
                         // Holders of view type 3 are created and placed in the recycled pool, so
                         // later binds can reuse them instead of creating new ones.
                         val vh = adapter.createViewHolder(it, 3)
-                        recyclerViewPool?.putRecycledView(vh)
+                        it.post { recyclerViewPool?.putRecycledView(vh) }
                     }
                 }
             }
