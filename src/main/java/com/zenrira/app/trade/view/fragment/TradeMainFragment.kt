@@ -79,6 +79,7 @@ class TradeMainFragment : BaseFragment<FwViewModel>() {
             mViewPager?.adapter = mAdapter
         } else {
             adapter.updateAccounts(accounts)
+            if (mViewPager?.adapter !== adapter) mViewPager?.adapter = adapter
         }
         // The selected account survives a refresh of the list when it is still there.
         val selectedId = activity?.getSharedPreferencesValue("selected_account_id", String::class.java, "", "trade") as? String
@@ -131,6 +132,8 @@ class TradeMainFragment : BaseFragment<FwViewModel>() {
 
     override fun onDestroyView() {
         mPollingHandler.removeCallbacks(mPollingTask)
+        ModuleImpl.getAccounts(activity!!).removeObservers(this)
+        TradeSession.sessionChangeLiveData.removeObservers(this)
         super.onDestroyView()
     }
 
