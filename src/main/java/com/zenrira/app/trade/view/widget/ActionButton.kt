@@ -284,7 +284,7 @@ class ActionButton constructor(context: Context, attrs: AttributeSet? = null)
         if(TRADE_MSG_SMALL_POINT == type && count > 0) {
             tvSmallPoint.visibility=View.VISIBLE
             tvNumPoint.visibility = View.GONE
-        } else if(count == 0) {
+        } else if(count == 0 || type == 0) {
             tvSmallPoint.visibility=View.GONE
             tvNumPoint.visibility = View.GONE
         } else if(count > TRADE_MSG_MAX_COUNT) {
