@@ -63,6 +63,7 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 	private var lastTouchX = 0f
 	private var thumbX = 0f
 	private var pointPositions: ArrayList<Float>? = null
+	private val pointPercents = ArrayList<Float>()
 	var singleProgressColor = true
 	var singlePointColor = true
 
@@ -249,10 +250,14 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 		super.onSizeChanged(w, h, oldw, oldh)
-		// Point positions are not recomputed here, so data set before the first size pass is laid
-		// out with trackWidth 0.
+		// Point positions are recomputed here from their stored fractions, so data set before the
+		// first size pass follows the new track width.
 		trackWidth = w - paddingLeft - paddingRight
 		trackEndX = w.toFloat() - paddingRight
+		pointPositions?.let { list ->
+			list.clear()
+			pointPercents.forEach { percent -> list.add(percent * trackWidth + paddingLeft - pointRadius) }
+		}
 	}
 
 	fun setSimpleData(data: ArrayList<Float>?) {
@@ -263,10 +268,12 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 		else
 			pointPositions?.clear()
 
+		pointPercents.clear()
 		if (data?.isNotEmpty() == true) {
 			val scale = data.last() - data.first()
 			data.forEach { f ->
-				val percent = if (scale != 0f) f / scale else 0f
+				val percent = if (scale != 0f) (f - data.first()) / scale else 0f
+				pointPercents.add(percent)
 				// A point is stored by its dot's left edge. For example, values 0..4, trackWidth
 				// 400, paddingLeft 10 and pointRadius 4 put value 1 at 106, with its dot centred
 				// at 110.
@@ -286,12 +293,14 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 		else
 			pointPositions?.clear()
 		seekBarData = data
+		pointPercents.clear()
 		if (data?.isNotEmpty() == true) {
 			val scale = data.last().value - data.first().value
 			data.forEach { p ->
 				val f = p.value
 
-				val percent = if (scale != 0f) f / scale else 0f
+				val percent = if (scale != 0f) (f - data.first().value) / scale else 0f
+				pointPercents.add(percent)
 				val x = percent * trackWidth + paddingLeft - pointRadius
 				pointPositions?.add(x)
 			}
