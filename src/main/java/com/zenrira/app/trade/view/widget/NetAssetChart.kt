@@ -131,7 +131,7 @@ class NetAssetChart(context: Context, attributeSet: AttributeSet?) :
                     // label width 60 give offsetX 30; a point at x=280 gives posX 250, which
                     // exceeds 240 and is pulled back to 240.
                     val realPosX = when {
-                        posX < offsetX -> 0F
+                        posX < 0F -> 0F
                         posX > width.toFloat() - offsetX * 2 -> width.toFloat() - offsetX * 2
                         else -> posX
                     }
@@ -190,7 +190,7 @@ class NetAssetChart(context: Context, attributeSet: AttributeSet?) :
                     val offsetX = (view.measuredWidth / 2).toFloat()
                     val posX = pointF.x - offsetX
                     val realPosX = when {
-                        posX < offsetX -> 0F
+                        posX < 0F -> 0F
                         posX > width.toFloat() - offsetX * 2 -> width.toFloat() - offsetX * 2
                         else -> posX
                     }
