@@ -37,6 +37,7 @@ class SuspensionFab constructor(context: Context, attrs: AttributeSet) :
     private val animDuration = 100L
     val mCloseButtonInfo by lazy { TradeActionButton("CLOSE", "", true) }
     val mTradeButtonInfo by lazy { TradeActionButton("TRADE", "", true) }
+    private var mMainButtonInfo: TradeActionButton = mTradeButtonInfo
     val mDefaultFab: ActionButton
 
     init {
@@ -264,7 +265,7 @@ class SuspensionFab constructor(context: Context, attrs: AttributeSet) :
     }
 
     private fun collapse(
-        buttonInfo: TradeActionButton = mTradeButtonInfo,
+        buttonInfo: TradeActionButton = mMainButtonInfo,
         animate: Boolean = true
     ) {
         val lastIndex = mFabParent.childCount - 1
@@ -365,6 +366,7 @@ class SuspensionFab constructor(context: Context, attrs: AttributeSet) :
     } else null
 
     fun setDefaultFabAttributes(tradeActionButton: TradeActionButton) {
+        this.mMainButtonInfo = tradeActionButton
         this.mDefaultFab.bind(tradeActionButton)
         if (mIsExpand) {
             // Passing the new info stops collapse from rebinding the default trade button when its
