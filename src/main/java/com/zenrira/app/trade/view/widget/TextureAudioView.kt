@@ -1,6 +1,7 @@
 package com.zenrira.app.trade.view.widget
 
 import android.content.Context
+import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.SurfaceTexture
@@ -116,6 +117,7 @@ class TextureAudioView constructor(
 
 
     private fun initPlayer(surface: SurfaceTexture?) {
+        var openedDescriptor: AssetFileDescriptor? = null
         try {
             if (mRawResource == 0) {
                 return
@@ -123,6 +125,7 @@ class TextureAudioView constructor(
             // One descriptor feeds both the retriever and the player. The offset and length are
             // needed because a raw resource sits inside the APK file.
             val descriptor = resources.openRawResourceFd(mRawResource)
+            openedDescriptor = descriptor
             metadataRetriever = MediaMetadataRetriever()
             metadataRetriever?.setDataSource(
                 descriptor.fileDescriptor,
@@ -189,7 +192,13 @@ class TextureAudioView constructor(
             // waits for play().
             mediaPlayer?.prepare()
         } catch (e: Exception) {
-            LogProxy.instant().info("生命周期 ---- 异常 ${e.printStackTrace()}")
+            LogProxy.instant().info("生命周期 ---- 异常 $e")
+            release()
+            mCallback?.invoke(false, null)
+        } finally {
+            metadataRetriever?.release()
+            metadataRetriever = null
+            openedDescriptor?.close()
         }
 
     }
@@ -230,9 +239,10 @@ class TextureAudioView constructor(
     fun release() {
         try {
             // Stop comes before reading the position. The player is released before its Surface.
-            mediaPlayer?.stop()
-            savedPosition = mediaPlayer?.currentPosition ?: 0
+            runCatching { mediaPlayer?.stop() }
+            savedPosition = runCatching { mediaPlayer?.currentPosition }.getOrNull() ?: 0
             surfaceTexture?.release()
+            surfaceTexture = null
             mediaPlayer?.release()
             surface?.release()
             surface = null
