@@ -120,7 +120,8 @@ class OrderListViewModel : FwViewModel() {
                     account.querySession)
                     .subscribe(object : AppSubscriber<TradeOrder>(context) {
                         override fun onNext(t: TradeOrder) {
-                            replaceOrder(t, position)
+                            val index = mOrderList.indexOfFirst { it.orderId == order.orderId }
+                            if (index >= 0) replaceOrder(t, index)
                         }
 
                         override fun handleError(appException: AppException): Boolean {
@@ -152,14 +153,15 @@ class OrderListViewModel : FwViewModel() {
 
         } else {
             val l = ArrayList<TradeOrder>()
-            Observable.fromIterable(orderList!!)
+            val source = orderList!!
+            Observable.fromIterable(source)
                     .compose(AndroidLifecycle
                             .createLifecycleProvider(lifecycleOwner)
                             .bindToLifecycle<TradeOrder>())
                     .filter {
                         val orderStatus = it.orderStatus
                         // An exact string match on orderStatus.
-                        return@filter (orderStatus == currentStatus)
+                        return@filter (orderStatus == status)
                     }
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -168,19 +170,21 @@ class OrderListViewModel : FwViewModel() {
                     }, {
                         // Contents are replaced only on completion. The error callback is empty,
                         // so a failed filter leaves the list unchanged.
-                        mOrderList.clear()
-                        mOrderList.addAll(l)
-                        orderWrapper.success.value = mOrderList
+                        if (status == currentStatus && source === orderList) {
+                            mOrderList.clear()
+                            mOrderList.addAll(l)
+                            orderWrapper.success.value = mOrderList
+                        }
                     })
         }
 
         // The old set must be unsubscribed before it is cleared, because unsubscribeQuotes sends
-        // whatever the set holds. The set is then rebuilt from the list currently published in
-        // orderWrapper.
+        // whatever the set holds. The set is then rebuilt from the orders matching the applied
+        // status.
         if (mode == 2) {
             unsubscribeQuotes(mode)
             mAssetIdsSet.clear()
-            orderWrapper.success.value?.forEach { mAssetIdsSet.add(it.assetId) }
+            orderList!!.filter { status == "all" || it.orderStatus == status }.forEach { mAssetIdsSet.add(it.assetId) }
             subscribeQuotes(mode)
 
         }
