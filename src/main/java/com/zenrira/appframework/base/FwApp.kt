@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 abstract class FwApp : Application(), ScreenUtil.ScreenStateListener {
     /**
-     * Raised in onActivityResumed and lowered in onActivityStopped; reaching 0 there marks the app
+     * Raised in onActivityStarted and lowered in onActivityStopped; reaching 0 there marks the app
      * as sent to the background.
      */
     private var mActCount: Int = 0
@@ -72,9 +72,13 @@ abstract class FwApp : Application(), ScreenUtil.ScreenStateListener {
 
         //监听Activity
         registerActivityLifecycleCallbacks(object : SimpleActivityLifecycleCallbacks() {
+            override fun onActivityStarted(activity: Activity) {
+                super.onActivityStarted(activity)
+                mActCount++
+            }
+
             override fun onActivityResumed(activity: Activity) {
                 super.onActivityResumed(activity)
-                mActCount++
                 LogProxy.instant().error(">>>>>onActivityResumed ${activity.javaClass.simpleName}")
                 // Held weakly so a finished Activity is not kept alive through this field.
                 currentActivity = WeakReference(activity)
