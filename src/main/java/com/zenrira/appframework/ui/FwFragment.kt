@@ -76,9 +76,9 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         // stops the later onVisible from loading a second time.
         if (isLazyLoadEnable() && isFragmentVisible && isParentFragmentVisible(this)) {
             isLazyLoadTricked = true
-            // Without a loading view the data is loaded at once; otherwise only the LOADING state
-            // is set here.
-            if (getLoadingView() == null) {
+            // Without a loading view, or when isShowLoadingState is false, the data is loaded at
+            // once; otherwise only the LOADING state is set here.
+            if (getLoadingView() == null || !isShowLoadingState()) {
                 onLoadData()
             } else {
                 setState(IStateView.ViewState.LOADING)

@@ -138,7 +138,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         // second time.
         if (isLazyLoadEnable() && isActivated && isHolderViewVisible()) {
             isLazyLoadTricked = true
-            if (loadingView == null) {
+            if (loadingView == null || !isShowLoadingState()) {
                 onLoadData()
             } else {
                 setState(IStateView.ViewState.LOADING)
