@@ -141,13 +141,14 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean handled = false;
                 if (mListener != null) {
-                    return mListener.shouldOverrideUrlLoading(view, url);
+                    handled = mListener.shouldOverrideUrlLoading(view, url);
                 }
                 if (mCustomWebViewClient != null) {
-                    return mCustomWebViewClient.shouldOverrideUrlLoading(view, url);
+                    handled = mCustomWebViewClient.shouldOverrideUrlLoading(view, url) || handled;
                 }
-                return false;
+                return handled;
             }
 
             @Override
@@ -254,11 +255,11 @@ public class AdvancedWebView extends WebView {
         if (context == null || TextUtils.isEmpty(url) || TextUtils.isEmpty(suggestedFilename)) {
             return false;
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, suggestedFilename);
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         try {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, suggestedFilename);
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             manager.enqueue(request);
             return true;
         } catch (IllegalArgumentException | SecurityException e) {
