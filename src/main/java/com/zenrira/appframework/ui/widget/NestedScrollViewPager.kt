@@ -65,6 +65,13 @@ class NestedScrollViewPager(context: Context, attr: AttributeSet? = null) : View
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        when (ev?.action) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                downX = 0f
+                downY = 0f
+                horScrollEnable = true
+            }
+        }
         // Returning false while disabled makes the pager ignore touches, so pages change only
         // through setCurrentItem.
         return !forceDisableHorScroll && super.onTouchEvent(ev)
