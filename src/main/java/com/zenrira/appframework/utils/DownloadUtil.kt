@@ -56,8 +56,10 @@ class DownloadUtil {
                             return@map file
                         } catch (e: Throwable) {
                             e.printStackTrace()
+                            throw e
                         } finally {
                             IOUtil.closeSafely(output)
+                            it.close()
                         }
                         return@map null
                     }
