@@ -63,6 +63,9 @@ public class ScreenUtil {
      * 启动广播
      */
     private static void registerListener(Context context) {
+        if (mScreenReceiver != null) {
+            return;
+        }
         mScreenReceiver = new ScreenBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -77,6 +80,7 @@ public class ScreenUtil {
      */
     private static void unregisterListener(Context context) {
         context.unregisterReceiver(mScreenReceiver);
+        mScreenReceiver = null;
     }
 
     /**
