@@ -6,6 +6,7 @@ import com.zenrira.appframework.utils.NetworkUtil
 import com.zenrira.log.LogProxy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
     private var mCurrentReconnectTimeSpace: Long = 0//单位：秒
     private var mCurrentStatus = DISCONNECTED
     private var isManualClose = false
+    private var mReconnectDisposable: Disposable? = null
 
     private val innerListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response?) {
@@ -101,6 +103,7 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
         }
         LogProxy.instant().info("manual disconnect", TAG)
         isManualClose = true
+        mReconnectDisposable?.dispose()
         mOkHttpClient?.dispatcher()?.cancelAll()
         mWebSocket?.close(NORMAL_CLOSE, "manual close. not exception.")
         mCurrentStatus = DISCONNECTED
@@ -144,7 +147,7 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
             mCurrentReconnectTimeSpace = DEFAULT_RECONNECT_TIME * 2.0.pow(mCurrentReconnectTimes.toDouble()).toLong()
             mCurrentReconnectTimes++
             LogProxy.instant().info("try reconnect times: ${mCurrentReconnectTimes}, delay:$mCurrentReconnectTimeSpace seconds", TAG)
-            Observable.timer(mCurrentReconnectTimeSpace, TimeUnit.SECONDS)
+            mReconnectDisposable = Observable.timer(mCurrentReconnectTimeSpace, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(p: Long) {
