@@ -66,9 +66,8 @@ fun JsonUtil.Companion.mergeArray(array1: JSONArray?, array2: JSONArray?): JSONA
         array2
     } else {
         for (i in 0 until array2!!.length()) {
-            // optJSONObject gives null for elements that are not objects, so those are appended as
-            // null.
-            array1.put(array2.optJSONObject(i))
+            // opt gives each element as it is, so elements of any type are appended.
+            array1.put(array2.opt(i))
         }
         // array1 is changed in place and returned, not copied.
         array1
