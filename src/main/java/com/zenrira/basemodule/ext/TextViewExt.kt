@@ -35,7 +35,7 @@ fun TextView.autoFitSize(sizeInDp: Int, fixWidth: Int = 0) {
     textPaint.textSize = dipToFloat(sizeInDp)
     // Steps down 1dp per call until text plus horizontal padding fits, e.g. too wide at 16dp
     // retries at 15dp.
-    if (textPaint.measureText(text.toString()) + paddingLeft + paddingRight > layoutWidth) {
+    if (sizeInDp > 1 && textPaint.measureText(text.toString()) + paddingLeft + paddingRight > layoutWidth) {
         autoFitSize(sizeInDp - 1, fixWidth)
     } else {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeInDp.toFloat())
@@ -44,7 +44,7 @@ fun TextView.autoFitSize(sizeInDp: Int, fixWidth: Int = 0) {
 
 /**获取父容器宽度*/
 fun View.getParentWidth(): Int {
-    val parnet = parent as View
+    val parnet = parent as? View ?: return 0
     // Parent not yet measured: use its declared width, climbing further up through match_parent.
     return if (parnet.measuredWidth == 0) {
         val layoutParams = parnet.layoutParams
