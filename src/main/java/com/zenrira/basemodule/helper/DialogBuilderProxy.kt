@@ -111,6 +111,7 @@ class DialogBuilderProxy(
         // A fresh builder, because the overridden setters above never store anything in this one.
         val builder = AlertDialog.Builder(context, mThemeRes)
         builder.setView(dialogContentView)
+        builder.setCancelable(cancelable)
 
         val tvTitle = dialogContentView.find<TextView>(R.id.tvDialogTitle)
         // A blank title leaves the title view at the visibility the layout gives it.
@@ -190,8 +191,7 @@ class DialogBuilderProxy(
             }
         }
 
-        // cancelable only governs touches outside the dialog; back-key cancelling stays at the
-        // builder's default.
+        // cancelable governs both touches outside the dialog and back-key cancelling.
         dialog.setCanceledOnTouchOutside(cancelable)
         return dialog
     }
