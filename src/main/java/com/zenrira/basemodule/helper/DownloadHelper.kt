@@ -27,7 +27,11 @@ class DownloadHelper {
             }
             var success = false
             val downloadUri = Uri.parse(fromUrl)
-            val request = DownloadManager.Request(downloadUri)
+            val request = try {
+                DownloadManager.Request(downloadUri)
+            } catch (e: IllegalArgumentException) {
+                return false
+            }
             request.allowScanningByMediaScanner()
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, toFilename)
