@@ -20,7 +20,7 @@ object Formatter {
     private fun isNum(str: String?): Boolean {
         // Accepts an optional sign, digits with an optional fraction, or a bare fraction such as
         // ".5"; exponent forms like "1E3" do not match.
-        return str?.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$".toRegex()) ?: false
+        return str?.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$".toRegex()) ?: false
     }
 
     //输入十进制内容
