@@ -161,6 +161,7 @@ class RxHelper {
         private var retryCount = 0
         private var retryDelaySeconds = 1
         private var maxRetries = 3
+        private var timeoutRetryCount = 0
 
         constructor()
         constructor(maxRetries: Int,
@@ -177,10 +178,9 @@ class RxHelper {
             return t.flatMap {
                 when (it) {
                     is SocketTimeoutException, is TimeoutException -> {
-                        // The limit is checked against the shared counter, so a timeout is only
-                        // retried when no earlier retry has happened; after any IOException retry
-                        // it fails at once.
-                        retry(1, it)
+                        // Timeouts keep their own count, so one timeout retry is allowed even
+                        // after earlier IOException retries.
+                        if (++timeoutRetryCount <= 1) retry(retryCount + 1, it) else Observable.error<Any>(it)
                     }
                     is IOException -> {
                         retry(maxRetries, it)
