@@ -52,7 +52,7 @@ class ShareHelper {
                 var contentHeight = screenBmp.height
                 view.isDrawingCacheEnabled = false
 
-                val drawable = ContextCompat.getDrawable(activity, qrResId)
+                val drawable = if (qrResId != 0) ContextCompat.getDrawable(activity, qrResId) else null
                 if (drawable == null) {
                     LogProxy.instant().error("decode qr code failed")
                 } else {
@@ -117,12 +117,12 @@ class ShareHelper {
                     file.createNewFile()
                 }
 
-                val fos = FileOutputStream(file)
-                // PNG is lossless, so the quality value 100 has no effect. Failures are only
-                // printed and never reported to the caller.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    // PNG is lossless, so the quality value 100 has no effect. Failures are only
+                    // printed and never reported to the caller.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
