@@ -165,8 +165,8 @@ open class BaseJSObject(var callback: Callback? = null) {
     @JavascriptInterface
     open fun getTradeSession(params: String): String {
         val obj = JsonUtil.objectFromString(params)
-        val brkId = obj?.getString("brkId") ?: ""
-        val accountId = obj?.getString("accountId") ?: ""
+        val brkId = obj?.optString("brkId") ?: ""
+        val accountId = obj?.optString("accountId") ?: ""
         val result = JSONObject()
         var session = ""
         val tradeModule = Router.get(ITradeModule.NAME) as ITradeModule?
@@ -274,7 +274,7 @@ open class BaseJSObject(var callback: Callback? = null) {
         var finalHost = ""
         if (!params.isBlank()) {
             val obj = JsonUtil.objectFromString(params)
-            val tempHost = obj?.getString("host") ?: ""
+            val tempHost = obj?.optString("host") ?: ""
             if (!tempHost.isBlank()) {
                 finalHost = WebHelper.hostDelegate?.getHost(tempHost)
                         ?: tempHost

@@ -503,8 +503,8 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             JS_EVENT_REFRESH_TRADE_SESSION -> {
                 if (!event.params.isBlank()) {
                     val jsonParams = JsonUtil.objectFromString(event.params)
-                    val brkId = jsonParams?.getString("brkId") ?: ""
-                    val accountId = jsonParams?.getString("accountId") ?: ""
+                    val brkId = jsonParams?.optString("brkId") ?: ""
+                    val accountId = jsonParams?.optString("accountId") ?: ""
                     if (brkId.isNullOrBlank() || accountId.isNullOrBlank()) return
 
                     mBrkId = brkId
