@@ -38,9 +38,9 @@ class WebHelper {
                     val uri = Uri.parse(url)
                     if (uri != null && !uri.host.isNullOrBlank())
                     {
-                        // String replace swaps every occurrence of the host text, including any
-                        // inside the path or query.
-                        finalUrl = url.replace(uri.host!!, hostDelegate!!.getHost(uri.host!!))
+                        // Only the first occurrence of the host text is swapped, which is the one
+                        // in the authority; the path and query keep their text.
+                        finalUrl = url.replaceFirst(uri.host!!, hostDelegate!!.getHost(uri.host!!))
                     }
                 }
             }
