@@ -77,7 +77,7 @@ abstract class BlurryDialogFragment : DialogFragment() {
                             ivBg.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                                 override fun onPreDraw(): Boolean {
                                     ivBg.viewTreeObserver.removeOnPreDrawListener(this)
-                                    setIvBgPadding(ivBg, ivHeight, rootView.measuredHeight)
+                                    setIvBgPadding(ivBg, ivBg.measuredHeight, rootView.measuredHeight)
                                     return true
                                 }
                             })
