@@ -415,6 +415,9 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
             mJsInterface = getAndroidJavaScript()
             webView?.addJavascriptInterface(mJsInterface!!, JS_INTERFACE_KEY)
             LogProxy.instant().info("添加 --- ")
+        } else if (mJsInterface != null && !isValidUrl(url)) {
+            webView?.removeJavascriptInterface(JS_INTERFACE_KEY)
+            mJsInterface = null
         }
     }
 
@@ -426,9 +429,10 @@ open class WebFragment<T : FwViewModel> : BaseFragment<T>(), IFragmentBackPresse
         }
 
         val host = Uri.parse(url).host ?: ""
+        val labels = host.split('.')
         mIsValidUrl = url!!.startsWith(SCHEMA)
                 || url.startsWith(WebHelper.getWebBaseUrl())
-                || host.contains(VALID_URL_KEY)
+                || (labels.size >= 2 && labels[labels.size - 2] == VALID_URL_KEY)
 
 
 
