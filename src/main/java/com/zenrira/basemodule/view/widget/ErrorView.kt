@@ -54,7 +54,6 @@ class ErrorView(
         // Runs after the primary constructor and its init block. isFullScreen is read only in
         // refresh, so this value affects later refresh calls only.
         this.isFullScreen = isFullScreen
-        init()
     }
 
     // Full-screen mode uses 15dp text and shows the icon unless iconId is 0. Compact mode uses
@@ -128,7 +127,7 @@ class ErrorView(
             mNestedYOffset = 0
         }
         vtev.offsetLocation(0f, mNestedYOffset.toFloat())
-        mVelocityTracker?.addMovement(e)
+        mVelocityTracker?.addMovement(vtev)
         when (actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 if (e.action == MotionEvent.ACTION_DOWN) {
@@ -154,6 +153,7 @@ class ErrorView(
                 // A MOVE whose tracked pointer is gone is left unconsumed.
                 val activePointerIndex = e.findPointerIndex(mActivePointerId)
                 if (activePointerIndex == -1) {
+                    vtev.recycle()
                     return false
                 }
                 val x = e.x.toInt()
@@ -173,22 +173,29 @@ class ErrorView(
                         dy += mTouchSlop
                     }
                 }
-                // The parent consumes first. mScrollOffset receives how far this view moved in the
-                // window, and that shift is applied to the copy and accumulated.
-                if (dispatchNestedPreScroll(dx, dy, mScrollConsumed, mScrollOffset, ViewCompat.TYPE_TOUCH)) {
-                    dx -= mScrollConsumed[0]
-                    dy -= mScrollConsumed[1]
-                    vtev.offsetLocation(0f, mScrollOffset[1].toFloat())
-                    mNestedOffsets[0] += mScrollOffset[0]
-                    mNestedOffsets[1] += mScrollOffset[1]
-                }
+                if (mIsBeingDragged) {
+                    // The parent consumes first. mScrollOffset receives how far this view moved in the
+                    // window, and that shift is applied to the copy and accumulated.
+                    if (dispatchNestedPreScroll(dx, dy, mScrollConsumed, mScrollOffset, ViewCompat.TYPE_TOUCH)) {
+                        dx -= mScrollConsumed[0]
+                        dy -= mScrollConsumed[1]
+                        vtev.offsetLocation(0f, mScrollOffset[1].toFloat())
+                        mNestedOffsets[0] += mScrollOffset[0]
+                        mNestedOffsets[1] += mScrollOffset[1]
+                        mNestedYOffset += mScrollOffset[1]
+                    }
+                    // Removes the window shift so the next delta is not counted twice, e.g. y 150 with
+                    // offset -10 stores 160.
+                    mLastTouchX = x - mScrollOffset[0]
+                    mLastTouchY = y - mScrollOffset[1]
 
-                // Offers the part the parent did not pre-consume as unconsumed scroll.
-                dispatchNestedScroll(0, scrollY, dx, dy - scrollY, mNestedOffsets, ViewCompat.TYPE_TOUCH)
-                // Removes the window shift so the next delta is not counted twice, e.g. y 150 with
-                // offset -10 stores 160.
-                mLastTouchX = x - mScrollOffset[0]
-                mLastTouchY = y - mScrollOffset[1]
+                    // Offers the part the parent did not pre-consume as unconsumed scroll.
+                    if (dispatchNestedScroll(0, scrollY, dx, dy - scrollY, mScrollOffset, ViewCompat.TYPE_TOUCH)) {
+                        mLastTouchX -= mScrollOffset[0]
+                        mLastTouchY -= mScrollOffset[1]
+                        mNestedYOffset += mScrollOffset[1]
+                    }
+                }
             }
             MotionEvent.ACTION_CANCEL -> {
                 mActivePointerId = INVALID_POINTER
@@ -211,6 +218,7 @@ class ErrorView(
                 endDrag()
             }
         }
+        vtev.recycle()
         // Every touch is consumed, so this view's own onTouchEvent never receives these events.
         return true
     }
