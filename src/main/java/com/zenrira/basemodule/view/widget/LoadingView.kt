@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.zenrira.appframework.ext.getColorExt
 import com.zenrira.basemodule.R
 
 import kotlinx.android.synthetic.main.bm_widget_loading_view.view.*
@@ -34,7 +33,7 @@ class LoadingView constructor(context: Context, attributeSet: AttributeSet? = nu
         }
 
         if (tint != -1) {
-            pbView.indeterminateDrawable.setColorFilter(context.getColorExt(R.color.re_text_3), PorterDuff.Mode.SRC_IN)
+            pbView.indeterminateDrawable.setColorFilter(tint, PorterDuff.Mode.SRC_IN)
         }
     }
 }
