@@ -30,12 +30,11 @@ class NestedScrollViewPager(context: Context, attr: AttributeSet) : ViewPager(co
 
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                // A start point of 0 means none is recorded yet. The end-of-gesture branches reset
-                // it to 0.
-                if (downX == 0f) {
-                    downX = ev.x
-                    downY = ev.y
-                }
+                // A down event starts a new gesture, so the start point is recorded and paging is
+                // turned back on here.
+                downX = ev.x
+                downY = ev.y
+                horScrollEnable = true
                 return super.onInterceptTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
