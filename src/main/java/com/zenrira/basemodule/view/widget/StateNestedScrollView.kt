@@ -59,6 +59,10 @@ class StateNestedScrollView constructor(context: Context, attributeSet: Attribut
             resetState()
         } else {
             mDragEnd = false
+            if (state == MotionEvent.ACTION_MOVE) {
+                mResetStateDisposable?.dispose()
+                stateListener?.onScrollState(State.SCROLLING)
+            }
         }
 
         return super.onTouchEvent(ev)
