@@ -42,7 +42,7 @@ class RecyclerViewCompat @JvmOverloads constructor(
         if (e == null) {
             return false
         }
-        when (e.action) {
+        when (e.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 scrollPointerId = e.getPointerId(0)
                 lastX = (e.x + 0.5f).roundToInt()
