@@ -48,7 +48,7 @@ class ScrollItemLayout @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // 外部设置的触摸监听优先消费事件
-        if (mOnTouchCallback?.onTouch(this, event) == true) {
+        if (mInterceptTouchEvent && mOnTouchCallback?.onTouch(this, event) == true) {
             return true
         }
         if (event == null) {
