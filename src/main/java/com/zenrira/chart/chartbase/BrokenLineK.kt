@@ -274,7 +274,7 @@ open class BrokenLineK(context: Context) : ViewContainerK(context) {
 
             // 终点最新值回调
             if (dataList.isNotEmpty()) {
-                val latestPoint = getCoordinatePoint(drawPointIndex + dataList.size - 1, dataList.size - 1, canvas)
+                val latestPoint = getCoordinatePoint(dataList.size - 1, dataList.size - 1 - drawPointIndex, canvas)
                 latestValueCallback?.onLatestValue(latestPoint, dataList.size - 1, dataList.last(), canvas)
             }
 
