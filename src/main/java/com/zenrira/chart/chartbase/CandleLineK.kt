@@ -109,6 +109,7 @@ class CandleLineK(context: Context) : ViewContainerK(context) {
         if (dataList.isNotEmpty()) {
             if (this.dataList.size < dataList.size) {
                 this.dataList = dataList
+                calculateDateIndex()
                 //获取数据总条数
                 setTotalDataNums(this.dataList.size)
                 //设置绘制数据的起始索引
