@@ -31,7 +31,7 @@ class ChartHelper {
                 val twoCount = booleanTwo.substring(valueTwoEIndex + 1, booleanTwo.length).toString().toInt()
 
                 if (oneCount != twoCount) {
-                    return oneCount > twoCount
+                    return (oneCount > twoCount) != oneNegative
                 }
                 // equal exponents: fall through to the integer-part length comparison
 
@@ -43,11 +43,19 @@ class ChartHelper {
                     valueOneIndex += oneCount
                     // Rewritten as plain digits ("15" padded to "1500") so the string comparison
                     // lines up digit by digit.
-                    booleanOne = scienceNumToNormal(booleanOne, valueOneEIndex, valueOneIndex)
+                    val oneSign = if (oneNegative) 1 else 0
+                    if (valueOneIndex <= oneSign) {
+                        booleanOne = smallNumToNormal(booleanOne, valueOneEIndex, valueOneIndex, oneSign)
+                        valueOneIndex = oneSign + 1
+                    } else booleanOne = scienceNumToNormal(booleanOne, valueOneEIndex, valueOneIndex)
                 } else {// valueTwoEIndex != -1
                     val twoCount = booleanTwo.substring(valueTwoEIndex + 1, booleanTwo.length).toString().toInt()
                     valueTwoIndex += twoCount
-                    booleanTwo = scienceNumToNormal(booleanTwo, valueTwoEIndex, valueTwoIndex)
+                    val twoSign = if (twoNegative) 1 else 0
+                    if (valueTwoIndex <= twoSign) {
+                        booleanTwo = smallNumToNormal(booleanTwo, valueTwoEIndex, valueTwoIndex, twoSign)
+                        valueTwoIndex = twoSign + 1
+                    } else booleanTwo = scienceNumToNormal(booleanTwo, valueTwoEIndex, valueTwoIndex)
                 }
             }
             var bool = if (valueOneIndex == valueTwoIndex) {
@@ -56,9 +64,14 @@ class ChartHelper {
 
             // When both values are negative, the larger magnitude is the smaller number, so the
             // magnitude result is inverted.
-            if (oneNegative) bool = !bool
+            if (oneNegative && booleanOne != booleanTwo) bool = !bool
 
             return bool
+        }
+
+        private fun smallNumToNormal(valueStr: String, valueEIndex: Int, valueIndex: Int, signLength: Int): String {
+            val digits = valueStr.substring(signLength, valueEIndex).replace(".", "")
+            return valueStr.substring(0, signLength) + "0." + "0".repeat(signLength - valueIndex) + digits
         }
 
         /**
