@@ -205,7 +205,7 @@ open class ChartViewImpl(
                 if (minDataValue.toFloatOrNull() == 0f) {
                     0.1f
                 } else {
-                    minDataValue.toFloatOrNull() ?: 0f
+                    abs(minDataValue.toFloatOrNull() ?: 0f)
                 }
             } else {
                 0f
@@ -305,7 +305,7 @@ open class ChartViewImpl(
         if (open) {
             // Bitmap.createBitmap rejects a zero size, so capture waits for the first pre-draw,
             // when measurement is done.
-            if (measuredHeight == 0 && measuredWidth == 0) {
+            if (measuredHeight == 0 || measuredWidth == 0) {
                 //没有获取view的宽高的时候, snapshot就会出错，这个时候需要等到获取到了view的宽高后再执行
                 viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
