@@ -105,7 +105,7 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                 // Bar count is taken from the first group, so the centre is exact only when all
                 // groups have the same size.
                 val groupCenterX = getGroupCenterX(touchIndex, data[0].groupItem.size)
-                val topY = getGroupTopY(touchIndex)
+                val topY = getGroupTopY(drawPointIndex + touchIndex)
                 return PointF(groupCenterX, topY)
             }
         }
@@ -161,7 +161,7 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                             if(item.value.startsWith("-") && !forceValueTop){
                                 valuePaint.color = item.color
                                 val displayValue = if(item.valueDesc.isNotBlank()) item.valueDesc else item.value
-                                val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: item.value
+                                val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: displayValue
                                 val textWidthExtra = valuePaint.measureText(text)
                                 val startXExtra = if(valueCenterAlign){
                                     leftTopPoint.x + histogramWidth / 2 - textWidthExtra / 2
@@ -202,13 +202,13 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                                 valuePaint.color = item.color
                                 valuePaint.color = item.color
                                 val displayValue = if(item.valueDesc.isNotBlank()) item.valueDesc else item.value
-                                val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: item.value
+                                val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: displayValue
                                 var fontOffsetYExtra = 0f
                                 fontOffsetYExtra = abs(fontMetrics.ascent)
 
                                 val startY = startYExtra - (valueExtraSpace /2)
                                 val startXExtra = if(valueCenterAlign){
-                                    leftTopPoint.x + histogramWidth / 2 - textWidth / 2
+                                    leftTopPoint.x + histogramWidth / 2 - valuePaint.measureText(formatValue) / 2
                                 }else leftTopPoint.x
                                 canvas.drawText(formatValue, startXExtra, startY - fontOffsetYExtra + 0f, valuePaint)
                             }
@@ -217,7 +217,7 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
                             // negatives, below the bar with room for one ascent.
                             valuePaint.color = item.color
                             val displayValue = if(item.valueDesc.isNotBlank()) item.valueDesc else item.value
-                            val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: item.value
+                            val formatValue = valueFormatter?.formatValue(displayValue, valuePaint, drawPointIndex, i, groupIndex) ?: displayValue
                             val textWidth = valuePaint.measureText(formatValue)
                             var fontOffsetY = 0f
                             valuePaint.getFontMetrics(fontMetrics)
@@ -279,7 +279,8 @@ open class GroupHistogram (context: Context): ViewContainerK (context){
             canvas.drawText(zeroText, coordinateWidth - coordinateMarginRight.toFloat() + zeroTextSpace, zeroPointY + fontOffsetY / 2 - 1, zeroTextPaint)
             notifyCoordinateChange()
 
-        }catch (ignored: Exception){
+        }catch (e: Exception){
+            Log.e("Chart", "draw failed", e)
         }
     }
 
