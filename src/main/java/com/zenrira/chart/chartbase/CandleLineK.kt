@@ -88,7 +88,7 @@ class CandleLineK(context: Context) : ViewContainerK(context) {
                 notifyCoordinateChange()
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 

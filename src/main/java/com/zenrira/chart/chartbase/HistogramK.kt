@@ -50,6 +50,7 @@ class HistogramK(context: Context) : ViewContainerK(context) {
             }
             notifyCoordinateChange()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
