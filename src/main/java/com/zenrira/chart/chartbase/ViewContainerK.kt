@@ -241,8 +241,8 @@ open class ViewContainerK(context: Context, attributeSet: AttributeSet? = null) 
             drawPointIndex = min(drawPointIndex, totalDataNums - 1)
 
             // Keep the zoom centre inside the new window: the first index stays before
-            // zoomPointIndex and at most showPointNums + 1 points behind it.
-            drawPointIndex = max(drawPointIndex, zoomPointIndex - showPointNums - 1)
+            // zoomPointIndex and at most showPointNums - 1 points behind it.
+            drawPointIndex = max(drawPointIndex, zoomPointIndex - showPointNums + 1)
             drawPointIndex = max(drawPointIndex, 0)
             // When all data fits in the window, draw from the start.
             if (totalDataNums < showPointNums) {
