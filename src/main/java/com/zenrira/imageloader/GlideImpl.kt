@@ -27,7 +27,7 @@ class GlideImpl : IImageLoader {
                            listener: ImageLoaderListener?, isCircle: Boolean, disallowHardwareConfig: Boolean,
                            centerCrop: Boolean) {
         var options = options(placeHolder, isCircle, 0, disallowHardwareConfig)
-        if (centerCrop) {
+        if (centerCrop && !isCircle) {
             options = options.centerCrop()
         }
         Glide.with(context).load(url)
