@@ -35,7 +35,7 @@ class OptionalModuleImpl : IOptionalModule {
     }
 
     override fun dynamicJump(context: Context, url: String) {
-        DynamicJumpUtil.tryToJump(context, url, IQuotationModule.NAME, "com.zenrira.optional")
+        DynamicJumpUtil.tryToJump(context, url, IOptionalModule.NAME, "com.zenrira.optional")
     }
 
     override fun addOptional(
@@ -91,7 +91,7 @@ class OptionalModuleImpl : IOptionalModule {
                 if (it is AppException) {
                     ErrorProcessor.processError(context, it)
                 }
-                null
+                false
             }
     }
 
