@@ -203,7 +203,7 @@ data class OptionalAssetInfo(
         totalMktVal = quoteInfo.totalMktVal.toString()
         // flowableMktVal is filled from circulationMktVal.
         flowableMktVal = quoteInfo.circulationMktVal.toString()
-        if (tsList.isNotEmpty()){
+        if (tsList.isNotEmpty() && quoteInfo.timeSharing.isNotEmpty()){
             //使用实时中的时间戳赋值
             tsList.last().ts = quoteInfo.timeSharing.last().timestamp
         }
