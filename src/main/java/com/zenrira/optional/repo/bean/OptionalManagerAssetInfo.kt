@@ -20,10 +20,6 @@ data class OptionalManagerAssetInfo(
     }
 
     override fun hashCode(): Int {
-        var result = assetOrderNo
-        result = 31 * result + assetId.hashCode()
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + name.hashCode()
-        return result
+        return assetId.hashCode()
     }
 }
