@@ -386,9 +386,9 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                     mSelectedGroup = it.selectedGroup
                     selectPos = true
                 }
-                val data = it.groupData[mSelectedGroup]
-                data.isSelected = true
-                mSelectedGroupId = data.groupId
+                val data = it.groupData.getOrNull(mSelectedGroup)
+                data?.isSelected = true
+                mSelectedGroupId = data?.groupId ?: -1
                 // The first load adopts the loaded list. Later loads keep the existing list
                 // reference, because both adapters were built on it.
                 if (mGroupAdapter?.data?.isEmpty() == true) {
@@ -421,8 +421,8 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                 } else {
                     mAssetsVpAdapter?.refreshFragments(true)
                 }
-                changeBottomActionStatus(data.assetCount != 0)
-                selectCountChange(data.selectedCount, data.selectedCount == data.assetCount)
+                changeBottomActionStatus(data != null && data.assetCount != 0)
+                if (data != null) selectCountChange(data.selectedCount, data.selectedCount == data.assetCount)
                 if (selectPos) {
                     // This jumps without animation, then syncs the tracker's offset to the same
                     // position * itemWidth the list now sits at.
