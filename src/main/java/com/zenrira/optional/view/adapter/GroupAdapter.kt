@@ -76,8 +76,9 @@ class GroupAdapter(data: ArrayList<OptionalGroup<Any>>, groupWidth: Int) :
 
 
             // In edit mode every rebound row is dimmed, because recycled holders would otherwise
-            // keep their normal size.
-            if (editMode) dimItemViews(helper)
+            // keep their normal size. Outside edit mode the selected row is returned to its normal
+            // size; the other rows are left to startAnim, which dims the rows off the centre.
+            if (editMode) dimItemViews(helper) else if (item?.isSelected == true) restoreItemViews(helper)
 
             // Dim the neighbours of the dragged item until both (or the only one) have been bound
             if (pendingMove) {
@@ -153,6 +154,15 @@ class GroupAdapter(data: ArrayList<OptionalGroup<Any>>, groupWidth: Int) :
             parent.findViewById<AppCompatImageView>(R.id.ivSort).alpha = 0f
             parent.findViewById<View>(R.id.ivIcon).visibility = View.GONE
         }
+    }
+
+    private fun restoreItemViews(helper: BaseViewHolder) {
+        val parent = helper.itemView ?: return
+        scaleItemHeight(parent, 1f)
+        parent.findViewById<AppCompatImageView>(R.id.ivAction).alpha = 1f
+        parent.findViewById<AppCompatTextView>(R.id.tvName).isClickable = true
+        parent.findViewById<AppCompatImageView>(R.id.ivGroupEdit).alpha = 1f
+        parent.findViewById<AppCompatImageView>(R.id.ivSort).alpha = 1f
     }
 
     private fun setSelectedStyle(helper: BaseViewHolder, select: Boolean) {
