@@ -64,6 +64,7 @@ class GroupPagerAdapter(
         val fragment = super.instantiateItem(container, position)
         // The page after the last group uses group id -2
         if (fragment is OptionalManagerFragment) {
+            fragment.mItemClickCallback = itemClickCallback
             if (mGroupData.size > position) {
                 val group = mGroupData[position]
                 fragment.changeGroupId(group.groupId)
