@@ -57,6 +57,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
     //猜你喜欢
     private var mModel: RecommendAssetVM? = null
     private var mGesture: GestureDetector? = null
+    private var mLoadingAnimator: ObjectAnimator? = null
     /**
      * Vertical offset of the back cards. It is null without an attached context, and callers then
      * use 0.
@@ -85,6 +86,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
 
+        mLoadingAnimator?.cancel()
         requireView().findViewById<ImageView?>(R.id.ivLoading)?.clearAnimation() //清理动画
         mDismissCallback?.invoke(isUpdateOption)
     }
@@ -126,11 +128,11 @@ class GuessOptionalDialogFragment : DialogFragment() {
 
         // Keyframes 0, 180, 390, 330, 360 give an overshoot-and-settle spin, repeated every 3 s
         // until data arrives.
-        ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.ivLoading), "rotation", 0f, 180f, 360f + 30f, 360f - 30f, 360f).apply {
+        mLoadingAnimator = ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.ivLoading), "rotation", 0f, 180f, 360f + 30f, 360f - 30f, 360f).apply {
             duration = 3000
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
-        }.start()
+        }.also { it.start() }
 
         observeData()
 
@@ -160,6 +162,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
             mDataList = recommendList
 
             requireView().findViewById<ImageView>(R.id.ivLoading).visibility = View.GONE
+            mLoadingAnimator?.cancel()
             requireView().findViewById<ImageView?>(R.id.ivLoading)?.clearAnimation() //清理动画
             requireView().findViewById<Group>(R.id.groupData).visibility = View.VISIBLE
             if (recommendList.size > 3){
@@ -245,6 +248,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
                 requireView().findViewById<ImageView>(R.id.ivDel).animate().scaleX(0.5f).scaleY(0.5f).setDuration(DURATION/2).setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator?) {
                         super.onAnimationEnd(animation)
+                        if (this@GuessOptionalDialogFragment.view == null) return
 
                         requireView().findViewById<ImageView>(R.id.ivDel).animate().scaleX(1f).scaleY(1f).setDuration(DURATION/2).setListener(null).start()
                     }
@@ -259,6 +263,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
                 requireView().findViewById<ImageView>(R.id.ivOptional).animate().scaleX(0.5f).scaleY(0.5f).setDuration(DURATION/2).setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator?) {
                         super.onAnimationEnd(animation)
+                        if (this@GuessOptionalDialogFragment.view == null) return
 
                         requireView().findViewById<ImageView>(R.id.ivOptional).animate().scaleX(1f).scaleY(1f).setDuration(DURATION/2).setListener(null).start()
                     }
@@ -285,6 +290,7 @@ class GuessOptionalDialogFragment : DialogFragment() {
                     // view instead of inflating a new one.
                     override fun onAnimationEnd(animation: Animator?) {
                         super.onAnimationEnd(animation)
+                        if (this@GuessOptionalDialogFragment.view == null) return
 
                         //隐藏小贴士
                         if (null != requireView().findViewById<Group?>(R.id.groupTip) && requireView().findViewById<Group?>(R.id.groupTip)?.visibility == View.VISIBLE){
