@@ -95,6 +95,7 @@ class MoveAssetDialogFragment : DialogFragment() {
     }
     
     fun notifyGroupDataAdd(newData: OptionalGroup<Any>) {
+        mGroupAdapter?.let { if (view != null) changeRvHeightBySize(it.data.size + 1) }
         mGroupAdapter?.addData(newData)
     }
     
