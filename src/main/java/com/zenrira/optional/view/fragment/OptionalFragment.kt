@@ -233,13 +233,13 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
         QuotModuleImpl.getLiveDataQuotLevel()?.observe(this, Observer { refreshAdData() })
         // A new session forces a full reload on the next load. It reloads now only if the page is
         // visible.
-        OptionalModuleImpl.getLiveDataSession()?.observeForever {
+        OptionalModuleImpl.getLiveDataSession()?.observe(this, Observer {
             mIsLoadCompleteData = true
             if (isViewPagerFragmentVisible()) {
                 onRefresh()
                 refreshData()
             }
-        }
+        })
         // The full reload always reselects the first group. The list scrolls to the top and pinned
         // views go back into the list first.
         model.liveDataAllData.success.observe(this, Observer { resultData ->
@@ -298,7 +298,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         mAdapter.notifyItemRangeInserted(Math.max(mAdapter.itemCount - 1, 0), data.data.size)
                         wrapper.infoData?.get(data.articleType)?.addAll(data.data)
                     } else {
-                        cacheInfoData(wrapper, data.data)
+                        cacheInfoData(wrapper, data.data, data.articleType)
                         // An empty first page switches load-more off and clears any info still
                         // shown from before.
                         if (data.data.isEmpty()) {
@@ -338,7 +338,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         mAdapter.loadMoreComplete()
                     }
                 } else {
-                    cacheInfoData(wrapper, data.data)
+                    cacheInfoData(wrapper, data.data, data.articleType)
                 }
             }
         })
@@ -876,23 +876,23 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
      * exists yet it stays null. A non-empty list refills the existing cached list in place rather
      * than replacing it.
      */
-    private fun cacheInfoData(wrapper: OptionHomeVM.OptionWrapper, list: ArrayList<Information>) {
+    private fun cacheInfoData(wrapper: OptionHomeVM.OptionWrapper, list: ArrayList<Information>, articleType: Int) {
         var infoSparseArray = wrapper.infoData
         if (infoSparseArray == null && list.isNotEmpty()) {
             infoSparseArray = SparseArrayCompat()
-            infoSparseArray.put(mArticleType, list)
+            infoSparseArray.put(articleType, list)
         } else {
             if (list.isEmpty()) {
-                infoSparseArray?.put(mArticleType, null)
+                infoSparseArray?.put(articleType, null)
             } else {
                 if (infoSparseArray == null) {
                     infoSparseArray = SparseArrayCompat()
                 }
                 var infoList: ArrayList<Information>? =
-                    infoSparseArray.get(mArticleType)
+                    infoSparseArray.get(articleType)
                 if (infoList == null) {
                     infoList = ArrayList()
-                    infoSparseArray.put(mArticleType, infoList)
+                    infoSparseArray.put(articleType, infoList)
                 } else if (infoList.isNotEmpty()) {
                     infoList.clear()
                 }
@@ -1145,7 +1145,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
 
     private fun resetStockHeaderParent() {
         val headerLayout = mAdapter.getStockHeaderLayout()
-        if (headerLayout?.parent != llStockParent && llGroupParent != null) {
+        if (headerLayout?.parent != llStockParent && llStockParent != null) {
             ViewUtil.removeSelfFromParent(headerLayout)
             llStockParent?.addView(headerLayout)
         }
