@@ -110,6 +110,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
                 }
                 mAssetsAdapter.setNewData(stocks)
                 mGroupId = mLatestGroupId
+                isAssetFullPage()
                 // The empty view's text depends on mGroupId, so it is refreshed only after
                 // mGroupId is updated.
                 if (stocks.isNullOrEmpty()) {
