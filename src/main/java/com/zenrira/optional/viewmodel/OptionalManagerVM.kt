@@ -124,11 +124,12 @@ class OptionalManagerVM : FwViewModel() {
         }
         mOptionalRepo.addAssets(idList, addType, toGroupId, lifecycleOwner)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     var toGroupPosition = -1
                     var addCount = 0
                     if (it) {
-                        // The cached lists are read and changed in place on the io thread.
+                        // The cached lists are read and changed in place on the main thread.
                         // Observers see the additions through the same list objects.
                         val originData = liveDataOptionalData.success.value?.stockData?.get(toGroupId)
                         val selectedData = liveDataOptionalData.success.value?.stockData?.get(fromGroupId)
