@@ -135,6 +135,7 @@ class AppUpdater {
                 btnUpdate.isEnabled = false
                 tvProgress.visibility = View.VISIBLE
                 btnUpdate.text = activity.getString(R.string.user_app_download_progress, progressText)
+                btnUpdate.setOnClickListener(RetryClickListener(activity, btnUpdate, tvProgress, info, apkPath))
             } else {
                 val isApkDownloaded: Boolean? = getSharedPreferencesValue(
                     activity,
@@ -178,7 +179,7 @@ class AppUpdater {
                 val instance = DismissClickListener()
             }
             override fun onClick(v: View?) {
-                dialog?.dismiss()
+                dismissDialog()
             }
         }
 
@@ -270,11 +271,13 @@ class AppUpdater {
         ): DownloadUtil.ProgressListener {
             override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                 activity.runOnUiThread {
+                    val btn = dialog?.findViewById<StateTextView>(R.id.btnUpdate) ?: btnUpdate
+                    val bar = dialog?.findViewById<View>(R.id.tvProgress) ?: tvProgress
                     progressText = Formatter.formatDouble(bytesRead.toDouble() / contentLength.toDouble(), "0", true)
-                    btnUpdate.text = activity.getString(R.string.user_app_download_progress, progressText)
-                    val params = tvProgress.layoutParams
+                    btn.text = activity.getString(R.string.user_app_download_progress, progressText)
+                    val params = bar.layoutParams
                     params.width = (progress * (bytesRead.toFloat() / contentLength)).toInt()
-                    tvProgress.layoutParams = params
+                    bar.layoutParams = params
                     if (done) {
                         progressText = ""
                         putSharedPreferencesValue(
@@ -283,7 +286,7 @@ class AppUpdater {
                             true,
                             "other"
                         )
-                        showInstallButton(activity, btnUpdate, tvProgress, info, apkPath)
+                        showInstallButton(activity, btn, bar, info, apkPath)
                     }
                 }
             }
@@ -346,7 +349,7 @@ class AppUpdater {
                 // 高于 Android 6.0 时不修改文件权限
             } else {
                 try {
-                    val command = "chmod 777 $absolutePath"
+                    val command = "chmod 644 $absolutePath"
                     val runtime = Runtime.getRuntime()
                     runtime.exec(command)
                 } catch (e: Exception) {
@@ -385,6 +388,11 @@ class AppUpdater {
             override fun accept(e: Throwable?) {
                 e?.printStackTrace()
                 progressText = ""
+                dialog?.findViewById<StateTextView>(R.id.btnUpdate)?.let {
+                    it.isEnabled = true
+                    it.text = activity.getString(R.string.other_update_now)
+                }
+                dialog?.findViewById<View>(R.id.tvProgress)?.visibility = View.GONE
                 putSharedPreferencesValue(activity, "new_version_downloaded_${info.versionNo}", false, "other")
             }
         }
