@@ -60,13 +60,14 @@ class MarketRepository {
         if(loading) {
             return
         }
-        // Set before the request and cleared only in onNext or handleError, so calls made while a
-        // fetch is in flight return at once instead of stacking requests.
+        // Set before the request and cleared when the request ends, fails or is disposed, so calls
+        // made while a fetch is in flight return at once instead of stacking requests.
         loading = true
         val body = JsonUtil.getBody()
         OtherServiceProvider.getService()
                 .fetchQuotePermissions(RequestBodyHelper.create(body))
                 .compose(QuoteLevelTransformer(owner, false))
+                .doFinally { loading = false }
                 .subscribe(object : AppSubscriber<ArrayList<QuotLevelInfo>>(context) {
                     override fun onNext(list: ArrayList<QuotLevelInfo>) {
                         // 保存，如有变化则通知
