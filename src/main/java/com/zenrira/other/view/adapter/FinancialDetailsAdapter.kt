@@ -23,9 +23,9 @@ class FinancialDetailsAdapter :
         holder.setText(R.id.tvAssetCode, details.assetId)
 
         holder.getView<AppCompatTextView>(R.id.tvContent).run {
-            // A null isHighlight leaves the text color untouched, so a recycled row keeps the
-            // color set for its previous item.
-            details.isHighlight?.let {
+            // A null isHighlight is shown with the normal text color, so a recycled row does not
+            // keep the color set for its previous item.
+            (details.isHighlight == true).let {
                 setTextColor(
                     getColorExt(
                         mContext,
