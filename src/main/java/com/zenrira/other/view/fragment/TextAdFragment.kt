@@ -96,7 +96,8 @@ class TextAdFragment : BaseFragment<AdViewModel>() {
                 view!!.findViewById<TextView>(R.id.tvTips).text = ads[0].title
                 view!!.findViewById<ImageView>(R.id.ivLeft).visibility =
                     if (showLeftIcon) View.VISIBLE else View.GONE
-                view!!.findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
+                view!!.findViewById<ImageView>(R.id.ivClose).visibility =
+                    if (showClose) View.VISIBLE else View.GONE
                 if (showLeftIcon) {
                     // With mWaitImageLoad set, the result follows the icon request: true when it
                     // completes, false when it fails.
@@ -146,17 +147,15 @@ class TextAdFragment : BaseFragment<AdViewModel>() {
         private const val KEY_SHOW_LEFT_ICON = "show_left_icon"
         private const val KEY_SHOW_CLOSE = "show_close"
         private const val KEY_WAIT_IMAGE_LOAD = "wait_image_load"
-        /**
-         * KEY_SHOW_CLOSE is not written here, so showClose reads as true.
-         */
         fun newInstance(
             position: String, assetId: String, showLeftIcon: Boolean,
-            waitImageLoad: Boolean
+            showClose: Boolean, waitImageLoad: Boolean = false
         ): TextAdFragment {
             val args = Bundle()
             args.putString(KEY_POSITION, position)
             args.putString(KEY_ASSET_ID, assetId)
             args.putBoolean(KEY_SHOW_LEFT_ICON, showLeftIcon)
+            args.putBoolean(KEY_SHOW_CLOSE, showClose)
             args.putBoolean(KEY_WAIT_IMAGE_LOAD, waitImageLoad)
             val fragment = TextAdFragment()
             fragment.arguments = args
