@@ -64,15 +64,15 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
     }
 
     private fun observeData() {
-        // observeForever is not bound to lifecycleOwner, so this runs even when the widget is
-        // hidden.
-        OtherModuleImpl.getLiveDataSession()?.observeForever {
+        // Bound to lifecycleOwner, so the observer is removed when the owner is destroyed; a
+        // hidden widget records the change instead of reloading.
+        OtherModuleImpl.getLiveDataSession()?.observe(lifecycleOwner, Observer {
             if(isViewVisible()) {
                 this.onLoadData()
             }else{
                 mIsRefreshData = true
             }
-        }
+        })
         ConfigCenter.configLiveData.observe(lifecycleOwner, Observer {
             when (it) {
                 "rise_color" -> {
