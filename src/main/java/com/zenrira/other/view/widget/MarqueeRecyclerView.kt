@@ -97,14 +97,16 @@ class MarqueeRecyclerView constructor(
     private fun ensureThread() {
         if (mScrollThread == null) {
             mScrollThread = Thread(Runnable {
-                // An interrupt from stopScrolling is caught, and the loop then exits because
-                // mCanScroll was cleared first.
+                // An interrupt from stopScrolling is caught and ends the loop, even if a new
+                // start has set mCanScroll again.
                 while (mCanScroll.get()) {
                     try {
                         Thread.sleep(mIntervalTime)
                         if (mCanScroll.get()) {
                             mHandler.sendEmptyMessage(MSG_SCROLL_NOW)
                         }
+                    } catch (e: InterruptedException) {
+                        break
                     } catch (e: Exception) {
                         LogProxy.instant()
                             .error(Log.getStackTraceString(e))
@@ -158,13 +160,19 @@ class MarqueeRecyclerView constructor(
 
     override fun dispatchTouchEvent(e: MotionEvent?): Boolean {
         // Down and move stop the marquee and cancel restarts it. Up and other events clear
-        // mStopped, so the next idle state restarts scrolling.
+        // mStopped, so the next idle state restarts scrolling; up on an idle list restarts it now.
         when (e?.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 stopScrolling()
             }
             MotionEvent.ACTION_CANCEL -> {
                 startScrolling()
+            }
+            MotionEvent.ACTION_UP -> {
+                mStopped = false
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    startScrolling()
+                }
             }
             else -> mStopped = false
         }
