@@ -21,7 +21,7 @@ abstract class LoopBannerAdapter<T, K : BaseViewHolder>(layoutId: Int, private v
             return super.getItemViewType(position)
         val count = headerLayoutCount + mData.size
         // The view type comes from the position wrapped by the header count plus the data count.
-        return if (count <= 0) 1 else super.getItemViewType(position % count)
+        return if (count <= 0) super.getItemViewType(position) else super.getItemViewType(position % count)
     }
 
     fun toRealPosition(position: Int): Int {
