@@ -38,13 +38,12 @@ class HomeOptionalVM : FwViewModel() {
 
     fun loadOptionalAssets(quotePermissionsMap: HashMap<String, QuotLevelInfo>) {
         mOtherRepo.fetchOptionalAssets(quotePermissionsMap, lifecycleOwner)
-            .map {
-                // The id lists are rebuilt before onNext, so subscribeQuotes sees the new assets.
-                it.also { list -> splitAssetLists(list) }
-            }
             .compose(RxHelper.defaultScheduler())
             .subscribe(object : AppSubscriber<ArrayList<HomeOptionalAsset>>(context) {
                 override fun onNext(t: ArrayList<HomeOptionalAsset>) {
+                    // The id lists are rebuilt on the main thread before posting, so push observers
+                    // and subscribeQuotes see the new assets.
+                    splitAssetLists(t)
                     liveDataOptionalAsset.success.value = t
                     subscribeQuotes()
                 }
