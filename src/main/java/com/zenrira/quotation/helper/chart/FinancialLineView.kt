@@ -124,7 +124,7 @@ class FinancialLineView(
                     drawValue(canvas, data, point, loopIndex)
                 }
                 // The time label is drawn for every point, including gaps.
-                val tsDescFormatValue =
+                var tsDescFormatValue =
                     valueFormatter?.formatTsDesc(
                         data.tsDesc,
                         valuePaint,
@@ -138,7 +138,7 @@ class FinancialLineView(
                     val startX = point.x - textSize / 2
                     if (tsDescFormatValue.contains("\n")) {
                         if (!tsDescFormatValue.contains("\r\n")) {
-                            tsDescFormatValue.replace("\n", "\r\n")
+                            tsDescFormatValue = tsDescFormatValue.replace("\n", "\r\n")
                         }
                         val staticLayout =
                             StaticLayout(
@@ -170,6 +170,7 @@ class FinancialLineView(
             }
             notifyCoordinateChange()
         } catch (e: Exception) {
+            Log.e("Chart", "draw failed", e)
         }
     }
 
