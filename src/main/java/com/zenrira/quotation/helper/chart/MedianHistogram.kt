@@ -86,6 +86,7 @@ class MedianHistogram @JvmOverloads constructor(
 
     override fun calculateMaxMin(drawPointIndex: Int, showPointNums: Int) {
         super.calculateMaxMin(drawPointIndex, showPointNums)
+        if (medianValue.isBlank()) return
         // Widens the data range to include the median so calculateY places the median line inside
         // the plot area instead of off-chart.
         maxDataValue =
