@@ -132,7 +132,9 @@ class NewestMedianLineChart(context: Context) : BrokenLineK(context) {
         }
 
         // Widens the range to include the median, so its line stays inside the chart.
-        maxDataValue = if (ChartHelper.greatThan(medianValue, maxDataValue)) medianValue else maxDataValue
-        minDataValue = if (ChartHelper.greatThan(medianValue, minDataValue)) minDataValue else medianValue
+        if (medianValue.isNotBlank()) {
+            maxDataValue = if (ChartHelper.greatThan(medianValue, maxDataValue)) medianValue else maxDataValue
+            minDataValue = if (ChartHelper.greatThan(medianValue, minDataValue)) minDataValue else medianValue
+        }
     }
 }
