@@ -237,7 +237,7 @@ class QuotCapitalNetFlowChart constructor(
             tsList: ArrayList<String>,
             maxPrice: String = "",
             minPrice: String = "",
-            extraPriceSpace: String = "",
+            extraPriceSpace: String = "0",
             showPointNums: Int = 331
     ) {
         this.extraPriceSpace = extraPriceSpace
