@@ -182,6 +182,8 @@ class RingView(context: Context, attributeSet: AttributeSet? = null) : View(cont
         canvas.drawLine(x, y, x + lineLength, y, paint)
         paint.style = Paint.Style.FILL
         paint.strokeWidth = 0f
+        paint.color = arcData.textColor
+        paint.isFakeBoldText = false
         paint.textSize = arcData.textSize
         paint.textAlign = Paint.Align.CENTER
         val text = Formatter.formatString(arcData.percent.toString(), null, true)
