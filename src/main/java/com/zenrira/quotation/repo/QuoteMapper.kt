@@ -600,6 +600,10 @@ class QuoteMapper {
                         // brokerNum are each written only when present, so a level that carries
                         // only a volume keeps its old price.
                         msg.bidsList?.forEachIndexed { index, it ->
+                            if (index >= quote.bids.size) {
+                                quote.bids.add(Order(it.price.value, it.volume.value, it.brokerNum.value))
+                                return@forEachIndexed
+                            }
                             if (it.hasPrice()) {
                                 quote.bids[index].price = it.price.value
                             }
@@ -623,6 +627,10 @@ class QuoteMapper {
                         // message updates quote.asks[i], field by field, and only where a field is
                         // present.
                         msg.asksList?.forEachIndexed { index, it ->
+                            if (index >= quote.asks.size) {
+                                quote.asks.add(Order(it.price.value, it.volume.value, it.brokerNum.value))
+                                return@forEachIndexed
+                            }
                             if (it.hasPrice()) {
                                 quote.asks[index].price = it.price.value
                             }
