@@ -185,7 +185,10 @@ object QuoteRepository : NetData.NetDataListener {
             assetId,
             limit,
             timestamp
-        ).observeOn(Schedulers.io()).map(TradeTickerMapper)
+        ).observeOn(Schedulers.io()).map {
+            if (timestamp == 0) TradeTickerMapper.apply(it)
+            else QuoteMapper.converter.toTradeTickers(it.tickersList)
+        }
         // Only the first page (timestamp 0) starts with the cached tickers; later pages come from
         // the network alone. Unlike the time-sharing streams there is no empty filter here, so an
         // empty cached list can be emitted first.
@@ -713,7 +716,7 @@ object QuoteRepository : NetData.NetDataListener {
         override fun apply(it: QuoteReqTradeTicker.QuoteRespTradeTickerMsg): ArrayList<TradeTicker> {
             val map = QuoteMapper.converter.toTradeTickers(it.tickersList)
             val quoteInfo = getCachedQuoteInfo(it.assetId)
-            // A request result replaces the cached tickers, while pushed tickers are prepended to
+            // A first-page request result replaces the cached tickers, while pushed tickers are prepended to
             // them. The cache therefore holds the latest response plus any pushes after it.
             QuoteMapper.converter.replaceTickers(quoteInfo, map)
             return map
