@@ -7,8 +7,8 @@ data class IpoHintDetails(
     var dateVersion:String = "",
     var ipoList:ArrayList<IpoStockInfo>? = null
 ):Parcelable{
-    // Only dateVersion goes through the parcel; ipoList is not restored.
-    constructor(parcel: Parcel) : this(parcel.readString()!!) {
+    // dateVersion and ipoList both go through the parcel, in that order.
+    constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.createTypedArrayList(IpoStockInfo.CREATOR)) {
     }
 
     /**
@@ -16,6 +16,7 @@ data class IpoHintDetails(
      */
     override fun writeToParcel(parcel: Parcel?, flags: Int) {
         parcel?.writeString(dateVersion)
+        parcel?.writeTypedList(ipoList)
     }
 
     override fun describeContents(): Int {
