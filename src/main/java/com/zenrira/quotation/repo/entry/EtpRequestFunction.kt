@@ -32,7 +32,7 @@ internal class EtpRequestFunction(private val params: ParamsETPsFilter) :
             val newDiv =
                 MathHelper.div(query.trackingError ?: throw NullPointerException(), "100", 4)
             val trackingError = newDiv.toString()
-            val newQuery = params.copy()
+            val newQuery = query.copy()
             newQuery.trackingError = trackingError
             Gson().toJson(newQuery)
         }
