@@ -40,7 +40,7 @@ class MarketVisibilityRepo {
                     // here and ends the stream with an error.
                     AppHelper.getApp().putSharedPreferencesValue("quot_show_hs_tab", it.userMarketStatus[0] == 1, "quotation")
                 }
-                Observable.just(o.data)
+                o.data?.let { Observable.just(it) } ?: Observable.empty()
             } else {
                 Observable.error(AppException(o.code, o.msg))
 
