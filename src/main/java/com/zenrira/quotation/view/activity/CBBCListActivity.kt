@@ -473,7 +473,10 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
                 setState(IStateView.ViewState.ERROR)
             } else {
                 when (mAdapter?.isLoading) {
-                    true -> mAdapter?.loadMoreFail()
+                    true -> {
+                        uiHelper.refreshLayout.setEnableRefresh(true)
+                        mAdapter?.loadMoreFail()
+                    }
                     else -> {
                         resetRefreshStatus()
                         mAdapter?.setEnableLoadMore(true)

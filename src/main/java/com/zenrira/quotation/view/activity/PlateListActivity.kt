@@ -199,6 +199,7 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
             setState(IStateView.ViewState.ERROR)
         } else {
             if (mAdapter!!.isLoading) {
+                uiHelper.refreshLayout.setEnableRefresh(true)
                 mAdapter!!.loadMoreFail()
             } else {
                 resetRefreshStatus()
