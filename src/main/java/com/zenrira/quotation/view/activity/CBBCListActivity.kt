@@ -103,7 +103,9 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
         initData()
         initObserver()
         model.observePushData()
-        setState(IStateView.ViewState.LOADING)
+        if (mAssetId.isNotEmpty()) {
+            setState(IStateView.ViewState.LOADING)
+        }
     }
 
     private fun initData() {
@@ -394,8 +396,9 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
 
         if (findViewById<AppCompatTextView>(R.id.tvAllFilter) != currView) {
             findViewById<AppCompatTextView>(R.id.tvAllFilter).isSelected = isSelectedAll()
-            currView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_up_small, 0)
+            findViewById<AppCompatTextView>(R.id.tvAllFilter).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_down_small, 0)
         }
+        currView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_up_small, 0)
 
         currView?.isSelected = true
     }

@@ -96,7 +96,9 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
         initData()
         model.observePushData()
         addObserver()
-        setState(IStateView.ViewState.LOADING)
+        if (mAssetId.isNotEmpty()) {
+            setState(IStateView.ViewState.LOADING)
+        }
     }
 
     private fun initData() {
@@ -291,8 +293,9 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
         }
         if (tvAllFilter != currView) {
             tvAllFilter.isSelected = isSelectedAll()
-            currView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_up_small, 0)
+            tvAllFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_down_small, 0)
         }
+        currView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.quot_ic_triangle_up_small, 0)
         currView?.isSelected = true
 
     }
@@ -359,6 +362,7 @@ class ETPsListActivity : SocketBaseActivity<ETPsListViewModel>() {
                 setState(IStateView.ViewState.ERROR)
             } else {
                 if (mAdapter!!.isLoading) {
+                    uiHelper.refreshLayout.isEnableRefresh = true
                     mAdapter!!.loadMoreFail()
                 } else {
                     resetRefreshStatus()

@@ -106,7 +106,9 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
 
         model.observePushData()
         initObserver()
-        setState(ViewState.LOADING)
+        if (mAssetId.isNotEmpty()) {
+            setState(ViewState.LOADING)
+        }
     }
 
 
@@ -372,15 +374,21 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
         if (findViewById<AppCompatTextView>(R.id.tvAllFilter) != currView) {
             findViewById<AppCompatTextView>(R.id.tvAllFilter).apply {
                 isSelected = isSelectedAll()
-                currView?.setCompoundDrawablesWithIntrinsicBounds(
+                setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        R.drawable.quot_ic_triangle_up_small,
+                        R.drawable.quot_ic_triangle_down_small,
                         0
                 )
             }
 
         }
+        currView?.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.quot_ic_triangle_up_small,
+                0
+        )
         currView?.isSelected = true
     }
 
