@@ -463,7 +463,10 @@ class WarrantListActivity : SocketBaseActivity<WarrantListViewModel>() {
             // Otherwise only the failing load-more or refresh is unwound.
             if (mAdapter == null) setState(ViewState.ERROR)
             else {
-                if (mAdapter!!.isLoading) mAdapter!!.loadMoreFail()
+                if (mAdapter!!.isLoading) {
+                    uiHelper.getRefreshLayout().setEnableRefresh(true)
+                    mAdapter!!.loadMoreFail()
+                }
                 else {
                     resetRefreshStatus()
                     // Re-enables load-more, which onRefresh disabled.
