@@ -58,11 +58,14 @@ class CbbcPanelAdapter(context: Context, data: List<CBBC>, private val isIndex: 
             tvCallPrice.autoFitSize(15)
 
             val tvToCallPrice = getView<AppCompatTextView>(R.id.tvToCallPrice)
-            // A null toCallPrice skips this field, leaving its text and size unchanged.
-            item.toCallPrice?.let {
-                tvToCallPrice.text = it.displayVal
-                tvToCallPrice.autoFitSize(15)
+            // A null toCallPrice shows "--".
+            val toCallPrice = item.toCallPrice
+            if (toCallPrice != null) {
+                tvToCallPrice.text = toCallPrice.displayVal
+            } else {
+                tvToCallPrice.text = "--"
             }
+            tvToCallPrice.autoFitSize(15)
 
             val tvYesterdayTurnover = getView<AppCompatTextView>(R.id.tvYesterdayTurnover)
             tvYesterdayTurnover.text = helper.formatAmount(item.yTurnover)
