@@ -121,8 +121,8 @@ class CompanyInfoAdapter : BaseMultiItemQuickAdapter<CompanyInfoWrapper, BaseVie
                     infoContent.urlList?.also { urlList ->
                         getView<RecyclerView>(R.id.rvContent).apply {
                             // The grid is built only on this holder's first bind. Later binds only
-                            // replace the data, so span count and cell width stay as first
-                            // computed.
+                            // replace the data and click listener, so span count and cell width
+                            // stay as first computed.
                             if (adapter == null) {
                                 // A single url takes the full width; otherwise three columns, e.g.
                                 // 744px / 3 = 248px each.
@@ -133,7 +133,10 @@ class CompanyInfoAdapter : BaseMultiItemQuickAdapter<CompanyInfoWrapper, BaseVie
                                     it.setOnItemClickListener(UrlClickListener(infoContent, this@CompanyInfoAdapter, this@bindWrapper, item))
                                 }
                             } else {
-                                (adapter as? CompanyInfoUrlAdapter)?.setNewData(urlList)
+                                (adapter as? CompanyInfoUrlAdapter)?.also {
+                                    it.setNewData(urlList)
+                                    it.setOnItemClickListener(UrlClickListener(infoContent, this@CompanyInfoAdapter, this@bindWrapper, item))
+                                }
                             }
                         }
                     }
