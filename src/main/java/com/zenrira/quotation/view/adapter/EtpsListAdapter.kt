@@ -48,7 +48,7 @@ class EtpsListAdapter(context: Context, data: MutableList<ETPs>, private val isI
     protected fun bindEtps(helper: BaseViewHolder?, item: ETPs?) {
         // A null holder or item leaves the recycled row showing whatever it was last bound with.
         if (helper != null && item != null) {
-            // With no asset, the name and id views are not written, so they keep their previous
+            // With no asset, the name and id views are cleared so they do not keep their previous
             // text.
             if (item.asset != null) {
                 helper.getView<AppCompatTextView>(R.id.tvAssetName).apply {
@@ -61,6 +61,9 @@ class EtpsListAdapter(context: Context, data: MutableList<ETPs>, private val isI
                     text = safeId
                     autoFitSize(10)
                 }
+            } else {
+                helper.getView<AppCompatTextView>(R.id.tvAssetName).text = ""
+                helper.getView<AppCompatTextView>(R.id.tvAssetId).text = ""
             }
             val tvLatestPrice = helper.getView<AppCompatTextView>(R.id.tvLatestPrice)
             val tvChangePct = helper.getView<AppCompatTextView>(R.id.tvChangePct)
