@@ -71,6 +71,8 @@ class HomeArticleAdapter(
                 if (holder.getView<View>(R.id.tvUserName) != null) {
                     holder.setText(R.id.tvUserName, article.username)
                 }
+            } else if (holder.getView<View>(R.id.tvUserName) != null) {
+                holder.setText(R.id.tvUserName, "")
             }
             val contents = article.tags
 
@@ -108,15 +110,15 @@ class HomeArticleAdapter(
         super.onViewAttachedToWindow(holder)
         if (holder == null) return
         // The IPO fragment is attached at most once per adapter, on the first attach of a type-273
-        // view. The flag is set before committing, so recycled or re-attached holders skip this
+        // view. The flag is set when committing, so recycled or re-attached holders skip this
         // block.
         if (holder.itemViewType == 273 && !ipoAdded) {
-            ipoAdded = true
             val ft = fragmentManager.beginTransaction()
             addIpoFragment(ft, holder.itemView)
             // If state is already saved, the transaction is dropped without a commit and the flag
-            // stays set.
+            // stays clear, so a later attach tries again.
             if (!fragmentManager.isStateSaved) {
+                ipoAdded = true
                 ft.commitNowAllowingStateLoss()
             }
         }
