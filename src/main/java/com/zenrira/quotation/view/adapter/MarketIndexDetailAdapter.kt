@@ -78,13 +78,13 @@ class MarketIndexDetailAdapter(private val indexFragment: IndexListFragment) : B
         val fragContentId = parent.tag as Int
         val flContent = holder.getView<FrameLayout>(fragContentId)
         (indexFragment.childFragmentManager.findFragmentById(fragContentId) as? TimeSharingChartFragment
-                ?: return).takeIf { indexFragment.mSelectedIndexPosition == holder.adapterPosition }?.run {
+                ?: return).run {
             // The chart is re-pointed only when the asset differs from the one in the tag.
-            // Otherwise a forced update just shows the loading state.
+            // Otherwise a forced update on the selected row just shows the loading state.
             if (null != data && flContent.tag != data.assetId) {
                 changeAssetId(data.assetId, data.targetType)
                 flContent.tag = data.assetId
-            } else if (force) {
+            } else if (force && indexFragment.mSelectedIndexPosition == holder.adapterPosition) {
                 setState(IStateView.ViewState.LOADING)
             }
         }
