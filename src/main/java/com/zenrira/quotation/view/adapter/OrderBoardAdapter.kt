@@ -78,7 +78,7 @@ class OrderBoardAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             }
         }
 
-        return findCount
+        return findCount + index
     }
 
     fun bindWithPayloads(holder: BaseViewHolder, i: Int, payloads: MutableList<Any>) {
