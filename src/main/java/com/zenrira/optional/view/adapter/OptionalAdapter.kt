@@ -794,7 +794,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
         if (holder == null || holder.itemViewType != BaseQuickAdapter.HEADER_VIEW)
             return
 
-        if (!adAttached) {
+        if (!adAttached && !fragmentManager.isStateSaved) {
             adAttached = true
 
             fragmentManager.beginTransaction().let { transaction ->
@@ -826,9 +826,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
                     }
                 } ?: rankFragment
 
-                // The commit is synchronous, so the fragments exist when the listener runs. It is
-                // skipped once state is saved, yet the listener still fires and adAttached stays
-                // set.
+                // The commit is synchronous, so the fragments exist when the listener runs.
                 if (!fragmentManager.isStateSaved) {
                     transaction.commitNowAllowingStateLoss()
                 }

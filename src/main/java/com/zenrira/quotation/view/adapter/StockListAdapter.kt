@@ -112,21 +112,20 @@ class StockListAdapter(
         if (holder != null && holder.itemViewType == 273 && fragmentsEnabled) {
             // The flag is set before any work and never reset, so the header fragments are added
             // at most once per adapter, however often the header view is detached and reattached.
-            if (!fragmentsAdded) {
+            if (!fragmentsAdded && !mFragmentManager.isStateSaved) {
                 fragmentsAdded = true
                 val fragmentTransaction = mFragmentManager.beginTransaction()
                 val fragmentTopAd = addTopAdFragment(fragmentTransaction, holder.itemView)
-                // This holds the fragment found under the index tag before the replace (null on
-                // the first add), not the new IndexListFragment.
+                // This holds the new IndexListFragment, or null when the header has no index
+                // container.
                 val fragmentIndex = addIndexFragment(fragmentTransaction, holder.itemView)
                 if (mMarketTabType != "market_tab_type_hs") {
                     addIpoFragment(fragmentTransaction, holder.itemView)
                 }
                 addIndustryFragment(fragmentTransaction, holder.itemView)
                 addConceptFragment(fragmentTransaction, holder.itemView)
-                // When the manager's state is already saved, nothing is committed and, because
-                // fragmentsAdded is already true, the adding is not retried. The callback below
-                // still runs.
+                // While the manager's state is saved, the adding waits for a later attach of the
+                // header view, so the callback below only receives committed fragments.
                 if (!mFragmentManager.isStateSaved) {
                     // The commit runs synchronously, so the added fragments are attached before
                     // the callback receives them.
@@ -173,13 +172,15 @@ class StockListAdapter(
         fragment?.let { fragmentTransaction.remove(it) }
         val viewFlIndexList = headerView.findViewById<View>(R.id.flIndexList)
         if (viewFlIndexList != null) {
+            val indexFragment = IndexListFragment.newInstance(mMarketTabType)
             fragmentTransaction.replace(
                 viewFlIndexList.id,
-                IndexListFragment.newInstance(mMarketTabType),
+                indexFragment,
                 ITEM_TAG_INDEX
             )
+            return indexFragment
         }
-        return fragment
+        return null
     }
 
     private fun addIpoFragment(
@@ -272,7 +273,7 @@ class StockListAdapter(
             // full bind in convert, and does not touch their text.
             1 -> {
                 //局部更新，payload为1（payload具体是什么需要开发者熟知N个Payload控制）
-                val item = mData.getOrNull(position) ?: return
+                val item = mData.getOrNull(position - headerLayoutCount) ?: return
                 val defaultColor = QuotDisplayHelper.resolveColor(
                     item.change,
                     "0",
