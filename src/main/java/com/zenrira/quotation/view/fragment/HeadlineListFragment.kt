@@ -241,6 +241,8 @@ class HeadlineListFragment : BaseFragment<HeadlineVM>() {
     }
 
     private fun observeData() {
+        model.liveDataHeadline.success.removeObservers(this)
+        model.liveDataHeadline.error.removeObservers(this)
         model.liveDataHeadline
                 .success
                 .observe(this, Observer {

@@ -118,6 +118,8 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
   }
 
   private fun initObserver() {
+    model.liveDataInfo.success.removeObservers(this)
+    model.liveDataInfo.error.removeObservers(this)
     model.liveDataInfo.success.observe(this, Observer { response ->
       if (response != null) {
         // A load-more page is appended, and the footer ends or completes depending on whether more

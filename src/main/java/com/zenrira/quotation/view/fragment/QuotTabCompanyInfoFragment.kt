@@ -50,6 +50,8 @@ class QuotTabCompanyInfoFragment : BaseFragment<CompanyInfoVM>() {
     }
 
     private fun addObserver() {
+        model.liveDataCompanyInfo.success.removeObservers(this)
+        model.liveDataCompanyInfo.error.removeObservers(this)
         model.liveDataCompanyInfo.success.observe(this, object : Observer<CompanyInfoVM.CompanyInfoData> {
             override fun onChanged(result: CompanyInfoVM.CompanyInfoData?) {
                 result?.apply {
