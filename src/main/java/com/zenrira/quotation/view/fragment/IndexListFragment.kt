@@ -212,8 +212,9 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
         })
 
         model.marketIndexLiveData.success.observe(this, Observer<ArrayList<HomeMarketIndex>> {
-            // An empty result shows the empty state and leaves the parent refresh running.
+            // An empty result shows the empty state and finishes the parent refresh.
             if (it.isNullOrEmpty()) {
+                finishParentRefresh()
                 setState(IStateView.ViewState.EMPTY)
             } else {
                 finishParentRefresh()
@@ -315,11 +316,12 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
     // position first, then anywhere in the list, and position 0 is used as the last fallback.
     private fun refreshMarketIndexView(data: ArrayList<HomeMarketIndex>) {
         var curSelectPosition: Int = NO_SELECTED_INDEX
+        val oldSelectPosition = mSelectedIndexPosition
 
         // 指数列表中选中项更新
         if (mSelectedIndexPosition != NO_SELECTED_INDEX) {
-            // With no saved asset id, the old position is kept as it is.
-            if (mSelectedIndexAssetId.isBlank()){
+            // With no saved asset id, the old position is kept as it is while it is still in range.
+            if (mSelectedIndexAssetId.isBlank() && data.size > mSelectedIndexPosition){
                 data[mSelectedIndexPosition].isSelected = true
                 curSelectPosition = mSelectedIndexPosition
             } else {
@@ -358,7 +360,7 @@ class IndexListFragment : SocketBaseFragment<IndexListViewModel>(), RefreshUiByP
         mIndexDetailAdapter.setNewData(data)
         // The detail pager scrolls only when the selection moved. When the details are collapsed,
         // both values stay -1 and no scroll happens.
-        if (mSelectedIndexPosition!=curSelectPosition){
+        if (mSelectedIndexPosition!=oldSelectPosition){
             if (curSelectPosition==NO_SELECTED_INDEX){
                 rvIndexDetail.scrollToPosition(0)
             }else{
