@@ -86,7 +86,7 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
         chart.addChild(histogram)
 
         val bottom = dip(10)
-        chart.coordinates.marginBottom = dip(bottom)
+        chart.coordinates.marginBottom = bottom
 
         // Headroom above the top bar is 10% of the histogram maximum, so a max of 5000 leaves 500.
         // No space is added below.
@@ -253,7 +253,7 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
         } else {
             onLoadData()
         }
-        model.subscribeAsset(targetAssetId)
+        model.subscribeAsset(mAssetId)
     }
 
     private var maxValue: Float = 0f
