@@ -521,7 +521,7 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
     }
 
     /**
-     * Reuses the last board result. Only the upper bound is recalculated for the new mode.
+     * Reuses the last board result. The upper and lower bounds are recalculated for the new mode.
      */
     fun switchDeepChart(enable: Boolean) {
         if (!QuotModuleImpl.isRealTimeLevel(activity,mAssetId))
@@ -529,7 +529,9 @@ class OrderBoardChartFragment : SocketBaseFragment<OrderBoardViewModel>(), Refre
         if (isInitDone) {
             model.boardLiveData.success.value?.also {
                 maxValue = if (enable) it.maxDeep else it.maxVolume
+                minValue = if (enable) it.minDeep else it.minVolume
                 chart.setYMax(maxValue)
+                chart.setYMin(minValue)
                 histogram.showDeepHistogram = enable
                 chart.invalidate()
             }
