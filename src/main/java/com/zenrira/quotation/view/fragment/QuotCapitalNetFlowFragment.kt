@@ -88,12 +88,12 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
     private fun addObserver() {
         model.liveDataCapitalNetFlow.run {
             success.observe(this@QuotCapitalNetFlowFragment, Observer {
-                mCapitalNetFlow = it
-                mCapitalNetFlow?.let { capitalNetFlow ->
+                it?.let { capitalNetFlow ->
                     if (mAssetId != capitalNetFlow.assetId) return@Observer
                     // Pushed updates are ignored while refreshUiByPush is false; full responses
                     // still redraw.
                     if (capitalNetFlow.isPush && !refreshUiByPush) return@Observer
+                    mCapitalNetFlow = capitalNetFlow
                     netFlowChart.setChartData(capitalNetFlow.priceList, capitalNetFlow.maxPrice, capitalNetFlow.minPrice, capitalNetFlow.extraPriceSpace)
                     // Pushes only redraw the chart, so the unit label is set only from a full
                     // response.
@@ -142,6 +142,7 @@ class QuotCapitalNetFlowFragment : SocketBaseFragment<CapitalNetFlowVM>(), Refre
 
     override fun onLoadData() {
         super.onLoadData()
+        if (mAssetId.isBlank() || mAssetId == "--") return
         model.requestCapitalNetFlow(mAssetId)
     }
 
