@@ -411,7 +411,7 @@ class QuotDetailChartFragment : BaseFragment<FwViewModel>(), RefreshUiByPushList
                 if (mTargetAssetType != "INDEX"
                     && mTargetAssetType != "CONCEPT"
                     && mTargetAssetType != "INDUSTRY"
-                    && QuotModuleImpl.isRealTimeLevel(assetId = mAssetId)) {
+                    && QuotModuleImpl.isRealTimeLevel(assetId = mTargetAssetId)) {
                     requireView().flTradeTicker.visibility = View.VISIBLE
                     // getTradeTickerFragment checks mTargetType, not mTargetAssetType, so it can
                     // hide the container again and return null even though this branch just made
