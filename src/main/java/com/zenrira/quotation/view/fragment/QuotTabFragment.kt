@@ -84,6 +84,7 @@ class QuotTabFragment :
         }
         // 延迟500ms加载子组件
         this.view!!.findViewById<View>(R.id.flCapitalFlow).postDelayed({
+            if (this.view == null) return@postDelayed
             // 盘口 action
             getOrderBoardFragment()
             // 金钱流向 capital flow
