@@ -1213,13 +1213,14 @@ class TimeSharingChartFragment : SocketBaseFragment<ChartViewModel>(), RefreshUi
                 }
             }
 
-            // setChartPeriod is called only when the market variant differs, for example ONE_DAY
-            // versus A_ONE_DAY for the new asset. K periods always map to themselves.
+            // setChartType is called only when the market variant differs, for example ONE_DAY
+            // versus A_ONE_DAY for the new asset, and sets LOADING itself. K periods always map to
+            // themselves.
             if (period != chartType) {
-                quotationChart.setChartPeriod(period, QuotDisplayHelper.isAShare(mAssetId))
+                setChartType(period)
+            } else {
+                setState(IStateView.ViewState.LOADING)
             }
-
-            setState(IStateView.ViewState.LOADING)
         }
 
     }
