@@ -14,6 +14,7 @@ import com.zenrira.appframework.ui.state.IStateView
 import com.zenrira.basemodule.error.AppException
 import com.zenrira.log.LogProxy
 import com.zenrira.quotation.R
+import com.zenrira.quotation.helper.QuotDisplayHelper
 import com.zenrira.quotation.repo.bean.TradeTicker
 import com.zenrira.quotation.view.adapter.TradeTickerAdapter
 import com.zenrira.quotation.viewmodel.TradeTickersModel
@@ -169,7 +170,9 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
                     if (firstVisibleItemPosition == 0) {
                         rvTradeTicker.scrollToPosition(0)
                         if (adapter.data.size > 60) {
-                            adapter.notifyItemRangeRemoved(60, adapter.itemCount - 60)
+                            val removedCount = adapter.data.size - 60
+                            adapter.data.subList(60, adapter.data.size).clear()
+                            adapter.notifyItemRangeRemoved(60, removedCount)
                         }
                     }
                     // Pushes can grow the list past 60 rows, so paging may need switching back on.
@@ -203,7 +206,10 @@ class TradeTickerFragment : SocketBaseFragment<TradeTickersModel>(), RefreshUiBy
         // change subscription
         if (targetAssetId.isNotBlank() && targetAssetId != assetId) {
             model.unsubscribeAsset(assetId)
+            // Pushes come from another source only when the market kind changes.
+            if (QuotDisplayHelper.isAShare(targetAssetId) != QuotDisplayHelper.isAShare(assetId)) model.observeTickerPush(targetAssetId)
             assetId = targetAssetId
+            adapter.priceFormat = assetId
         }
         setState(IStateView.ViewState.LOADING)
         model.subscribeAsset(assetId)
