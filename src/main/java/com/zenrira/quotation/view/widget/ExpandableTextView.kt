@@ -143,7 +143,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet? = null) : Linear
         val layout = tv.layout
         // getLineTop(lineCount) is the bottom of the last line; with no layout yet the base is 0.
         val height = if (layout != null) layout.getLineTop(tv.lineCount) else 0
-        return height - tv.compoundPaddingTop - tv.compoundPaddingBottom
+        return height + tv.compoundPaddingTop + tv.compoundPaddingBottom
     }
 
     class ExpandableViewInfo(
