@@ -62,6 +62,7 @@ class RealTimeNewsWidget constructor(context: Context, attributeSet: AttributeSe
         info ?: return
         val newEvents = info.events ?: return
         events = newEvents
+        currentIndex = 0
         if (newEvents.isNotEmpty()) {
             visibility = View.VISIBLE
             val one = findViewById<RealTimeNewsView>(R.id.newsOne)
