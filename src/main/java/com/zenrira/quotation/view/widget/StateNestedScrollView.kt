@@ -19,6 +19,7 @@ class StateNestedScrollView constructor(context: Context, attributeSet: Attribut
      * Set once the finger lifts, so scroll changes from a fling keep restarting the idle timer.
      */
     private var touchReleased = false
+    private var scrollingReported = false
     //是否禁止滚动
     var forceDisableScroll = false
 
@@ -39,6 +40,7 @@ class StateNestedScrollView constructor(context: Context, attributeSet: Attribut
         if (intercept) {
             // A new drag cancels any pending IDLE report.
             idleTimer?.dispose()
+            scrollingReported = true
             stateListener?.onScrollStateChanged(ScrollState.SCROLLING)
         }
         return intercept
@@ -46,16 +48,24 @@ class StateNestedScrollView constructor(context: Context, attributeSet: Attribut
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         if (forceDisableScroll) return false
+        val oldScrollY = scrollY
         when (ev?.actionMasked) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL -> {
                 touchReleased = true
+                scrollingReported = false
                 startIdleTimer()
             }
             else -> {
                 touchReleased = false
             }
         }
-        return super.onTouchEvent(ev)
+        val handled = super.onTouchEvent(ev)
+        if (!touchReleased && !scrollingReported && scrollY != oldScrollY) {
+            idleTimer?.dispose()
+            scrollingReported = true
+            stateListener?.onScrollStateChanged(ScrollState.SCROLLING)
+        }
+        return handled
     }
 
     private fun startIdleTimer() {
