@@ -185,6 +185,9 @@ class CBBCAndWarrantFilterMenu constructor(
         }
         // Each choice reports to the callback, shows a single check mark and closes the panel.
         val listener = View.OnClickListener { view ->
+            tvTypeOne.isSelected = false
+            tvTypeTwo.isSelected = false
+            tvTypeAll.isSelected = false
             when (view.id) {
                 R.id.tvTypeOne -> {
                     mOnUpdateFilterCallback?.updateFilterType(1, tvTypeOne.text.toString())
