@@ -487,7 +487,8 @@ class ETPsFilterMenu(context: Context, attrs: AttributeSet) : FilterMenuPanel(co
                     if (checkedRadioButtonId != -1) {
                         val radioButton =
                                 rgdTurnover.findViewById<RadioButton>(checkedRadioButtonId)
-                        radioButton.isChecked = false
+                        if (radioButton.isChecked)
+                            rgdTurnover.clearCheck()
                     }
                     etdTurnover.setText("")
 
