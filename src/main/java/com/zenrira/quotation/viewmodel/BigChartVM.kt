@@ -40,6 +40,7 @@ class BigChartVM : FwViewModel() {
     private val otherFields = "0,1,40,41,42,48,2,3,4,5,6,7,8,9,10,11,23,65,12,14,21,49"
     
     private var currentAssetId = ""
+    private var currentTargetType = ""
     fun getCurrentAssetId()=currentAssetId
     val detailLiveData=LiveDataWrapper<BigChartData>()
 
@@ -111,9 +112,10 @@ class BigChartVM : FwViewModel() {
         // Only a previous, different, non-blank asset is unsubscribed, so switching to the same
         // asset does not drop its live feed.
         if (currentAssetId!=assetId&&currentAssetId.isNotBlank()){
-            unsubscribeAsset(currentAssetId,targetType)
+            unsubscribeAsset(currentAssetId,currentTargetType)
         }
         currentAssetId=assetId
+        currentTargetType=targetType
         if (QuotDisplayHelper.isAShare(assetId)) {
             QuoteRepository.subscribeQuotes(arrayListOf(assetId),
                 arrayListOf(QuoteCommonDefine.SubscribeCommand.PUSH_DETAIL_QUOTE))
