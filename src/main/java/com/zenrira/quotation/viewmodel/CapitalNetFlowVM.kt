@@ -186,7 +186,7 @@ class CapitalNetFlowVM : FwViewModel() {
                             //需要加入
                             temp.priceList.add(it)
                         }
-                        // Only one bound can change per push, because this is an else-if.
+                        // Only one bound can be crossed per push, because this is an else-if.
                         if (ChartHelper.greatThan(it, temp.maxPrice)) {
                             //大于最大值,重新赋值M
                             temp.maxPrice = it
@@ -198,7 +198,7 @@ class CapitalNetFlowVM : FwViewModel() {
                         }
                         // A replaced value that was the max or min no longer holds that place, so
                         // the bound is recomputed from the whole list.
-                        if (needCheckForReset && !needResetY && forReset != it) {
+                        if (needCheckForReset && forReset != it) {
                             if (forReset == temp.maxPrice) {
                                 //之前的值和最大值相等,现在相比肯定小,重新算最大值
                                 temp.maxPrice = temp.priceList.maxString()
