@@ -32,7 +32,6 @@ import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 class ChartViewModel : FwViewModel() {
 
@@ -494,7 +493,6 @@ class ChartViewModel : FwViewModel() {
                     startTs,
                     lifecycleOwner
                 )
-                    .observeOn(Schedulers.io())
                     .map {
                         updateKLineData(it.array,type,count,startTs,isUpdate)
                     }
