@@ -150,6 +150,7 @@ class DetailViewModel : FwViewModel() {
     // 目标资产id，用于订阅基础报价
     private var baseAssetId = ""
     private val assetIdSet = HashSet<String>()
+    private var subscribedTargetType = ""
 
 
     /**
@@ -328,10 +329,11 @@ class DetailViewModel : FwViewModel() {
         // again with the same id skips the unsubscribe and sends the subscribe message again.
         if (assetId != this.assetId) {
             if (this.assetId.isNotBlank()) {
-                unsubscribe(this.assetId, targetType)
+                unsubscribe(this.assetId, subscribedTargetType)
             }
         }
         this.assetId = assetId
+        subscribedTargetType = targetType
 
         if(QuotDisplayHelper.isAShare(assetId)){
             QuoteRepository.instance.subscribeQuotes(
