@@ -32,7 +32,6 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class HkStocksViewModel : FwViewModel() {
@@ -109,13 +108,12 @@ class HkStocksViewModel : FwViewModel() {
                 // Header row at index 0, so the list always has at least one item even when the
                 // server returns none.
                 tempList.add(0, HkStock(adapterItemType = 2, sticky = true))
-                // The size includes the header row: with pageSize 20, 19 stocks plus the header
-                // gives 20, which is not below 20.
+                // The size excludes the header row: with pageSize 20, 19 stocks is below 20.
                 allStocksLiveData.success.value =
                     BaseListDataWrapper(
                         tempList,
                         isRefresh,
-                        tempList.size < this@HkStocksViewModel.pageSize,
+                        t.size < this@HkStocksViewModel.pageSize,
                         skipIfLoading,
                         isPolling
                     )
@@ -259,7 +257,7 @@ class HkStocksViewModel : FwViewModel() {
                 TimeUnit.SECONDS
             )
                 .compose(RxHelper.bindLifecycle(lifecycleOwner))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { reloadStocks() }
         }
     }

@@ -21,9 +21,9 @@ import com.zenrira.quotation.repo.enumdef.MarketStatus
 import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -161,7 +161,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             // The first tick comes after one full interval, not immediately.
             pollSubscription = Observable.interval(interval.toLong(), TimeUnit.SECONDS)
                     .compose(RxHelper.bindLifecycle(lifecycleOwner))
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long) {
                             refresh()

@@ -20,8 +20,8 @@ import com.zenrira.quotation.repo.enumdef.MarketStatus
 import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -241,10 +241,10 @@ class PlateListViewModel : FwViewModel() {
         // The old timer is stopped so that only one timer runs at a time.
         intervalDisposable?.dispose()
         // The first tick comes after delaySeconds and then repeats at that interval. For example,
-        // 3 refreshes at 3 s, 6 s and so on. refresh() runs on an io thread.
+        // 3 refreshes at 3 s, 6 s and so on. refresh() runs on the main thread.
         intervalDisposable = Observable.interval(delaySeconds.toLong(), TimeUnit.SECONDS)
             .compose(RxHelper.bindLifecycle(lifecycleOwner))
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { refresh() }
     }
 
