@@ -28,8 +28,8 @@ import com.zenrira.quotation.repo.enumdef.MarketStatus
 import com.zenrira.socket.ProbufHelper
 import com.zenrira.socket.SocketHelper
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class HomePlateListViewModel : FwViewModel() {
@@ -48,6 +48,9 @@ class HomePlateListViewModel : FwViewModel() {
     // Current polling interval (seconds) for HS lists, taken from delayPullSeconds
     private var refreshIntervalSeconds = 0
     private var refreshDisposable : Disposable? = null
+
+    // The plate list request running now; a newer request cancels it
+    private var plateRequest: Disposable? = null
 
     private var marketTabType = ""  // 股票市场tab
 
@@ -95,7 +98,7 @@ class HomePlateListViewModel : FwViewModel() {
                 .loadHomePlates(lifecycleOwner, key)
                 .map { wrapper ->
                     // Persist the raw wrapper for next cold start, then project for UI
-                    saveWrapperToCache(command.toString(), wrapper)
+                    saveWrapperToCache(PushCommonDefine.Command.INDUSTRY_LIST.toString(), wrapper)
                     // The cache key is the command name, so industry and concept lists keep
                     // separate entries in "quotation_cache".
                     createFakeData(wrapper)
@@ -109,9 +112,9 @@ class HomePlateListViewModel : FwViewModel() {
                 val cachedObs = fetchCachedWrapper(command.toString()).map { createFakeData(it) }
                 // concat shows the cached list first and then the network result; when nothing is
                 // cached the cache source just completes and only the network list arrives.
-                Observable.concat(cachedObs, networkObs).subscribe(disposable)
+                Observable.concat(cachedObs, networkObs).replacingPlateRequest().subscribe(disposable)
             } else {
-                networkObs.subscribe(disposable)
+                networkObs.replacingPlateRequest().subscribe(disposable)
             }
         }
     }
@@ -137,7 +140,7 @@ class HomePlateListViewModel : FwViewModel() {
             val networkObs: Observable<ArrayList<HomePlateList>> = mPlateListLiveRepo
                 .loadConceptPlates(lifecycleOwner, key)
                 .map { wrapper ->
-                    saveWrapperToCache(command.toString(), wrapper)
+                    saveWrapperToCache(PushCommonDefine.Command.CONCEPT_LIST.toString(), wrapper)
                     createFakeData(wrapper)
                 }
                 .compose(RxHelper.defaultScheduler())
@@ -145,9 +148,9 @@ class HomePlateListViewModel : FwViewModel() {
             if (firstLoad) {
                 firstLoad = false
                 val cachedObs = fetchCachedWrapper(command.toString()).map { createFakeData(it) }
-                Observable.concat(cachedObs, networkObs).subscribe(disposable)
+                Observable.concat(cachedObs, networkObs).replacingPlateRequest().subscribe(disposable)
             } else {
-                networkObs.subscribe(disposable)
+                networkObs.replacingPlateRequest().subscribe(disposable)
             }
         }
     }
@@ -194,6 +197,12 @@ class HomePlateListViewModel : FwViewModel() {
         FwApp.instance().putSharedPreferencesValue(key, Gson().toJson(wrapper), "quotation_cache")
     }
 
+    private fun <T> Observable<T>.replacingPlateRequest(): Observable<T> =
+        doOnSubscribe { d ->
+            plateRequest?.dispose()
+            plateRequest = d
+        }
+
     private fun subscribeQuoteList(disposable: AppSubscriber<ArrayList<HomePlateList>>, quoteListType: QuoteCommonDefine.QuoteListType, marketTabType: String) {
         val sortDirection = QuoteMapper.converter.parseSortDirection("D")
         val sortField = QuoteMapper.converter.parseSortField("CHANGE_PCT")
@@ -223,6 +232,7 @@ class HomePlateListViewModel : FwViewModel() {
                 }
             }
             .compose(RxHelper.defaultLifecycleAndScheduler(this.lifecycleOwner))
+            .replacingPlateRequest()
             .subscribe(disposable)
     }
 
@@ -230,6 +240,7 @@ class HomePlateListViewModel : FwViewModel() {
      * Restarts the polling timer when [delaySeconds] calls for it.
      * -1 leaves everything unchanged; 0 or less stops polling.
      */
+    @Synchronized
     private fun updateRefreshInterval(delaySeconds: Int) {
         if (delaySeconds == -1) return
 
@@ -250,7 +261,7 @@ class HomePlateListViewModel : FwViewModel() {
             // lifecycle owner.
             refreshDisposable = Observable.interval(delaySeconds.toLong(), TimeUnit.SECONDS)
                 .compose(RxHelper.bindLifecycle(lifecycleOwner))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { refresh() }
         }
     }
