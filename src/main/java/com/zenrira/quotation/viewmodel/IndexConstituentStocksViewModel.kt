@@ -83,10 +83,10 @@ class IndexConstituentStocksViewModel : FwViewModel() {
                 // header row shown above the constituents
                 list.add(0, IndexConstituentStock(type = 2, sticky = true))
 
-                // The size includes the header row, so with pageSize 20, nineteen stocks plus the
-                // header count as a full page.
+                // The header row is not counted, so with pageSize 20, nineteen stocks mark the
+                // end of the list.
                 indexConstituentStocksLiveData2.success.value = BaseListDataWrapper(
-                        list, isLoadMore, list.size < this@IndexConstituentStocksViewModel.pageSize, skipIfLoading)
+                        list, isLoadMore, list.size - 1 < this@IndexConstituentStocksViewModel.pageSize, skipIfLoading)
             }
 
             override fun onComplete() {
