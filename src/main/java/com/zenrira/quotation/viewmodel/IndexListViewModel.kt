@@ -66,12 +66,11 @@ class IndexListViewModel : FwViewModel() {
                 if (homeMarketIndexes.isEmpty()) {
                     needSubscibe = true
                 } else {
-                    var indexChanged = false
+                    var indexChanged = t.size != homeMarketIndexes.size
                     (0 until t.size).forEach { i ->
                         if (i < homeMarketIndexes.size) {
                             // Only positions present in both lists are compared. A new list that
-                            // differs only in length keeps the existing subscription and stored
-                            // list.
+                            // differs in length counts as changed through the size check above.
                             if (t[i].assetId != homeMarketIndexes[i].assetId) {
                                 indexChanged = true
                             }
