@@ -245,7 +245,7 @@ class OrderBoardViewModel : FwViewModel() {
         val buyData = BuyData()
         // 根据深度, 统计买卖总量,以及盘口数据
         wrapper.buy?.forEachIndexed { i, it ->
-            wrapper.sell?.get(i)?.apply {
+            wrapper.sell?.safeGet(i)?.apply {
                 buyData.buyDeep += it.volume
                 buyData.sellDeep += this.volume
 
@@ -331,7 +331,7 @@ class OrderBoardViewModel : FwViewModel() {
                         // This repeats the buildDepthData rules on the raw protobuf levels, with
                         // volumes and broker counts converted by asLong and asInt.
                         orderMsg.buysList?.forEachIndexed { index, it ->
-                            orderMsg.sellsList?.get(index)?.apply {
+                            orderMsg.sellsList?.safeGet(index)?.apply {
                                 buyDeep += it.volume.asLong()
                                 sellDeep += this.volume.asLong()
 
@@ -500,7 +500,7 @@ class OrderBoardViewModel : FwViewModel() {
 
         // wrapper.buy and wrapper.sell are parallel lists, one broker list per level.
         wrapper.buy?.forEachIndexed { index, buyBroker ->
-            val sellList = wrapper.sell?.get(index)
+            val sellList = wrapper.sell?.safeGet(index)
             val dataList = ArrayList<BuySellBroker>()
             if (buyBroker.size < (sellList?.size ?: 0)) {
                 sellList?.forEachIndexed { i, broker ->
