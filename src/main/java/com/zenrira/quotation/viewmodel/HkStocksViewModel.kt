@@ -238,6 +238,7 @@ class HkStocksViewModel : FwViewModel() {
         )
     }
 
+    @Synchronized
     private fun startPolling(seconds: Int) {
         // -1 leaves the current timer running unchanged.
         if (seconds == -1) return
@@ -292,7 +293,7 @@ class HkStocksViewModel : FwViewModel() {
     fun unsubscribeQuote() {
         if (marketTabType == "market_tab_type_hs") {
             // For this tab, unsubscribing only stops the polling timer.
-            pollSubscription?.dispose()
+            synchronized(this) { pollSubscription?.dispose() }
         } else {
             SocketHelper.write(
                 ProbufHelper.buildUnSubscribeMsg(

@@ -297,7 +297,7 @@ class HomePlateListViewModel : FwViewModel() {
         this.marketTabType = marketTabType
         if (marketTabType == "market_tab_type_hs") {
             // HS lists are polled — stop the timer
-            refreshDisposable?.dispose()
+            synchronized(this) { refreshDisposable?.dispose() }
         } else {
             SocketHelper.write(
                 ProbufHelper.buildUnSubscribeMsg(listOf(""), listOf(command), this.hashCode().toString(), QuotDisplayHelper.normalizeLevel(QuotDisplayHelper.getDefaultQuotLevel()))

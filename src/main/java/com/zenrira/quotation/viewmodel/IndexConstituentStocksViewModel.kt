@@ -140,6 +140,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
         }
     }
 
+    @Synchronized
     private fun startPolling(interval: Int) {
         // -1 leaves any running poll as it is, zero or other negatives stop it, and a positive
         // value restarts it only when isStale says so.
@@ -198,7 +199,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
     fun unsubscribePush() {
         // For A-shares, stopping updates means stopping the poll timer.
         if (QuotDisplayHelper.isAShare(assetId)) {
-            pollSubscription?.dispose()
+            synchronized(this) { pollSubscription?.dispose() }
         } else {
             SocketHelper.write(
                     ProbufHelper.buildUnSubscribeMsg(

@@ -221,6 +221,7 @@ class PlateListViewModel : FwViewModel() {
     /**
      * 按延迟秒数定时刷新列表，-1 时不处理
      */
+    @Synchronized
     private fun scheduleAutoRefresh(delaySeconds: Int) {
         // A value of -1 leaves both the running timer and lastIntervalSeconds unchanged.
         if (delaySeconds == -1) return
@@ -286,7 +287,7 @@ class PlateListViewModel : FwViewModel() {
         this.command = command
         if (marketTabType == "market_tab_type_hs") {
             // On the hs tab, stopping the timer takes the place of a socket unsubscribe.
-            intervalDisposable?.dispose()
+            synchronized(this) { intervalDisposable?.dispose() }
             return
         }
         val level = QuotDisplayHelper.getDefaultQuotLevel()
