@@ -67,8 +67,9 @@ class SearchVM : FwViewModel() {
      * <p> 首次搜索 </p>
      */
     fun newSearch(condition: String, searchType: List<Int>, groupId: Long = -1) {
-        // An empty cursor requests the first page. Before any success, moreSearch behaves the same
-        // way.
+        // An empty cursor requests the first page. Until this search succeeds, moreSearch behaves
+        // the same way.
+        mCursor = ""
         search(condition, searchType, COUNT, groupId, "")
     }
 
