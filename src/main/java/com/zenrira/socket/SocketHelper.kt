@@ -79,7 +79,7 @@ object SocketHelper {
 
     //第一次connect 只用调用connect
     fun connect(lifecycle: LifecycleOwner? = null) {
-        if (isSocketAlive() || connecting) {
+        if (isSocketAlive() || connecting || reconnecting) {
             Log.w(TAG, "connected or connecting, drop this connect!")
             return
         }
@@ -143,6 +143,7 @@ object SocketHelper {
         }
     }
 
+    @Synchronized
     private fun writeDirectly(msg: Base.BaseMsg?) {
         if (msg == null) return
         Log.w(TAG, "cmd: ${msg.cmd} tag: ${msg.tag}  content: ${msg.contents}")
@@ -180,6 +181,7 @@ object SocketHelper {
                 .compose(SocketCore.bindLifecycle(lifecycleOwner))
                 .map {
                     ++reconnectTimes
+                    connecting = true
                     reconnecting = false
                     Log.e(TAG, "socket is reconnecting in $reconnectTimes times")
                     Log.e(TAG, "socket is reconnecting!! server:$HOST port:$PORT")

@@ -137,7 +137,7 @@ class SocketCore : ISocket {
      * 未连接且不在连接中时，在新线程中发起连接
      */
     override fun connect() {
-        if (isSocketAlive() || connecting) {
+        if (isSocketAlive() || connecting || reconnecting) {
             Log.w(TAG, "connected or connecting, drop this connect!  connecting = $connecting")
             return
         }
@@ -285,6 +285,7 @@ class SocketCore : ISocket {
     /**
      *  直接写入mSink并flush
      */
+    @Synchronized
     private fun writeDirectly(content: ByteArray?) {
         Log.i(TAG, "write msg  threadName: ${Thread.currentThread().name}")
         try {
@@ -329,6 +330,7 @@ class SocketCore : ISocket {
                         // The counter advances and reconnecting is cleared before connecting, so a
                         // failure inside connectDirectly can schedule the next, longer attempt.
                         reconnectTimes++
+                        connecting = true
                         reconnecting = false
                         Log.e(TAG, "socket is reconnecting in $reconnectTimes times")
                         Log.e(TAG, "socket is reconnecting!! server:${mConfig.host} port:${mConfig.port}")
