@@ -13,19 +13,18 @@ abstract class SocketBaseWidget<T : FwViewModel>(context: Context, attr: Attribu
     BaseWidget<T>(context, attr) {
 
     /**
-     * This override has no visibility check, so every successful connect subscribes, even while
-     * the widget is invisible.
+     * A successful connect subscribes only while the widget is visible.
      */
     override fun initLayout(view: View) {
         // Observers are bound to lifecycleOwner, so LiveData removes them when that owner is
         // destroyed.
         SocketHelper.connectSuccessLiveData.observe(this.lifecycleOwner, Observer {
-            if (it == true) {
+            if (it == true && visibleFlag) {
                 subscribe()
             }
         })
         ZenriRaSocketHelper.connectSuccessLiveData.observe(this.lifecycleOwner, Observer {
-            if (it == true) {
+            if (it == true && visibleFlag) {
                 subscribe()
             }
         })
