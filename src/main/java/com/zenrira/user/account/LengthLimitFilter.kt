@@ -16,10 +16,10 @@ class LengthLimitFilter(private val context: Context, private val maxLength: Int
         source ?: return source
         // 汉字按两个字符计算
         val numberOfChinese = countChineseChars(source.toString())
-        val numberOfChinese2 = countChineseChars(dest.toString())
+        val numberOfChinese2 = countChineseChars(dest.toString().removeRange(dstart, dend))
         // Example: with maxLength 20, dest "ab中" counts 3+1=4 and source "中文" counts 2+2=4,
         // leaving 12.
-        val available = maxLength - (dest.toString().length + numberOfChinese2) - (source.toString().length + numberOfChinese)
+        val available = maxLength - (dest.toString().length - (dend - dstart) + numberOfChinese2) - (source.toString().length + numberOfChinese)
         return if (available >= 0) {
             source
         } else {
