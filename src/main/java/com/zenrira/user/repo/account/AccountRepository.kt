@@ -247,7 +247,7 @@ class AccountRepository {
                         Observable<List<TradeAccount>> {
                     return if (response.isSuccess) {
                         if (null == response.data) {
-                            Observable.just(List::class.java.newInstance() as List<TradeAccount>)
+                            Observable.just(emptyList<TradeAccount>())
                         } else {
                             Observable.just(response.data)
                         }
