@@ -1,8 +1,7 @@
 package com.zenrira.user.repo.bean
 
 /**
- * Every field except rejectReason has a default, so construction must always pass rejectReason;
- * unset numeric fields stay -1.
+ * Every field has a default; unset numeric fields stay -1.
  */
 data class TradeAccount(
     var accountId : String = "",
@@ -23,7 +22,7 @@ data class TradeAccount(
     var residence : Int = -1,//开户国家Id
     var openAccountFlowPhase : Int = -1,//开户进度
     var rejectPhase : Int = -1,//审核失败阶段
-    var rejectReason : String,//开户审核失败原因
+    var rejectReason : String = "",//开户审核失败原因
     var fieldFlagInfoList : MutableList<OpenAccountRejectReason>? = null,//失败参数
 ) {
     /**
