@@ -61,8 +61,7 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
                     // An unchanged value, including a revert after a failed call, is ignored.
                     return@subscribe
                 }
-                // The preference is saved before the remind call returns.
-                ConfigCenter.setNotification(this, b)
+                // The preference is saved only after the remind call succeeds.
                 if (b) {
                     MessageModuleImpl.openRemind(this, null)
                         .subscribe { result ->
@@ -72,6 +71,7 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
                                 switchNotification?.isChecked = false
                             } else {
                                 this.notification = b
+                                ConfigCenter.setNotification(this, b)
                             }
                         }
                 } else {
@@ -82,6 +82,7 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
                                 switchNotification?.isChecked = true
                             } else {
                                 this.notification = b
+                                ConfigCenter.setNotification(this, b)
                             }
                         }
                 }
