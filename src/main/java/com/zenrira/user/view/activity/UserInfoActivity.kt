@@ -3,7 +3,6 @@ package com.zenrira.user.view.activity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.arch.lifecycle.Observer
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -15,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.zenrira.basemodule.BaseApp
-import com.zenrira.basemodule.error.AppException
 import com.zenrira.basemodule.view.activity.BaseActivity
 import com.zenrira.imageloader.ImageLoaderProxy
 import com.zenrira.log.LogProxy
@@ -135,7 +133,11 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
             }
         })
 
-        model.liveDataUpdateAvatar.error.observe(this,NoOpErrorObserver.Instance)
+        // A failed upload puts the saved avatar back on screen; the default error handling tells
+        // the user why.
+        model.liveDataUpdateAvatar.error.observe(this,android.arch.lifecycle.Observer {
+            updateUserInfo()
+        })
     }
 
     private fun updateUserInfo(){
@@ -322,20 +324,4 @@ private class DismissClickListener(private val dialog: BottomSheetDialog) : View
     override fun onClick(view: View) {
         dialog.dismiss()
     }
-}
-
-/**
- * Avatar upload errors are ignored here, since there is no in-flight flag to reset as there is for
- * gender.
- */
-private class NoOpErrorObserver private constructor() : Observer<AppException>{
-    companion object {
-        val Instance = NoOpErrorObserver()
-    }
-
-    override fun onChanged(t: AppException?) {
-        handleError(t)
-    }
-
-    fun handleError(e: AppException?) {  }
 }
