@@ -221,9 +221,9 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditVM>() {
 
         RxTextView.afterTextChangeEvents(findViewById<AppCompatEditText>(R.id.etBio))
                 .subscribe {
-                    val cursor = findViewById<AppCompatEditText>(R.id.etBio).selectionStart
+                    val length = findViewById<AppCompatEditText>(R.id.etBio).text?.length ?: 0
                     findViewById<AppCompatTextView>(R.id.tvNumberWord)
-                            .text = getString(R.string.user_number_with_word, cursor)
+                            .text = getString(R.string.user_number_with_word, length)
                 }
     }
 
