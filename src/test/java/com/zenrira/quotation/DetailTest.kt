@@ -218,6 +218,13 @@ class DetailTest {
     }
 
     @Test
+    fun leavingADetailAtOnceGoesBackToTheList() {
+        Router.dynamicJump(d.top!!, "router://Quotation/view.activity.QuotationDetailActivity?s_assetId=00700.HK&s_target_type=STOCK")
+        d.settle().back().waitFor(1000)
+        assertEquals("MainActivity", d.top!!.javaClass.simpleName)
+    }
+
+    @Test
     fun theChartDrawsTheDayFiveDaysAndEachPeriodsKLinesAndTheCrossLineShowsAPoint() {
         for ((id, type) in listOf("00700.HK" to "STOCK", "600519.SH" to "STOCK", "HSI.HK" to "INDEX", "61001.HK" to "CBBC")) {
             val a = market.asset(id)

@@ -42,6 +42,13 @@ class AppStartTest {
     }
 
     @Test
+    fun backAtTheConsentLeavesItOnScreen() {
+        val driver = AppDriver().launch().back()
+        assertNotNull(driver.find("同意"))
+        assertTrue(driver.tap("同意").top is MainActivity)
+    }
+
+    @Test
     fun decliningClosesTheAppAndAsksAgainAtTheNextLaunch() {
         val driver = AppDriver().launch().tap("不同意")
         assertTrue(driver.closed)
