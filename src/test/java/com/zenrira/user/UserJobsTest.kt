@@ -185,6 +185,16 @@ class UserJobsTest {
     }
 
     @Test
+    fun theBioCounterCountsTheCharactersTyped() {
+        standIn.users.register("86", "13800000026", "阿琪")
+        val d = AppDriver.start()
+        d.signIn(standIn, "13800000026")
+        Router.dynamicJump(d.top!!, "router://User/view.activity.UserInfoActivity")
+        d.settle().tap("clBio").type("etBio", "港股投资者")
+        assertEquals("5/100", d.text("tvNumberWord"))
+    }
+
+    @Test
     fun favouritesAreListedAndUncollected() {
         val user = standIn.users.register("86", "13800000007", "阿杰")
         standIn.users.collectArticle(user.userId, "港股早报", "http://127.0.0.1:18000/a/1", "编辑部")

@@ -509,6 +509,16 @@ class TradeTest {
     }
 
     @Test
+    fun aLonePointTypedAsThePriceLeavesTheTradeScreenUsable() {
+        unlocked()
+        tradeFromDetail("00700.HK", "买入")
+        driver.type("tvOrderPrice", ".")
+        assertTrue(driver.top is TradeActivity)
+        driver.type("tvOrderPrice", "368.40")
+        assertEquals("368.40", driver.text("tvOrderPriceShow"))
+    }
+
+    @Test
     fun anOpenOrderIsModifiedAndCancelledFromTodaysOrders() {
         val book = unlocked()
         val order = book.addOrder("00700.HK", "BUY", "E", BigDecimal("300.00"), 200)
@@ -565,6 +575,20 @@ class TradeTest {
         assertNotNull(driver.find("重复认购"))
         driver.tap("撤单").waitFor(1000)
         assertEquals("CANCELED", application.state)
+    }
+
+    @Test
+    fun anIpoApplicationsUnlockButtonStaysTappableWhenTheAgreementIsUnticked() {
+        accountHolder()
+        driver.tap("ivCloseInDialog")
+        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.IpoApplyActivity?s_assetId=02099.HK")
+        driver.until("the unlock dialog") { driver.top is IpoApplyActivity && driver.find("etBrkPwd") != null }
+        // The dialog comes back at most once in 500 ms.
+        driver.tap("ivCloseInDialog").waitFor(600).tap("cbAgree").tap("cbAgree")
+        assertNull(driver.find("etBrkPwd"))
+        assertTrue(driver.find("btnApply")!!.isEnabled)
+        driver.tap("btnApply")
+        assertNotNull(driver.find("etBrkPwd"))
     }
 
     @Test
