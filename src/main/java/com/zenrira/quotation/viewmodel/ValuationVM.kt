@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 class ValuationVM : FwViewModel() {
 
-    val liveDataValuation2 by lazy { LiveDataWrapper<ValuationData>() }
+    val liveDataValuation by lazy { LiveDataWrapper<ValuationData>() }
 
     private val mRepo by lazy { ValuationRepo() }
 
@@ -36,14 +36,14 @@ class ValuationVM : FwViewModel() {
                     override fun handleError(appException: AppException): Boolean {
                         // The error is published before delegating, and super's result decides
                         // whether it counts as handled.
-                        liveDataValuation2.error.value = appException
+                        liveDataValuation.error.value = appException
                         return super.handleError(appException)
                     }
                 })
     }
 
     private fun handleValuation(valuation: ValuationData) {
-        liveDataValuation2.success.value = valuation
+        liveDataValuation.success.value = valuation
     }
 
 }

@@ -119,15 +119,15 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
             val peData = when (selectedId) {
                 R.id.rbPeStatic -> {
                     mPeSelected = PE_STATIC
-                    model.liveDataValuation2.success.value?.history?.peStatic
+                    model.liveDataValuation.success.value?.history?.peStatic
                 }
                 R.id.rbPeTtmCut -> {
                     mPeSelected = PE_TTM_CUT
-                    model.liveDataValuation2.success.value?.history?.pettmCut
+                    model.liveDataValuation.success.value?.history?.pettmCut
                 }
                 else -> {
                     mPeSelected = PE_TTM
-                    model.liveDataValuation2.success.value?.history?.pettm
+                    model.liveDataValuation.success.value?.history?.pettm
                 }
             }
             // Update PE HL
@@ -142,11 +142,11 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
             val psData = when (selectedId) {
                 R.id.rbPsStatic -> {
                     mPsSelected = PS_STATIC
-                    model.liveDataValuation2.success.value?.history?.psStatic
+                    model.liveDataValuation.success.value?.history?.psStatic
                 }
                 else -> {
                     mPsSelected = PS_TTM
-                    model.liveDataValuation2.success.value?.history?.psttm
+                    model.liveDataValuation.success.value?.history?.psttm
                 }
             }
             // Update PS HL
@@ -161,11 +161,11 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
             val comparedPsData = when (selectedId) {
                 R.id.rbComparePsStatic -> {
                     mComparePsSelected = PS_STATIC
-                    model.liveDataValuation2.success.value?.compare?.psStatic
+                    model.liveDataValuation.success.value?.compare?.psStatic
                 }
                 else -> {
                     mComparePsSelected = PS_TTM
-                    model.liveDataValuation2.success.value?.compare?.psttm
+                    model.liveDataValuation.success.value?.compare?.psttm
                 }
             }
             // Update compare PS chart
@@ -178,15 +178,15 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
             val comparedPeData = when (selectedId) {
                 R.id.rbComparePeStatic -> {
                     mComparePeSelected = PE_STATIC
-                    model.liveDataValuation2.success.value?.compare?.peStatic
+                    model.liveDataValuation.success.value?.compare?.peStatic
                 }
                 R.id.rbComparePeTtmCut -> {
                     mComparePeSelected = PE_TTM_CUT
-                    model.liveDataValuation2.success.value?.compare?.pettmCut
+                    model.liveDataValuation.success.value?.compare?.pettmCut
                 }
                 else -> {
                     mComparePeSelected = PE_TTM
-                    model.liveDataValuation2.success.value?.compare?.pettm
+                    model.liveDataValuation.success.value?.compare?.pettm
                 }
             }
             // Update compare PE chart
@@ -250,7 +250,7 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
     private fun observerData() {
         // Every load redraws all charts from the current m*Selected values, so a reload after a
         // period change keeps each radio group's series. PB has no variant to choose.
-        model.liveDataValuation2.success.observe(this, Observer { valuation ->
+        model.liveDataValuation.success.observe(this, Observer { valuation ->
             setState(IStateView.ViewState.SUCCESS)
             dismissWaiting()
 
@@ -304,7 +304,7 @@ class ValuationFragment : BaseFragment<ValuationVM>() {
                 view!!.findViewById<ValuationCompareChart>(R.id.chartComparePs).setData(comparedPs)
             }
         })
-        model.liveDataValuation2.error.observe(this, Observer { error ->
+        model.liveDataValuation.error.observe(this, Observer { error ->
             dismissWaiting()
             setState(IStateView.ViewState.ERROR)
         })

@@ -84,7 +84,7 @@ class ValuationIndexFragment : BaseFragment<ValuationVM>() {
     }
 
     private fun observerData() {
-        model.liveDataValuation2.apply {
+        model.liveDataValuation.apply {
             success.observe(this@ValuationIndexFragment, Observer<ValuationData> { valuationData ->
                 setState(ViewState.SUCCESS)
                 dismissWaiting()
