@@ -13,7 +13,7 @@ class FinancialIndexVM : FwViewModel() {
 
     }
     private var offset:Long = 0L
-    val liveDataFinancialIndex2:LiveDataWrapper<FinancialIndex> by lazy {  LiveDataWrapper<FinancialIndex>() }
+    val liveDataFinancialIndex:LiveDataWrapper<FinancialIndex> by lazy {  LiveDataWrapper<FinancialIndex>() }
     private val mRepo by lazy { FinancialIndexRepo() }
     fun fetchFinancialIndex(assetId:String) {
         // Every call starts again from offset 0, so only the first page is requested.
@@ -29,11 +29,11 @@ class FinancialIndexVM : FwViewModel() {
                 AppSubscriber<FinancialIndex>(context) {
             override fun onNext(financialIndex: FinancialIndex) {
                 // Each result replaces the previous value; nothing is appended.
-                liveDataFinancialIndex2.success.value = financialIndex
+                liveDataFinancialIndex.success.value = financialIndex
             }
 
             override fun handleError(appException: AppException): Boolean {
-                liveDataFinancialIndex2.error.value = appException
+                liveDataFinancialIndex.error.value = appException
                 return super.handleError(appException)
             }
         })

@@ -129,8 +129,8 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
      * leaves any previously bound charts untouched.
      */
     private fun observerData() {
-        model.liveDataFinancialIndex2.success.observe(this, SuccessObserver(this))
-        model.liveDataFinancialIndex2.error.observe(this, Observer<AppException> {
+        model.liveDataFinancialIndex.success.observe(this, SuccessObserver(this))
+        model.liveDataFinancialIndex.error.observe(this, Observer<AppException> {
             setState(IStateView.ViewState.ERROR)
         })
     }
@@ -160,7 +160,7 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
                 }
                 mCurrentProfitIndex = index
                 // Titles are reapplied on every tap so they always match the latest emitted data.
-                model.liveDataFinancialIndex2.success.value?.let { financialIndex ->
+                model.liveDataFinancialIndex.success.value?.let { financialIndex ->
                     financialIndex.profit?.let { profit ->
                         tvIncomeOperation.text = profit.firstColumnTitle
                         tvIncomeGross.text = profit.secondColumnTitle
@@ -170,7 +170,7 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
 
                 //数据显示
                 val profitData =
-                    model.liveDataFinancialIndex2.success.value?.profit?.items?.get(index)
+                    model.liveDataFinancialIndex.success.value?.profit?.items?.get(index)
                 profitData?.let {
                     //显示
                     tvIncomeOperationValue.text = it.firstPrimaryDesc
@@ -219,7 +219,7 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
                     return
                 }
                 mCurrentCashFlowIndex = index
-                val cashData = model.liveDataFinancialIndex2.success.value?.cash
+                val cashData = model.liveDataFinancialIndex.success.value?.cash
                 cashData?.let {
                     tvCashFlowOperation.text = cashData.firstColumnTitle
                     tvCashFlowInvest.text = cashData.secondColumnTitle
@@ -269,7 +269,7 @@ class FinancialIndexFragment : BaseFragment<FinancialIndexVM>() {
                 }
                 mCurrentAssetDebtIndex = index
 
-                val assetData = model.liveDataFinancialIndex2.success.value?.balanceSheet
+                val assetData = model.liveDataFinancialIndex.success.value?.balanceSheet
                 assetData?.let {
                     tvAssetDebtAsset.text = assetData.firstTitle
                     tvAssetDebtDebt.text = assetData.secondTitle
