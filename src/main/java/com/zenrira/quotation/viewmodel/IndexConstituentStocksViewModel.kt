@@ -32,7 +32,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
         LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>()
     }
 
-    val indexConstituentStocksLiveData2: LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>
+    val indexConstituentStocksLiveData: LiveDataWrapper<BaseListDataWrapper<IndexConstituentStock>>
         get() = liveDataLazy.value
 
     val resetLiveData = MutableLiveData<Boolean>()
@@ -85,7 +85,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
 
                 // The header row is not counted, so with pageSize 20, nineteen stocks mark the
                 // end of the list.
-                indexConstituentStocksLiveData2.success.value = BaseListDataWrapper(
+                indexConstituentStocksLiveData.success.value = BaseListDataWrapper(
                         list, isLoadMore, list.size - 1 < this@IndexConstituentStocksViewModel.pageSize, skipIfLoading)
             }
 
@@ -96,7 +96,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
             }
 
             override fun handleError(appException: AppException): Boolean {
-                indexConstituentStocksLiveData2.error.value = appException
+                indexConstituentStocksLiveData.error.value = appException
                 return super.handleError(appException)
             }
         }

@@ -65,7 +65,7 @@ class IndexConstituentStocksFragment : SocketBaseFragment<IndexConstituentStocks
     }
 
     private fun initObserver() {
-        model.indexConstituentStocksLiveData2.success.observe(this, Observer {
+        model.indexConstituentStocksLiveData.success.observe(this, Observer {
             it ?: return@Observer
             // The load-more result also replaces the adapter's whole list, so its data must hold
             // every row loaded so far, not just the new page.
@@ -106,7 +106,7 @@ class IndexConstituentStocksFragment : SocketBaseFragment<IndexConstituentStocks
 
         })
 
-        model.indexConstituentStocksLiveData2.error.observe(this, Observer {
+        model.indexConstituentStocksLiveData.error.observe(this, Observer {
             if (mAdapter == null) {
                 setState(ViewState.ERROR)
             } else {

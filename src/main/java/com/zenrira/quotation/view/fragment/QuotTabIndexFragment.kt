@@ -216,7 +216,7 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
             resetRefreshStatus()
         })
 
-        model.indexConstituentStocksLiveData2.success.observe(this, Observer { result ->
+        model.indexConstituentStocksLiveData.success.observe(this, Observer { result ->
             if (result == null) return@Observer
 
             // A load-more result replaces the whole list with result.data, and the page counter
@@ -253,13 +253,13 @@ class QuotTabIndexFragment : SocketBaseFragment<IndexConstituentStocksViewModel>
 
         })
 
-        model.indexConstituentStocksLiveData2.error.observe(this, Observer {
+        model.indexConstituentStocksLiveData.error.observe(this, Observer {
             // A failed load-more only marks the footer; the error state is shown only when no data
             // was ever loaded, so an existing list stays on screen.
             if (mAdapter.isLoading) {
                 mAdapter.loadMoreFail()
             } else {
-                if (model.indexConstituentStocksLiveData2.success.value?.data == null) {
+                if (model.indexConstituentStocksLiveData.success.value?.data == null) {
                     resetRefreshStatus()
                     setState(IStateView.ViewState.ERROR)
                 }
