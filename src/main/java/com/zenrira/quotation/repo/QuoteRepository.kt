@@ -66,7 +66,7 @@ object QuoteRepository : NetData.NetDataListener {
         MutableLiveData<TradeTickerWrapper>()
     }
 
-    val liveDataPushMarketStatus2: MutableLiveData<MarketStatusModel> by lazy {
+    val liveDataPushMarketStatus: MutableLiveData<MarketStatusModel> by lazy {
         MutableLiveData<MarketStatusModel>()
     }
 
@@ -472,7 +472,7 @@ object QuoteRepository : NetData.NetDataListener {
             is QuotePushMarketStatus.QuotePushMarketStatusMsg -> {
                 val marketStatusModel = MarketStatusModel()
                 QuoteMapper.converter.applyMarketStatus(marketStatusModel, data)
-                liveDataPushMarketStatus2.value = marketStatusModel
+                liveDataPushMarketStatus.value = marketStatusModel
             }
         }
     }

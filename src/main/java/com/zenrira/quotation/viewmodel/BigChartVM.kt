@@ -183,7 +183,7 @@ class BigChartVM : FwViewModel() {
      */
     fun observeAssetUpdates(assetId:String){
         if (QuotDisplayHelper.isAShare(assetId)){
-            QuoteRepository.liveDataPushMarketStatus2.observe(lifecycleOwner, Observer {
+            QuoteRepository.liveDataPushMarketStatus.observe(lifecycleOwner, Observer {
                 // Only CLEAR for the current asset's market sets the flag. Nothing here sets it
                 // back to false.
                 if (it != null && QuotDisplayHelper.matchesMarket(it.market, currentAssetId)) {

@@ -82,7 +82,7 @@ class CapitalFlowVM : FwViewModel() {
                         postCapitalFlow(postObservable, true /* 推送 */)
                     }
                 })
-            QuoteRepository.liveDataPushMarketStatus2.observe(
+            QuoteRepository.liveDataPushMarketStatus.observe(
                 lifecycleOwner,
                 Observer {
                     if (it == null) return@Observer

@@ -405,7 +405,7 @@ class DetailViewModel : FwViewModel() {
         if(QuotDisplayHelper.isAShare(assetId)){
             // Each call adds new observers bound to lifecycleOwner. The filters read this.assetId
             // when a push arrives, not the parameter.
-            QuoteRepository.instance.liveDataPushMarketStatus2.observe(lifecycleOwner) {
+            QuoteRepository.instance.liveDataPushMarketStatus.observe(lifecycleOwner) {
                 if (it != null && QuotDisplayHelper.matchesMarket(it.market,this.assetId) ) {
                     if (it.marketStatus == MarketStatus.CLEAR) {
                         marketCleared.value = true

@@ -311,7 +311,7 @@ class HkStocksViewModel : FwViewModel() {
      */
     fun observeUpdates() {
         if (marketTabType == "market_tab_type_hs") {
-            QuoteRepository.instance.liveDataPushMarketStatus2.observe(
+            QuoteRepository.instance.liveDataPushMarketStatus.observe(
                 lifecycleOwner,
                 Observer<MarketStatusModel> { model ->
                     if (model != null &&

@@ -313,7 +313,7 @@ class HomePlateListViewModel : FwViewModel() {
     fun observeMarketChanges(marketTabType: String) {
         this.marketTabType = marketTabType
         if (this.marketTabType == "market_tab_type_hs") {
-            QuoteRepository.liveDataPushMarketStatus2
+            QuoteRepository.liveDataPushMarketStatus
                 .observe(lifecycleOwner, Observer { marketStatusModel: MarketStatusModel? ->
                     if (marketStatusModel != null) {
                         if (QuotDisplayHelper.matchesMarketTab(marketStatusModel.market, this.marketTabType)) {

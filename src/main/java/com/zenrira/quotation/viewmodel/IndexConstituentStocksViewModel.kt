@@ -214,7 +214,7 @@ class IndexConstituentStocksViewModel : FwViewModel() {
     fun observePushChanges() {
         if (QuotDisplayHelper.isAShare(assetId)) {
 
-            QuoteRepository.instance.liveDataPushMarketStatus2
+            QuoteRepository.instance.liveDataPushMarketStatus
                     .observe(lifecycleOwner, object : Observer<MarketStatusModel?> {
                         override fun onChanged(t: MarketStatusModel?) {
 

@@ -260,7 +260,7 @@ class IndexListViewModel : FwViewModel() {
      */
     fun observeUpdates(marketTabType: String) {
         if (marketTabType != "market_tab_type_hk") {
-            QuoteRepository.liveDataPushMarketStatus2.observe(this.lifecycleOwner, object : Observer<MarketStatusModel> {
+            QuoteRepository.liveDataPushMarketStatus.observe(this.lifecycleOwner, object : Observer<MarketStatusModel> {
                 override fun onChanged(model: MarketStatusModel?) {
                     // A CLEAR market status asks the view to reset, the same as a socket RESET.
                     if (model != null && model.marketStatus == MarketStatus.CLEAR)

@@ -307,7 +307,7 @@ class PlateListViewModel : FwViewModel() {
      */
     fun observeMarketData() {
         if (marketTabType == "market_tab_type_hs") {
-            QuoteRepository.liveDataPushMarketStatus2.observe(
+            QuoteRepository.liveDataPushMarketStatus.observe(
                 lifecycleOwner,
                 android.arch.lifecycle.Observer<MarketStatusModel?> { marketStatusModel ->
                     if (marketStatusModel == null) return@Observer
