@@ -52,9 +52,6 @@ class TradeViewModel : FwViewModel() {
         LiveDataWrapper<TradePortfolioOverview>()
     }
     // TradeActivity reads these under the names below.
-    val liveDataTradeInfo2 get() = liveDataTradeInfo
-    val liveDataPlaceOrder2 get() = liveDataPlaceOrder
-    val liveDataModifyOrder2 get() = liveDataModifyOrder
     val liveDataMaxSellInfo get() = maxSellInfoData
     private val tradeInfoRepo by lazy {
         TradeInfoRepository()

@@ -581,7 +581,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             }
         })
         // trade info live data
-        model.liveDataTradeInfo2.success.observe(this, Observer {
+        model.liveDataTradeInfo.success.observe(this, Observer {
             // The waiting dialog is closed before the null check so it also closes when no trade
             // info comes back.
             dismissWaiting()
@@ -623,21 +623,21 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             updateAccordingAction(it)
             updateOrderAmount()
         })
-        model.liveDataTradeInfo2.error.observe(this, Observer {
+        model.liveDataTradeInfo.error.observe(this, Observer {
             state = IStateView.ViewState.ERROR
             dismissWaiting()
         })
         //下单成功返回结果之后跳转到索引为2的tab
-        model.liveDataPlaceOrder2.success.observe(this, Observer {
+        model.liveDataPlaceOrder.success.observe(this, Observer {
             toast(getString(R.string.trade_place_order_success))
             findViewById<NestedScrollViewPager>(R.id.vpTrade).setCurrentItem(2, false)
         })
         //修改成功之后 返回结果
-        model.liveDataModifyOrder2.success.observe(this, Observer {
+        model.liveDataModifyOrder.success.observe(this, Observer {
             toast(getString(R.string.trade_place_order_success))
             onBackPressed()
         })
-        model.liveDataModifyOrder2.error.observe(this, Observer {
+        model.liveDataModifyOrder.error.observe(this, Observer {
             // Codes -5 and 90001 are both treated as a timeout. The dialog cannot be cancelled,
             // and OK moves the pager to index 2.
             when (it?.code) {
@@ -660,7 +660,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                 }
             }
         })
-        model.liveDataPlaceOrder2.error.observe(this, Observer {
+        model.liveDataPlaceOrder.error.observe(this, Observer {
             when (it?.code) {
                 -5, 90001 -> {
                     //超时
@@ -1082,7 +1082,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             else -> ""
         }
         // The action-dependent layout is rebuilt from the latest trade info, which may be null.
-        updateAccordingAction(model.liveDataTradeInfo2.success.value)
+        updateAccordingAction(model.liveDataTradeInfo.success.value)
     }
 
     private fun showActionPopup(it: View) {
@@ -1094,7 +1094,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             // The label takes the popup item's own text, so both show the same string.
             findViewById<StateTextView>(R.id.tvActionLabel).text =
                 contentView.findViewById<StateTextView>(R.id.tvActionBuy).text
-            updateAccordingAction(model.liveDataTradeInfo2.success.value)
+            updateAccordingAction(model.liveDataTradeInfo.success.value)
             updateSeekBarHeight()
             popup.dismiss()
         }
@@ -1102,7 +1102,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             mTradeAction = "SELL"
             findViewById<StateTextView>(R.id.tvActionLabel).text =
                 contentView.findViewById<StateTextView>(R.id.tvActionSell).text
-            updateAccordingAction(model.liveDataTradeInfo2.success.value)
+            updateAccordingAction(model.liveDataTradeInfo.success.value)
             updateSeekBarHeight()
             popup.dismiss()
         }
@@ -1242,7 +1242,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
         }
         vibrator()
         val lotSize =
-            model.liveDataTradeInfo2.success.value?.lotSize?.toIntOrNull()
+            model.liveDataTradeInfo.success.value?.lotSize?.toIntOrNull()
         lotSize?.let {
             // A zero lot size would make the modulo divide by zero, so the quantity is left as it
             // is. A missing or non-numeric lot size also changes nothing, though the tap still
@@ -1254,7 +1254,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                     val multipleLotSize = (findViewById<EditText>(R.id.tvOrderNum).text.toString().asInt() / it) + 1
                     findViewById<EditText>(R.id.tvOrderNum).setText(
                         MathHelper.mulStr(
-                            model.liveDataTradeInfo2.success.value?.lotSize,
+                            model.liveDataTradeInfo.success.value?.lotSize,
                             multipleLotSize.toString()
                         )
                     )
@@ -1262,7 +1262,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                     findViewById<EditText>(R.id.tvOrderNum).setText(
                         MathHelper.addStr(
                             findViewById<EditText>(R.id.tvOrderNum).text.toString(),
-                            model.liveDataTradeInfo2.success.value?.lotSize
+                            model.liveDataTradeInfo.success.value?.lotSize
                         )
                     )
                 }
@@ -1307,7 +1307,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
         }
         vibrator()
 
-        val assetInfo = model.liveDataTradeInfo2.success.value
+        val assetInfo = model.liveDataTradeInfo.success.value
 
         val lotSizeStr = assetInfo?.lotSize
         val lotSize = lotSizeStr?.toIntOrNull() ?: 0
