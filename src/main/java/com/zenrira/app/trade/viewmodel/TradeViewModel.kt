@@ -51,8 +51,6 @@ class TradeViewModel : FwViewModel() {
     val portfolioOverviewData by lazy {
         LiveDataWrapper<TradePortfolioOverview>()
     }
-    // TradeActivity reads these under the names below.
-    val liveDataMaxSellInfo get() = maxSellInfoData
     private val tradeInfoRepo by lazy {
         TradeInfoRepository()
     }

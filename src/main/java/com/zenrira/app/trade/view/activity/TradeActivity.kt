@@ -682,7 +682,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
 
         // Max-sell info is cached and the sell seek bar is updated on either tab. The tips are
         // rewritten only while the sell tab is active.
-        model.liveDataMaxSellInfo.success.observe(this, Observer {
+        model.maxSellInfoData.success.observe(this, Observer {
             it?.let {
                 mMaxSellInfo = it
                 if (mTradeAction == TAB_SELL) {
@@ -832,7 +832,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
                     if (mMaxSellInfo == null) {
                         model.queryMaxSell(mAccountInfo, mAssetId, mOrderId)
                     } else {
-                        model.liveDataMaxSellInfo.success.value = mMaxSellInfo
+                        model.maxSellInfoData.success.value = mMaxSellInfo
                     }
                 }
             }
