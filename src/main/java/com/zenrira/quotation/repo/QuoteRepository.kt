@@ -346,7 +346,7 @@ object QuoteRepository : NetData.NetDataListener {
         assetIds: ArrayList<String>,
         cmds: ArrayList<QuoteCommonDefine.SubscribeCommand>
     ) {
-        NetData.subscribe2(
+        NetData.subscribe(
             assetIds,
             cmds,
             buildExchangeQuoteLevels()

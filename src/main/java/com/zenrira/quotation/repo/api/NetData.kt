@@ -188,8 +188,8 @@ object NetData {
 /*****************************************************************************************
  *************************************订阅消息发送 ****************************************
  ******************************************************************************************/
-    fun subscribe2(assetIds : ArrayList<String>, cmds : ArrayList<QuoteCommonDefine.SubscribeCommand>,
-                   levels : ArrayList<QuoteCommonDefine.ExchangeQuoteLevel>) {
+    fun subscribe(assetIds : ArrayList<String>, cmds : ArrayList<QuoteCommonDefine.SubscribeCommand>,
+                  levels : ArrayList<QuoteCommonDefine.ExchangeQuoteLevel>) {
         val msg = QuoteSubscribe.QuoteSubscribeMsg.newBuilder()
                 .setLanguage(language)
                 .addAllExchangeQuoteLevel(levels)
