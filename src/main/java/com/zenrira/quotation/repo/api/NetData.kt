@@ -102,7 +102,7 @@ object NetData {
                 .build()
         // Quotes go to the REAL_TIME submodule; handleResponse parses that reply as RespQuoteMsg,
         // so the cast succeeds.
-        val observable = request2(ZenriRaSocketHelper.QuoteSubModule.REAL_TIME,
+        val observable = request(ZenriRaSocketHelper.QuoteSubModule.REAL_TIME,
                 QuoteCommonDefine.ReqCommand.REQ_QUOTE, msg.toByteString())
 
         return observable.cast(QuoteReqQuote.RespQuoteMsg::class.java)
@@ -115,7 +115,7 @@ object NetData {
                 .build()
         // Each request below must use the submodule that handleResponse checks for its command.
         // Otherwise the pending entry is removed without the Observable ever emitting.
-        return request2(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
+        return request(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
                 QuoteCommonDefine.ReqCommand.REQ_TIMESHARING, reqMsg.toByteString())
                 .cast(QuoteReqTimesharing.QuoteRespTimesharingMsg::class.java)
     }
@@ -124,7 +124,7 @@ object NetData {
         val reqMsg = QuoteReqFiveTimesharing.QuoteReqFiveTimesharingMsg.newBuilder()
                 .setAssetId(assetId)
                 .build()
-        return request2(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
+        return request(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
                 QuoteCommonDefine.ReqCommand.REQ_FIVE_TIMESHARING, reqMsg.toByteString())
                 .cast(QuoteReqFiveTimesharing.QuoteRespFiveTimesharingMsg::class.java)
     }
@@ -135,7 +135,7 @@ object NetData {
                 .setCount(count)
                 .setLastId(lastId)
                 .build()
-        return request2(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
+        return request(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
                 QuoteCommonDefine.ReqCommand.REQ_TRADETICKER, reqMsg.toByteString())
                 .cast(QuoteReqTradeTicker.QuoteRespTradeTickerMsg::class.java)
     }
@@ -151,7 +151,7 @@ object NetData {
                 .setCount(count)
                 .setTs(ts)
                 .build()
-        return request2(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
+        return request(ZenriRaSocketHelper.QuoteSubModule.HISTORY,
                 QuoteCommonDefine.ReqCommand.REQ_KLINE_WITH_TECH, reqMsg.toByteString())
                 .cast(QuoteReqKlineWithTech.QuoteRespKlineWithTechMsg::class.java)
     }
@@ -161,7 +161,7 @@ object NetData {
                 .setAssetId(assetId)
                 .build()
         // The CAPITAL_NET_FLOW branch of handleResponse expects this command under this submodule.
-        return request2(ZenriRaSocketHelper.QuoteSubModule.CAPITAL_NET_FLOW,
+        return request(ZenriRaSocketHelper.QuoteSubModule.CAPITAL_NET_FLOW,
                 QuoteCommonDefine.ReqCommand.REQ_CAPITAL_NETFLOW, reqMsg.toByteString())
                 .cast(QuoteReqCapitalNetflow.QuoteRespCapitalNetflowMsg::class.java)
     }
@@ -180,7 +180,7 @@ object NetData {
                 .setTailCount(tailCount)
                 .build()
         // Quote lists are answered under BLOCKS, not HISTORY.
-        return request2(ZenriRaSocketHelper.QuoteSubModule.BLOCKS,
+        return request(ZenriRaSocketHelper.QuoteSubModule.BLOCKS,
                 QuoteCommonDefine.ReqCommand.REQ_QUOTE_LIST, reqMsg.toByteString())
                 .cast(QuoteReqQuoteList.QuoteRespQuoteListMsg::class.java)
     }
@@ -241,7 +241,7 @@ object NetData {
  ******************************************  请求 *****************************************
  ******************************************************************************************/
     @SuppressLint("CheckResult")
-    fun request2(submodule: ZenriRaSocketHelper.QuoteSubModule,
+    fun request(submodule: ZenriRaSocketHelper.QuoteSubModule,
                          cmd : QuoteCommonDefine.ReqCommand,
                          msg : ByteString, reqId : String? = null): Observable<Any> {
         // The request is built once, so every subscription to the returned Observable sends it
