@@ -108,7 +108,7 @@ class HeadlineVM : FwViewModel() {
     /**
      * hashCode() serves as this instance's subscriber id.
      */
-    fun subscribe4() {
+    fun subscribe() {
         SocketHelper.write(
             ProbufHelper.buildSubscribeMsg(
                 listOf(""),
@@ -120,7 +120,7 @@ class HeadlineVM : FwViewModel() {
     }
 
     /**
-     * Arguments must match subscribe4, including the hashCode id, so the same headline
+     * Arguments must match subscribe, including the hashCode id, so the same headline
      * subscription is removed.
      */
     fun unsubscribe() {

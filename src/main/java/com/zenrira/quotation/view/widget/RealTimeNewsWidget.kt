@@ -43,7 +43,7 @@ class RealTimeNewsWidget constructor(context: Context, attributeSet: AttributeSe
     override fun subscribe() {
         super.subscribe()
         onLoadData()
-        model.subscribe4()
+        model.subscribe()
     }
 
     override fun unSubscribe() {
