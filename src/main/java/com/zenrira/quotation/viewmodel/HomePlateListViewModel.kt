@@ -283,7 +283,7 @@ class HomePlateListViewModel : FwViewModel() {
     /**
      * 订阅板块推送（沪深以外的市场）
      */
-    fun subscribe5(command: PushCommonDefine.Command, marketTabType: String) {
+    fun subscribe(command: PushCommonDefine.Command, marketTabType: String) {
         this.marketTabType = marketTabType
         // HS tabs get no socket subscription because their data is polled.
         if (marketTabType != "market_tab_type_hs") {
@@ -333,7 +333,7 @@ class HomePlateListViewModel : FwViewModel() {
                         resetLiveData.value = true
                         return@Observer
                     }
-                    // Only pushes tagged with this instance's hash string are handled; subscribe5
+                    // Only pushes tagged with this instance's hash string are handled; subscribe
                     // and unsubscribe send the same string, so other subscribers' plate pushes are
                     // ignored.
                     if (pushData?.tag?.equals(this.hashCode().toString()) == true) {

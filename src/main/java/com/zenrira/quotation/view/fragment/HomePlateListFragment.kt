@@ -130,7 +130,7 @@ class HomePlateListFragment : SocketBaseFragment<HomePlateListViewModel>(), Refr
     override fun subscribe() {
         super.subscribe()
 
-        model.subscribe5(
+        model.subscribe(
             if (mType == TYPE_INDUSTRY) PushCommonDefine.Command.INDUSTRY_INDEX_PAGE else PushCommonDefine.Command.CONCEPT_INDEX_PAGE,
             mMarketTabType
         )
