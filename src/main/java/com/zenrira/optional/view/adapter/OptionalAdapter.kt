@@ -173,7 +173,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
             // nothing.
             when (payload) {
                 1 -> {
-                    val stkPosition = getStockPosition2(holder)
+                    val stkPosition = getStockPosition(holder)
                     val stockAsset = getStockData()[stkPosition]
                     if ("SUSPEND" == stockAsset.status) {
                         holder.setTextColor(R.id.tvPrice, mContext.getColorExt(R.color.re_text_3))
@@ -191,7 +191,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
 
                 2 -> {
                     bindStockItem(holder, true)
-                    val stkPosition = getStockPosition2(holder)
+                    val stkPosition = getStockPosition(holder)
                     val stockAsset = getStockData()[stkPosition]
 
                     if (stockAsset.isShowAnim) {
@@ -201,7 +201,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
                 }
                 3 -> {
                     bindStockItem(holder, false)
-                    val stkPosition = getStockPosition2(holder)
+                    val stkPosition = getStockPosition(holder)
                     val stockAsset = getStockData()[stkPosition]
 
                     if (stockAsset.isShowAnim) {
@@ -556,7 +556,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
         return getGroupData().getOrNull(selectedPos)?.systemFlag ?: -1
     }
 
-    private fun getStockPosition2(helper: BaseViewHolder): Int {
+    private fun getStockPosition(helper: BaseViewHolder): Int {
         // Inverse of notifyItemPayloadChanged. With 1 adapter header view, adapter position 3 is
         // stock 0.
         return helper.adapterPosition - super.getHeaderLayoutCount() - assetHeaderSize
@@ -647,7 +647,7 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
     }
 
     private fun bindStockItem(helper: BaseViewHolder, animatedOnly: Boolean = true) {
-        val stkPosition = getStockPosition2(helper)
+        val stkPosition = getStockPosition(helper)
         val stockAsset = getStockData()[stkPosition]
 
         helper.getView<StateTextView>(R.id.tvStkMarket).let {
