@@ -152,8 +152,8 @@ object ModuleImpl : IUserModule {
         // Nothing is shown when there is no current activity, when its weak reference has been
         // cleared, or when it is not a FragmentActivity.
         val wrCurActivity = FwApp.instance().currentActivity ?: return
-        val cax = wrCurActivity.get()
-        if (cax != null) {
+        val curActivity = wrCurActivity.get()
+        if (curActivity != null) {
 
             // 500ms内不重复弹出
             if (System.currentTimeMillis() - mUnlockTime < 500)
@@ -164,10 +164,10 @@ object ModuleImpl : IUserModule {
             if (!isVisitor(context)) {
                 setSession(context, "")
             }
-            if (cax is FragmentActivity) {
+            if (curActivity is FragmentActivity) {
                 //规避重复弹出-登录
                 // 是登录 或者更新账户
-                val loginDialogFragment = cax.supportFragmentManager.findFragmentByTag(
+                val loginDialogFragment = curActivity.supportFragmentManager.findFragmentByTag(
                     TAG_LOGIN_FRAGMENT
                 ) ?: LoginDialogFragment.newInstance(withAccountList)
 
@@ -175,7 +175,7 @@ object ModuleImpl : IUserModule {
                     if (!loginDialogFragment.isAdded) {
                         loginDialogFragment.setOnDismissCallback(onDismissListener)
                         loginDialogFragment.show(
-                            cax.supportFragmentManager,
+                            curActivity.supportFragmentManager,
                             TAG_LOGIN_FRAGMENT
                         )
                         // Stamped only after a real show, so skipped calls do not extend the
