@@ -19,38 +19,38 @@ class OrderListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.trade_it
     }
 
     protected fun bind(holder: BaseViewHolder?, order: TradeOrder?) {
-        holder?.let { he ->
-            order?.let { oo ->
-                he.setText(R.id.tvActionLabel, oo.actionLabel)
-                val tvAssetName = he.getView<AppCompatTextView>(R.id.tvAssetName)
-                tvAssetName.text = oo.name
+        holder?.let { viewHolder ->
+            order?.let { tradeOrder ->
+                viewHolder.setText(R.id.tvActionLabel, tradeOrder.actionLabel)
+                val tvAssetName = viewHolder.getView<AppCompatTextView>(R.id.tvAssetName)
+                tvAssetName.text = tradeOrder.name
                 // Names longer than 6 characters use the smaller re_font_22 size. Both branches
                 // set a size because a recycled holder keeps the last one. getDimension returns
                 // pixels, hence COMPLEX_UNIT_PX.
-                if (oo.name.length > 6) {
+                if (tradeOrder.name.length > 6) {
                     tvAssetName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.re_font_22))
                 } else {
                     tvAssetName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.re_font_30))
                 }
-                he.setText(R.id.tvAssetId, oo.assetId)
+                viewHolder.setText(R.id.tvAssetId, tradeOrder.assetId)
                 // Orders of type "A" show orderPrice exactly as received; all other types go
                 // through formatHKPrice.
-                if ("A" == oo.orderType) {
-                    he.setText(R.id.tvOrderPrice, oo.orderPrice)
+                if ("A" == tradeOrder.orderType) {
+                    viewHolder.setText(R.id.tvOrderPrice, tradeOrder.orderPrice)
                 } else {
-                    he.setText(R.id.tvOrderPrice, Formatter.formatHKPrice(oo.orderPrice))
+                    viewHolder.setText(R.id.tvOrderPrice, Formatter.formatHKPrice(tradeOrder.orderPrice))
                 }
                 // The current price is shown only at the realtime quotation level; otherwise it
                 // shows "--".
-                he.setText(R.id.tvPrice, if (ModuleImpl.isRealtimeQuotationLevel(mContext)) Formatter.formatHKPrice(oo.price) else "--")
-                he.setText(R.id.tvOrderNum, oo.orderQty)
-                he.setText(R.id.tvConfirmNum, oo.filledQty)
-                val tvStatus = he.getView<AppCompatTextView>(R.id.tvStatus)
+                viewHolder.setText(R.id.tvPrice, if (ModuleImpl.isRealtimeQuotationLevel(mContext)) Formatter.formatHKPrice(tradeOrder.price) else "--")
+                viewHolder.setText(R.id.tvOrderNum, tradeOrder.orderQty)
+                viewHolder.setText(R.id.tvConfirmNum, tradeOrder.filledQty)
+                val tvStatus = viewHolder.getView<AppCompatTextView>(R.id.tvStatus)
                 // A status not listed below sets no colour, so the view keeps whatever colour it
                 // had from its previous bind.
-                tvStatus.text = oo.orderListStatus
+                tvStatus.text = tradeOrder.orderListStatus
                 // Status colour by order state, at alpha 153 (60%)
-                when (oo.orderDetailStatus) {
+                when (tradeOrder.orderDetailStatus) {
                     "PARTFILLEDCANCEL",
                     "PARTFILLEDCLOSED",
                     "BALLOT",
