@@ -117,8 +117,8 @@ class UnlockTradeDialogFragment : DialogFragment() {
             TradeSession.showForgetPasswordDialog(activity)
         }
 
-        this.view.findViewById<EditText>(R.id.etBrkPwd).setOnEditorActionListener { v, igId, _ ->
-            if (igId == EditorInfo.IME_ACTION_SEND || igId == EditorInfo.IME_ACTION_DONE) {
+        this.view.findViewById<EditText>(R.id.etBrkPwd).setOnEditorActionListener { v, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
                 val etBrkPwd = this.view.findViewById<EditText>(R.id.etBrkPwd)
                 // The password is trimmed. A blank one shows a toast and still consumes the
                 // action.
