@@ -188,8 +188,8 @@ class AppHelper {
             val vp: ViewGroup? = act.window.decorView as? ViewGroup
             vp?.let {
                 for (i in 0 until it.childCount) {
-                    it.getChildAt(i).let { vj ->
-                        if (vj.id != View.NO_ID && "navigationBarBackground" == act.resources.getResourceEntryName(vj.id)) {
+                    it.getChildAt(i).let { child ->
+                        if (child.id != View.NO_ID && "navigationBarBackground" == act.resources.getResourceEntryName(child.id)) {
                             return true
                         }
                     }
