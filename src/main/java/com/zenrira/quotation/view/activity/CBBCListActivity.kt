@@ -191,9 +191,9 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
 
         findViewById<CBBCAndWarrantFilterMenu>(R.id.filterCBBC).mOnUpdateFilterCallback = object : CBBCAndWarrantFilterMenu.OnUpdateCBBCFilterCallback {
 
-            // isAdd is 1 to add and 2 to remove a publisher. isAll clears the whole set. A null
+            // action is 1 to add and 2 to remove a publisher. isAll clears the whole set. A null
             // text leaves the label as it is; an empty text restores the default label.
-            override fun updateFilterPublisher(isAdd: Int, paramsFilterPublication: Int, text: String?, isAll: Boolean) {
+            override fun updateFilterPublisher(action: Int, publisherId: Int, text: String?, isAll: Boolean) {
                 isChangeFilterInfo = true
                 text?.let {
                     findViewById<AppCompatTextView>(R.id.tvPublisher).text = it.ifEmpty { getString(R.string.quot_warrant_list_publisher) }
@@ -203,16 +203,16 @@ class CBBCListActivity : SocketBaseActivity<CBBCListViewModel>() {
                     isAll -> {
                         mParams.publisher?.clear()
                     }
-                    isAdd == 1 -> {
+                    action == 1 -> {
                         // The set is created on the first add only, so a remove before any add
                         // does nothing.
                         if (mParams.publisher == null) {
                             mParams.publisher = HashSet()
                         }
-                        mParams.publisher?.add(paramsFilterPublication)
+                        mParams.publisher?.add(publisherId)
                     }
-                    isAdd == 2 -> {
-                        mParams.publisher?.remove(paramsFilterPublication)
+                    action == 2 -> {
+                        mParams.publisher?.remove(publisherId)
                     }
                 }
 
