@@ -144,11 +144,11 @@ class FinancialIndexChart(context: Context, attrs: AttributeSet?) : ChartViewImp
             showValueBottom = showFirstPointText
             showValue = isRatioValue
             valueFormatter = object : FinancialLineView.ValueFormatter {
-                override fun formatValue(value: String, paint: Paint, allDrawPointNums: Int, drawPointIndex: Int): String = value
+                override fun formatValue(value: String, paint: Paint, drawPointIndex: Int, pointIndex: Int): String = value
 
-                override fun formatTsDesc(value: String, paint: Paint, allDrawPointNums: Int, drawPointIndex: Int): String {
+                override fun formatTsDesc(tsDesc: String, paint: Paint, drawPointIndex: Int, pointIndex: Int): String {
                     paint.color = context.getColorExt(R.color.re_text_3)
-                    return value
+                    return tsDesc
                 }
             }
         }
