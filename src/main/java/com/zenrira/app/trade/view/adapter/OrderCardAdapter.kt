@@ -351,6 +351,6 @@ class OrderCardAdapter(
   }
 
   interface OnActionListener {
-    fun onAction(action: String)
+    fun onAction(orderId: String)
   }
 }
