@@ -110,7 +110,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
                 }
                 mAssetsAdapter.setNewData(stocks)
                 mGroupId = mLatestGroupId
-                isAssetFullPage()
+                checkAssetFullPage()
                 // The empty view's text depends on mGroupId, so it is refreshed only after
                 // mGroupId is updated.
                 if (stocks.isNullOrEmpty()) {
@@ -177,7 +177,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
                         mAssetsAdapter.data.add(0, item)
                         // A full refresh is used when the list is longer than the screen. A short
                         // list gets the animated move instead. The flag is set a little later by
-                        // isAssetFullPage().
+                        // checkAssetFullPage().
                         if (isAssetFullPage) {
                             mAssetsAdapter.notifyDataSetChanged()
                         } else {
@@ -221,7 +221,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
         footView.setPadding(0, 0, 0, requireActivity().dip(30))
         footView.setBackgroundColor(0)
         mAssetsAdapter.addFooterView(footView)
-        isAssetFullPage()
+        checkAssetFullPage()
     }
 
     /**
@@ -230,7 +230,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
      * itemCount 6. If the last fully visible position is 5, then 5 + 1 = 6, so the list fits on
      * screen.
      */
-    private fun isAssetFullPage() {
+    private fun checkAssetFullPage() {
         isAssetFullPage = true
         // This cast relies on initRecyclerView() having set a LinearLayoutManager first.
         var manager = rvOptionalAssets.layoutManager as LinearLayoutManager
@@ -274,7 +274,7 @@ class OptionalManagerFragment : BaseFragment<FwViewModel>() {
             mAssetsAdapter?.data?.removeAll(removeAssets)
         }
         mAssetsAdapter?.notifyDataSetChanged()
-        isAssetFullPage()
+        checkAssetFullPage()
     }
 
     fun changeGroupId(groupId: Long) {
