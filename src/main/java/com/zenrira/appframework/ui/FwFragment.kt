@@ -48,7 +48,7 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
      */
     val model: T by lazy {  ViewModelProviders.of(this).get(ClassUtil.getActualTypeClass(this.javaClass, 0)) }
 
-    var isLazyLoadTricked = false
+    var isLazyLoadTriggered = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reset so that onVisible does not start a lazy load before init has run for this new
@@ -71,11 +71,11 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
 
         //lazyfragment trick
         isInitDone = true
-        isLazyLoadTricked = false
-        // Covers a fragment that is already visible when its view is built. isLazyLoadTricked then
+        isLazyLoadTriggered = false
+        // Covers a fragment that is already visible when its view is built. isLazyLoadTriggered then
         // stops the later onVisible from loading a second time.
         if (isLazyLoadEnable() && isFragmentVisible && isParentFragmentVisible(this)) {
-            isLazyLoadTricked = true
+            isLazyLoadTriggered = true
             // Without a loading view, or when isShowLoadingState is false, the data is loaded at
             // once; otherwise only the LOADING state is set here.
             if (getLoadingView() == null || !isShowLoadingState()) {
@@ -193,8 +193,8 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         }
 
         //measure lazyfragment trick
-        if (isLazyLoadEnable() && !this.isLazyLoadTricked && this.isInitDone) {
-            this.isLazyLoadTricked = true
+        if (isLazyLoadEnable() && !this.isLazyLoadTriggered && this.isInitDone) {
+            this.isLazyLoadTriggered = true
             if (getLoadingView() != null && isShowLoadingState()) {
                 setState(IStateView.ViewState.LOADING)
             } else {
@@ -223,7 +223,7 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
         }
         //measure lazyfragment trick
         if (isLazyLoadEnable() && isAlwaysRefreshWhenVisible()) {
-            resetLazyTrickFlag()
+            resetLazyLoadFlag()
         }
 
         if (!CollectionUtils.isEmpty(mFragments)) {
@@ -294,8 +294,8 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
 
     open fun isAlwaysRefreshWhenVisible(): Boolean = false
 
-    fun resetLazyTrickFlag() {
-        this.isLazyLoadTricked = false
+    fun resetLazyLoadFlag() {
+        this.isLazyLoadTriggered = false
     }
 
     open fun isFragmentPageStatisticsEnable(): Boolean = false

@@ -44,7 +44,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
     //判断当前FwWidget是否是真正的可视
     var visibleFlag = false
     //当前是否已完成懒加载，用于判断是否加载过数据
-    var isLazyLoadTricked = false
+    var isLazyLoadTriggered = false
     //存储被托管的fragment，没有托管的activity，为null
     var holderFragment: Fragment? = null
     //存储外部传入的arguments
@@ -81,8 +81,8 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         LogProxy.instant().info("${this.javaClass.simpleName} onVisible")
         visibleFlag = true
         //启用懒加载且尚未加载过时，加载数据
-        if(isLazyLoadEnable() && !isLazyLoadTricked && isInitDone){
-            isLazyLoadTricked = true
+        if(isLazyLoadEnable() && !isLazyLoadTriggered && isInitDone){
+            isLazyLoadTriggered = true
             // With a loading view wanted, only the LOADING state is set and onLoadData is not
             // called here.
             if(loadingView != null && isShowLoadingState())
@@ -98,7 +98,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         visibleFlag = false
         // Clearing the flag makes the next onVisible load again.
         if(isLazyLoadEnable() && isAlwaysRefreshWhenVisible())
-            isLazyLoadTricked = false
+            isLazyLoadTriggered = false
     }
 
     //可视判断
@@ -137,7 +137,7 @@ abstract class FwWidget<T : FwViewModel>(context: Context, attrs: AttributeSet? 
         // Marking the load as triggered here stops the following checkVisible from loading a
         // second time.
         if (isLazyLoadEnable() && isActivated && isHolderViewVisible()) {
-            isLazyLoadTricked = true
+            isLazyLoadTriggered = true
             if (loadingView == null || !isShowLoadingState()) {
                 onLoadData()
             } else {
