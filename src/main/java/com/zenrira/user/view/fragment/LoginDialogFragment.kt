@@ -138,7 +138,7 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
         mIsLoginWithAccountList = arguments?.getBoolean(KEY_WITH_ACCOUNT_LIST, false) ?: false
         init(inflate)
 
-        val iv = inflate.findViewById<AppCompatImageView>(R.id.ivBg) as AppCompatImageView
+        val iv = inflate.findViewById<AppCompatImageView>(R.id.ivBg)
         val decorView = ((activity as Activity).window.decorView)
         val rootView = decorView.rootView
 
@@ -204,8 +204,8 @@ class LoginDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun init(contentView: View) {
-        mClHolder = contentView.findViewById<View>(R.id.clHolder) as View
-        mPopup = contentView.findViewById<View>(R.id.popup) as View
+        mClHolder = contentView.findViewById<View>(R.id.clHolder)
+        mPopup = contentView.findViewById<View>(R.id.popup)
         mClParent = contentView.findViewById(R.id.clParent)
         mTvSendCaptcha = contentView.findViewById(R.id.tvSendCaptcha)
         mCardParent = contentView.findViewById(R.id.cardView)

@@ -286,24 +286,24 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
     ) {
         // Types 1 and 2 fade opposite label sets. Any other view type is left untouched.
         if (viewType == 1) {
-            (view.findViewById<View>(R.id.tvBottomLabel) as View).alpha = smallViewAlpha
-            (view.findViewById<View>(R.id.llButtons) as View).alpha = normalViewAlpha
+            view.findViewById<View>(R.id.tvBottomLabel).alpha = smallViewAlpha
+            view.findViewById<View>(R.id.llButtons).alpha = normalViewAlpha
 
-            (view.findViewById<View>(R.id.tvTopLabel) as View).alpha = 0.0f
-            (view.findViewById<View>(R.id.tvActionLabel) as View).alpha = 1.0f
-            (view.findViewById<View>(R.id.tvName) as View).alpha = 1.0f
-            // tvPrice may be absent from the layout. The other views are cast as non-null and
+            view.findViewById<View>(R.id.tvTopLabel).alpha = 0.0f
+            view.findViewById<View>(R.id.tvActionLabel).alpha = 1.0f
+            view.findViewById<View>(R.id.tvName).alpha = 1.0f
+            // tvPrice may be absent from the layout. The other views are read as non-null and
             // would throw if missing.
             view.findViewById<View>(R.id.tvPrice)?.alpha = 1.0f
 
         } else if (viewType == 2) {
-            (view.findViewById<View>(R.id.tvTopLabel) as View).alpha = smallViewAlpha
-            (view.findViewById<View>(R.id.tvActionLabel) as View).alpha = normalViewAlpha
-            (view.findViewById<View>(R.id.tvName) as View).alpha = normalViewAlpha
+            view.findViewById<View>(R.id.tvTopLabel).alpha = smallViewAlpha
+            view.findViewById<View>(R.id.tvActionLabel).alpha = normalViewAlpha
+            view.findViewById<View>(R.id.tvName).alpha = normalViewAlpha
             view.findViewById<View>(R.id.tvPrice)?.alpha = normalViewAlpha
 
-            (view.findViewById<View>(R.id.tvBottomLabel) as View).alpha = 0.0f
-            (view.findViewById<View>(R.id.llButtons) as View).alpha = 1.0f
+            view.findViewById<View>(R.id.tvBottomLabel).alpha = 0.0f
+            view.findViewById<View>(R.id.llButtons).alpha = 1.0f
         }
     }
 }
