@@ -1,6 +1,5 @@
 package com.zenrira.appframework.websocket
 
-import android.content.Context
 import com.zenrira.appframework.base.FwApp
 import com.zenrira.appframework.utils.NetworkUtil
 import com.zenrira.log.LogProxy
@@ -70,7 +69,7 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
     }
 
     fun connect() {
-        if (!NetworkUtil.isConnected(FwApp.instance() as Context)) {
+        if (!NetworkUtil.isConnected(FwApp.instance())) {
             mCurrentStatus = DISCONNECTED
             return
         }
@@ -142,7 +141,7 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
     }
 
     private fun reconnect() {
-        if (!isManualClose && mCurrentReconnectTimes < DEFAULT_MAX_RETRY && NetworkUtil.isConnected(FwApp.instance() as Context)) {
+        if (!isManualClose && mCurrentReconnectTimes < DEFAULT_MAX_RETRY && NetworkUtil.isConnected(FwApp.instance())) {
             mCurrentStatus = RECONNECT
             mCurrentReconnectTimeSpace = DEFAULT_RECONNECT_TIME * 2.0.pow(mCurrentReconnectTimes.toDouble()).toLong()
             mCurrentReconnectTimes++

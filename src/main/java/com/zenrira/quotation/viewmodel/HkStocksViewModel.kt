@@ -2,7 +2,6 @@ package com.zenrira.quotation.viewmodel
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
-import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrira.appframework.base.FwApp
@@ -213,7 +212,7 @@ class HkStocksViewModel : FwViewModel() {
     private fun loadCachedStocks(): Observable<ArrayList<HkStock>> {
         return Observable.create(ObservableOnSubscribe<ArrayList<HkStock>> { emitter ->
             val cached = getSharedPreferencesValue(
-                FwApp.instance() as Context,
+                FwApp.instance(),
                 cacheKey,
                 String::class.java,
                 "",
@@ -231,7 +230,7 @@ class HkStocksViewModel : FwViewModel() {
 
     private fun saveCache(data: ArrayList<HkStock>) {
         putSharedPreferencesValue(
-            FwApp.instance() as Context,
+            FwApp.instance(),
             cacheKey,
             Gson().toJson(data),
             "quotation_cache"

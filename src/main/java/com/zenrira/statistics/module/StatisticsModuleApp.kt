@@ -1,7 +1,6 @@
 package com.zenrira.statistics.module
 
 import android.app.Application
-import android.content.Context
 import com.zenrira.moduledefination.IStatisticsModule
 import com.zenrira.modulerouter.ModuleApplication
 import com.zenrira.modulerouter.Router
@@ -21,7 +20,7 @@ class StatisticsModuleApp(app: Application, var channel: String = "", var key: S
     override fun onCreate() {
         // Initialize the proxy before registering the module, so anything reached through Router
         // already finds it set up.
-        StatisticsProxy.instant().init(app as Context, channel, key)
+        StatisticsProxy.instant().init(app, channel, key)
         Router.register(IStatisticsModule.NAME, ModuleImpl())
     }
 }

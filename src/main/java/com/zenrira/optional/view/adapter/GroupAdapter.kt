@@ -1,6 +1,5 @@
 package com.zenrira.optional.view.adapter
 
-import android.content.Context
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.RecyclerView
@@ -30,7 +29,7 @@ class GroupAdapter(data: ArrayList<OptionalGroup<Any>>, groupWidth: Int) :
      * 86dp converted to pixels with the application context, read on first use. Scaled by 0.8, at
      * density 2 this gives 172px * 0.8 = 137.6, truncated to 137.
      */
-    private val mItemHeight: Int by lazy { (AppHelper.getApp() as Context).dip(86) }
+    private val mItemHeight: Int by lazy { AppHelper.getApp().dip(86) }
     /**
      * Starts true, so the first binds after creation also dim the rows next to dragPosition, which
      * starts at 0.

@@ -1,7 +1,6 @@
 package com.zenrira.quotation.repo.entry
 
 import android.arch.lifecycle.LifecycleOwner
-import android.content.Context
 import com.zenrira.appframework.base.FwApp
 import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.appframework.utils.JsonUtil
@@ -28,7 +27,7 @@ class FilterConditionRepository {
                 val key =
                     if ("CBBC" == targetType) "cbbc_query_condition" else "warrent_query_condition"
                 val json = getSharedPreferencesValue(
-                    FwApp.instance() as Context,
+                    FwApp.instance(),
                     key,
                     String::class.java,
                     "",
@@ -58,7 +57,7 @@ class FilterConditionRepository {
             return Observable.just(lifecycleOwner).flatMap {
                 val key = "etps_query_condition"
                 val json = getSharedPreferencesValue(
-                    FwApp.instance() as Context,
+                    FwApp.instance(),
                     key,
                     String::class.java,
                     "",

@@ -1,6 +1,5 @@
 package com.zenrira.quotation.repo.entry
 
-import android.content.Context
 import com.google.gson.Gson
 import com.zenrira.appframework.base.FwApp
 import com.zenrira.appframework.ext.putSharedPreferencesValue
@@ -22,7 +21,7 @@ internal class WarrantFilterCacheFunction : Function<CBBCWithWarrantFilter, CBBC
 
         val json = Gson().toJson(filter)
         putSharedPreferencesValue(
-            FwApp.instance() as Context,
+            FwApp.instance(),
             "warrent_query_condition",
             json,
             "quotation"
