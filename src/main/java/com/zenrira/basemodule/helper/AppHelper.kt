@@ -42,12 +42,9 @@ class AppHelper {
             MutableLiveData<Boolean>()
         }
 
-        /**
-         * Throws ClassCastException if the application object is not an FwApp.
-         */
         @JvmStatic
-        val appInstance
-            get() = app as FwApp
+        val appInstance: FwApp
+            get() = app
 
         /**
          * Function forms of the properties above, for callers that use the getter style.
