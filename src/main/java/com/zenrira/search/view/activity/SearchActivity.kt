@@ -1,6 +1,5 @@
 package com.zenrira.search.view.activity
 
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
@@ -73,7 +72,7 @@ class SearchActivity : BaseActivity<SearchVM>() {
                 mToGroup != -1L -> {
                     // On success the row is marked as both added and in the current group, then
                     // only that position is redrawn.
-                    val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this as LifecycleOwner)
+                    val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this)
                     disposable?.subscribe { isSuccess ->
                         if (isSuccess == true) {
                             searchStock.optionStatus = 1
@@ -109,7 +108,7 @@ class SearchActivity : BaseActivity<SearchVM>() {
                 R.id.ivOption -> {
                     when {
                         mToGroup != -1L -> {
-                            val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this as LifecycleOwner)
+                            val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this)
                             disposable?.subscribe { isSuccess ->
                                 if (isSuccess == true) {
                                     searchStock.optionStatus = 1
@@ -121,7 +120,7 @@ class SearchActivity : BaseActivity<SearchVM>() {
                         // This branch is reached only when mToGroup is -1. A status of 0 means the
                         // asset is not added yet, so the icon adds it; otherwise it removes it.
                         searchStock.optionStatus == 0 -> {
-                            val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this as LifecycleOwner)
+                            val disposable = ModuleImpl.addOption(this, arrayListOf(searchStock.assetId), mToGroup, this)
                             disposable?.subscribe { isSuccess ->
                                 if (isSuccess == true) {
                                     searchStock.optionStatus = 1
@@ -130,7 +129,7 @@ class SearchActivity : BaseActivity<SearchVM>() {
                             }
                         }
                         else -> {
-                            val disposable = ModuleImpl.delOption(this, arrayListOf(searchStock.assetId), 3, mToGroup, this as LifecycleOwner)
+                            val disposable = ModuleImpl.delOption(this, arrayListOf(searchStock.assetId), 3, mToGroup, this)
                             disposable?.subscribe { isSuccess ->
                                 if (isSuccess == true) {
                                     searchStock.optionStatus = 0
