@@ -25,7 +25,6 @@ import com.zenrira.moduledefination.IMessageModule
 import com.zenrira.moduledefination.IUserModule
 import com.zenrira.modulerouter.Router
 
-import java.io.Serializable
 import java.util.Random
 
 class PushHelper {
@@ -63,8 +62,7 @@ class PushHelper {
                     val i = Intent(it, PushUrlActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // The cast throws ClassCastException unless PushMsg implements Serializable.
-                    i.putExtra("push_msg", msg as Serializable)
+                    i.putExtra("push_msg", msg)
                     // msg.title is used as ticker and title. Id 0 is fixed,
                     // so each new push replaces the previous notification.
                     showNotification(it, 0, false, msg.title, msg.title, msg.body, i)

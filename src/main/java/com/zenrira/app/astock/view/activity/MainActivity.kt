@@ -43,7 +43,6 @@ import com.zenrira.moduledefination.IOtherModule
 import com.zenrira.modulerouter.Router
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.toast
@@ -182,7 +181,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         fun start(context: Context, pushMsg: PushMsg? = null, selectedTab: Int = 0) {
             val intent = Intent(context, MainActivity::class.java)
             pushMsg?.run {
-                intent.putExtra("push_msg", this as Serializable)
+                intent.putExtra("push_msg", this)
             }
             intent.putExtra(KEY_SELECTED_TAB, selectedTab)
             if (context is Activity) {
