@@ -3,7 +3,6 @@ package com.zenrira.user.view.fragment
 import android.Manifest
 
 import permissions.dispatcher.GrantableRequest
-import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 
 // Request kept until the permission result arrives
@@ -24,7 +23,7 @@ fun LoginDialogFragment.selectImage(avatarName : String) {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this,
                     *PERMISSIONS)) {
                 pendingRequest?.let {
-                    showRationaleForCamera(it as PermissionRequest)
+                    showRationaleForCamera(it)
                 }
             } else {
                 requestPermissions(PERMISSIONS, REQUEST_CODE);
