@@ -294,7 +294,7 @@ class OrderListViewModel : FwViewModel() {
     fun observePushData() {
         SocketHelper.getPushDataLiveData().observe(lifecycleOwner, object : android.arch.lifecycle.Observer<Base.BaseMsg?> {
             override fun onChanged(t: Base.BaseMsg?) {
-                handlePushMsg(t as Base.BaseMsg?)
+                handlePushMsg(t)
             }
 
             fun handlePushMsg(msg: Base.BaseMsg?) {
