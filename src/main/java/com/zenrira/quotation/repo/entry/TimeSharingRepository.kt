@@ -33,7 +33,7 @@ class TimeSharingRepository {
         // non-success response becomes an AppException after retrying and is passed on unretried.
         return QuotationApi.INSTANCE.getService().timeSharing(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
-                .compose(TimeSharingTransformer(owner)) as Observable<TimeSharingWrapper>
+                .compose(TimeSharingTransformer(owner))
     }
 
     /**
@@ -52,7 +52,7 @@ class TimeSharingRepository {
         // five-day wrapper type.
         return QuotationApi.INSTANCE.getService().fiveDaySharing(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
-                .compose(FiveDaySharingTransformer(owner)) as Observable<FiveDayTimeSharingWrapper>
+                .compose(FiveDaySharingTransformer(owner))
     }
 
     /**

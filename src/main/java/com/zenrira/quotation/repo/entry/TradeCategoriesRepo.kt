@@ -26,7 +26,7 @@ class TradeCategoriesRepo {
         // the AppException produced for a non-success response.
         return QuotationApi.INSTANCE.getService().tradeCategories(RequestBodyHelper.create(body))
                 .retryWhen(RxHelper.RetryImpl())
-                .compose(TradeCategoriesTransformer(owner)) as Observable<TradeCategories>
+                .compose(TradeCategoriesTransformer(owner))
     }
 
     /**
