@@ -28,7 +28,7 @@ class MessageApi {
         if (msgId != 0L) JsonUtil.putValue(body, "msgId", msgId)
         return MessageNet.INSTANCE.service.listSysMessages(RequestBodyHelper.create(body))
                 .compose(RxHelper.defaultScheduler())
-                .flatMap { unwrap(it, ArrayList<SysMsg>() as MutableList<SysMsg>) }
+                .flatMap { unwrap(it, ArrayList<SysMsg>()) }
     }
 
     /**
