@@ -71,7 +71,7 @@ class App : BaseApp() {
     override fun getAppPkgName(): String = packageName
 
     override fun onCreate() {
-        CURRENT_ENV = getSharedPreferencesValue(AppConstants.KEY_DEBUG_ENV, 0) as? Int ?: 0
+        CURRENT_ENV = getSharedPreferencesValue(AppConstants.KEY_DEBUG_ENV, 0) ?: 0
         super.onCreate()
         PushHelper.initNotificationChannel(this)
     }

@@ -277,10 +277,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
      * 根据已保存的开屏动画版本决定是否播放开屏动画
      */
     private fun checkAnimation() {
-        // A missing or non-Int value reads as 0, so the intro plays. It is written only after the
+        // A missing value reads as 0, so the intro plays. It is written only after the
         // intro finishes, so raising OPEN_ANIMATION_VERSION_CODE replays it once.
         val lastIndex =
-                getSharedPreferencesValue("open_animation", 0) as? Int ?: 0
+                getSharedPreferencesValue("open_animation", 0) ?: 0
         if (lastIndex < OPEN_ANIMATION_VERSION_CODE) {
 
             findViewById<ConstraintLayout>(R.id.clAnimationLayer).visibility = View.VISIBLE
@@ -568,8 +568,8 @@ class MainActivity : BaseActivity<MainViewModel>() {
         } else {
             rgEnv.check(R.id.rbProduct)
         }
-        // A missing or non-Boolean value counts as enabled.
-        val checked = getSharedPreferencesValue("http_dns", true) as? Boolean
+        // A missing value counts as enabled.
+        val checked = getSharedPreferencesValue("http_dns", true)
         switchHttpDNS.isChecked = checked ?: true
         rgEnv.setOnCheckedChangeListener { _, checkedId ->
             val env = when (checkedId) {
