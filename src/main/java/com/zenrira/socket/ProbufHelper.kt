@@ -52,8 +52,7 @@ class ProbufHelper {
          * defaults to empty and market to "HK".
          */
         private fun buildBaseMsg(cmd: PushCommonDefine.Command, contents: ByteString, tag: String = "", market: String = "HK"): Base.BaseMsg {
-            val baseMsg = Base.BaseMsg.newBuilder().setCmd(cmd).setTag(tag).setMarket(market).setContents(contents).build()
-            return baseMsg
+            return Base.BaseMsg.newBuilder().setCmd(cmd).setTag(tag).setMarket(market).setContents(contents).build()
         }
 
         /**

@@ -11,7 +11,6 @@ val REQUEST_CODE = 0
 val PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 fun LoginDialogFragment.selectImage(avatarName : String) {
-    val activity = activity
         if (PermissionUtils.hasSelfPermissions(activity, *PERMISSIONS)) {
             startSelectImage(avatarName)
         } else {

@@ -51,7 +51,6 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun goToMainActivity() {
-        val intent = intent
         // A launch that only brings an existing task forward must not start a second MainActivity;
         // the splash still finishes either way.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {

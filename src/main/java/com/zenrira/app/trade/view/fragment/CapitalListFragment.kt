@@ -38,15 +38,11 @@ class CapitalListFragment : BaseFragment<FwViewModel>() {
     private var mStateViewHeight = 0
 
     private val mEmptyView by lazy {
-        val activity = activity
-        val inflate = LayoutInflater.from(activity).inflate(R.layout.trade_layout_empty_capital, null)
-        inflate
+        LayoutInflater.from(activity).inflate(R.layout.trade_layout_empty_capital, null)
     }
 
     private val mFooterView by lazy {
-        val activity = activity
-        val inflate = LayoutInflater.from(activity).inflate(R.layout.trade_footer_deposit, null)
-        inflate
+        LayoutInflater.from(activity).inflate(R.layout.trade_footer_deposit, null)
     }
 
     private var mBrkId: String = ""

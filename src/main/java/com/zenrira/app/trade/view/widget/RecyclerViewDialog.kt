@@ -89,9 +89,7 @@ abstract class RecyclerViewDialog<T : FwViewModel> : DialogFragment() {
         // onCreateView.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val dialog = dialog
-        val window = dialog.window
-        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         return inflater.inflate(R.layout.trade_dialog_recyclerview, null)
     }
