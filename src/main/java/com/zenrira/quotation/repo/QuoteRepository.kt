@@ -603,11 +603,10 @@ object QuoteRepository : NetData.NetDataListener {
             // drops.
             fiveDayTs.dayArray = dayArray
             // 五日分时写入缓存的报价
-            val fiveDayTimeSharingWrapper = fiveDayTs
             val cachedQuoteInfo = getCachedQuoteInfo(it.assetId)
-            QuoteMapper.converter.applyFiveDayTs(cachedQuoteInfo, fiveDayTimeSharingWrapper)
+            QuoteMapper.converter.applyFiveDayTs(cachedQuoteInfo, fiveDayTs)
 
-            return fiveDayTimeSharingWrapper
+            return fiveDayTs
         }
     }
 

@@ -85,18 +85,17 @@ class PlateRepository {
              */
             object PlateRankDataMapper : Function<AppResponse<ArrayList<PlateList>>, Observable<ArrayList<PlateList>>> {
                 override fun apply(response: AppResponse<ArrayList<PlateList>>): Observable<ArrayList<PlateList>> {
-                    val result = response
                     // Each response yields exactly one list or one error. Because the mapper runs
                     // under flatMap, one failed response ends the whole stream.
                     return when {
-                        result.isSuccess -> {
+                        response.isSuccess -> {
                             //业务成功，没有数据时返回空列表
                             val emptyPlateList = ArrayList<PlateList>()
-                            return result.data?.let { Observable.just(it) } ?: Observable.just(emptyPlateList)
+                            return response.data?.let { Observable.just(it) } ?: Observable.just(emptyPlateList)
                         }
                         else -> {
                             //业务失败，统一返回AppException，用约定的code、msg和errType填充它的成员
-                            Observable.error(AppException(result.code, result.msg, result.errType))
+                            Observable.error(AppException(response.code, response.msg, response.errType))
                         }
                     }
                 }
@@ -125,18 +124,17 @@ class PlateRepository {
 
             object ResponseDataMapper : Function<AppResponse<ArrayList<PlateList>>, Observable<ArrayList<PlateList>>> {
                 override fun apply(response: AppResponse<ArrayList<PlateList>>): Observable<ArrayList<PlateList>> {
-                    val result = response
                     // A success with null data still emits a list, so subscribers see the same
                     // thing for missing data and for an empty result.
                     return when {
-                        result.isSuccess -> {
+                        response.isSuccess -> {
                             //业务成功，没有数据时返回空列表
                             val emptyPlateList = ArrayList<PlateList>()
-                            return result.data?.let { Observable.just(it) } ?: Observable.just(emptyPlateList)
+                            return response.data?.let { Observable.just(it) } ?: Observable.just(emptyPlateList)
                         }
                         else -> {
                             //业务失败，统一返回AppException，用约定的code、msg和errType填充它的成员
-                            Observable.error(AppException(result.code, result.msg, result.errType))
+                            Observable.error(AppException(response.code, response.msg, response.errType))
                         }
                     }
                 }

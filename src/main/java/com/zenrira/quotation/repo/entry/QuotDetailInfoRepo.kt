@@ -42,18 +42,17 @@ class QuotDetailInfoRepo {
 
             object QuoteDetailDataMapper : Function<AppResponse<QuotDetailInfo>, Observable<QuotDetailInfo>> {
                 override fun apply(response: AppResponse<QuotDetailInfo>): Observable<QuotDetailInfo> {
-                    val result = response
                     return when {
                         // newInstance needs QuotDetailInfo to have an accessible no-argument
                         // constructor. If it throws, flatMap delivers that exception as onError
                         // instead of an item. Every null-data success gets its own fresh object.
-                        result.isSuccess -> {
+                        response.isSuccess -> {
                             //业务成功，没有数据时返回一个新建的空QuotDetailInfo
-                            result.data?.let { Observable.just(it) } ?: Observable.just(QuotDetailInfo::class.java.newInstance())
+                            response.data?.let { Observable.just(it) } ?: Observable.just(QuotDetailInfo::class.java.newInstance())
                         }
                         else -> {
                             //业务失败，统一返回AppException，用约定的code、msg和errType填充它的成员
-                            Observable.error(AppException(result.code, result.msg, result.errType))
+                            Observable.error(AppException(response.code, response.msg, response.errType))
                         }
                     }
                 }
