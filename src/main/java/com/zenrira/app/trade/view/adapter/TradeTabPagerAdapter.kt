@@ -75,11 +75,8 @@ class TradeTabPagerAdapter(
         this.account = accountInfo
         // Scans every fragment in fm, which is also the pager's manager; refreshFragment ignores
         // types other than the three pages.
-        val fragments = fm.fragments
-        val fwFragments = fragments
+        fm.fragments
                 .filterIsInstance<FwFragment<*>>()
-
-        fwFragments
                 .forEach {
                     refreshFragment(accountInfo, it)
                 }
