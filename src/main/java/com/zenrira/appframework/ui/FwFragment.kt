@@ -242,9 +242,8 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
      */
     fun setChildViewVisible(fwFragmentView: View?) {
         if (fwFragmentView is ViewGroup) {
-            val fragmentViewGroup = fwFragmentView
-            for (i in 0..fragmentViewGroup.childCount - 1) {
-                val childAt = fragmentViewGroup.getChildAt(i)
+            for (i in 0..fwFragmentView.childCount - 1) {
+                val childAt = fwFragmentView.getChildAt(i)
                 if (childAt is FwWidget<*> && childAt.isHolderViewVisible() && !childAt.visibleFlag) {
                     childAt.onVisible()
                 } else if (childAt is ViewGroup) {
@@ -256,9 +255,8 @@ abstract class FwFragment<T: FwViewModel> : Fragment(), IFwLayout, IStateView, I
 
     fun setChildViewInVisible(fwFragmentView: View?) {
         if (fwFragmentView is ViewGroup) {
-            val fragmentViewGroup = fwFragmentView
-            for (i in 0..fragmentViewGroup.childCount - 1) {
-                val childAt = fragmentViewGroup.getChildAt(i)
+            for (i in 0..fwFragmentView.childCount - 1) {
+                val childAt = fwFragmentView.getChildAt(i)
                 if (childAt is FwWidget<*> && childAt.visibleFlag) {
                     childAt.onInvisible()
                 } else if (childAt is ViewGroup) {

@@ -85,14 +85,13 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
             headerFirstView = view
         } else {
             if (view is ViewGroup) {
-                val vg = view
-                if (vg.childCount > 0) {
-                    val firstChild = vg.getChildAt(0)
+                if (view.childCount > 0) {
+                    val firstChild = view.getChildAt(0)
                     // The first child is detached so it can be added to the fixed column; the
                     // parent keeps the rest, and index i there matches row child i + 1.
-                    vg.removeView(firstChild)
+                    view.removeView(firstChild)
                     headerFirstView = firstChild
-                    headerOtherViews = vg
+                    headerOtherViews = view
                 }
             }
         }
@@ -102,25 +101,24 @@ abstract class AbstractPanelStickyAdapter<T : MultiItemStickEntity> :
         val view = LayoutInflater.from(mContext)
                 .inflate(getItemLayoutRes(), FrameLayout(mContext), false)
         if (view is ViewGroup) {
-            val vg = view
-            val totalCount = vg.childCount
+            val totalCount = view.childCount
             if (totalCount > 0) {
                 for (i in 0 until totalCount) {
                     if (i == 0) {
-                        val firstView = vg.getChildAt(i)
+                        val firstView = view.getChildAt(i)
                         val lp = firstView.layoutParams
                         // Widths are copied from the measured header cells, so they are 0 until
                         // the header has been laid out.
                         lp.width = getHeaderFirstItemView()?.width ?: 0
 
                     } else {
-                        val otherView = vg.getChildAt(i)
+                        val otherView = view.getChildAt(i)
                         val lp = otherView.layoutParams
                         lp.width = getHeaderOtherItemsView()?.getChildAt(i - 1)?.width ?: 0
                     }
                 }
             }
-            return vg
+            return view
         } else {
             return null
         }

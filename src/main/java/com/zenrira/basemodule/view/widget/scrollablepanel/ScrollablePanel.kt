@@ -83,9 +83,8 @@ class ScrollablePanel @JvmOverloads constructor(
             mScvHeader.getChildAt(i)?.let { child ->
                 if (child is ViewGroup) {
                     var j = 0
-                    val vg = child
-                    while (j < vg.childCount) {
-                        setupTitleItemClickListener(vg.getChildAt(j), j + 1, adapter)
+                    while (j < child.childCount) {
+                        setupTitleItemClickListener(child.getChildAt(j), j + 1, adapter)
                         ++j
                     }
                 }
