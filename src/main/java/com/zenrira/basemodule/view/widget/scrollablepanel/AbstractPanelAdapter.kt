@@ -140,13 +140,11 @@ abstract class AbstractPanelAdapter<T>(private val context: Context, data: List<
                 for (i in 0 until childCount) {
                     if (i == 0) {
                         contentItem.getChildAt(i).run {
-                            val p = layoutParams
-                            p.width = headerFirstItemView?.width?:0
+                            layoutParams.width = headerFirstItemView?.width?:0
                         }
                     } else {
                         contentItem.getChildAt(i).run {
-                            val p = layoutParams
-                            p.width = headerOtherItemsView?.getChildAt(i - 1)?.width ?: 0
+                            layoutParams.width = headerOtherItemsView?.getChildAt(i - 1)?.width ?: 0
                         }
                     }
                 }
