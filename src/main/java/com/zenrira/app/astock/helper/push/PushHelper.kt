@@ -70,10 +70,10 @@ class PushHelper {
             } else if (msg.showInsideApp() && !AppHelper.app.isAppInBackground()) {
                 // Mode 1 shows a popup, mode 2 a dialog; any other mode shows nothing.
                 when (msg.mode) {
-                    1 -> {
+                    PushMsg.SHOW_BY_POPUP -> {
                         MsgPopup.show(AppHelper.app.currentActivity?.get(), msg)
                     }
-                    2 -> run dialog@{
+                    PushMsg.SHOW_BY_DIALOG -> run dialog@{
                         // With no current activity the dialog is skipped; the action
                         // bits below are still handled.
                         val activity = AppHelper.app.currentActivity?.get() ?: return@dialog
@@ -99,15 +99,15 @@ class PushHelper {
 
             // action is a bit mask; for example 5 (1+4) refreshes the unread count and resets the
             // session. With a null context, the application instance is used.
-            if ((msg.action and 1) == 1) {
+            if ((msg.action and PushMsg.ACTION_RED_POINT) == PushMsg.ACTION_RED_POINT) {
                 (Router.get(IMessageModule.NAME) as MessageModuleImpl?)
                         ?.updateUnreadMessageNum(context?:FwApp.instance())
             }
-            if ((msg.action and 2) == 2) {
+            if ((msg.action and PushMsg.ACTION_OPEN_ACCOUNT_CHANGE) == PushMsg.ACTION_OPEN_ACCOUNT_CHANGE) {
                 (Router.get(IUserModule.NAME) as IUserModule?)
                         ?.updateAccount(context?:FwApp.instance())
             }
-            if ((msg.action and 4) == 4) {
+            if ((msg.action and PushMsg.ACTION_SESSION_INVALID) == PushMsg.ACTION_SESSION_INVALID) {
                 (Router.get(IUserModule.NAME) as IUserModule?)
                         ?.setSession(context?:FwApp.instance(), "")
             }
