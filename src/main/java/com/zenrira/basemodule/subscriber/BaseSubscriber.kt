@@ -6,6 +6,7 @@ import com.zenrira.appframework.base.IFwView
 import com.zenrira.basemodule.R
 import com.zenrira.basemodule.error.AppException
 import com.zenrira.basemodule.error.ErrorProcessor
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.AppHelper
 
 import java.net.ConnectException
@@ -35,18 +36,17 @@ interface BaseSubscriber {
         // over.
         view?.dismissWaiting()
 
-        // -5: timeout, -6: network unavailable, -4: other errors
         val erroeCodeNet =
             if (t is TimeoutException || t is SocketTimeoutException) {
-                -5
+                GlobalCode.TIMEOUT
             } else if (
                 t is ConnectException ||
                 t is UnknownHostException ||
                 t is UnknownServiceException
             ) {
-                -6
+                GlobalCode.DISCONNECT
             } else {
-                -4
+                GlobalCode.UNKNOWN
             }
 
         t?.printStackTrace()
