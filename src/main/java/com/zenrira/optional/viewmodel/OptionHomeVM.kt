@@ -8,6 +8,7 @@ import android.support.v4.util.SparseArrayCompat
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.basemodule.error.AppException
 import com.zenrira.basemodule.error.ErrorProcessor
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.LiveDataWrapper
 import com.zenrira.basemodule.helper.MathHelper
 import com.zenrira.basemodule.subscriber.AppSubscriber
@@ -198,7 +199,7 @@ class OptionHomeVM : FwViewModel() {
                 }, {
                     // Errors that are not AppException are wrapped with code -4. Code 22000
                     // reaches the live data but shows no toast.
-                    val appException = it as? AppException ?: AppException(-4, it.message)
+                    val appException = it as? AppException ?: AppException(GlobalCode.UNKNOWN, it.message)
                     liveDataAllData.error.value = appException
                     // 对于特定的错误默认不展示Toast
                     if (appException.code != 22000) {
@@ -300,7 +301,7 @@ class OptionHomeVM : FwViewModel() {
                     liveDataInfoData.success.value = it
 
                 }, {
-                    val appException = it as? AppException ?: AppException(-4, it.message)
+                    val appException = it as? AppException ?: AppException(GlobalCode.UNKNOWN, it.message)
 
                     liveDataInfoData.error.value = appException
 
