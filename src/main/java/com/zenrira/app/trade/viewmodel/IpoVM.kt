@@ -10,6 +10,7 @@ import com.zenrira.app.trade.repo.bean.TradeAccount
 import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.basemodule.error.AppException
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.DataWrapper
 import com.zenrira.basemodule.helper.LiveDataWrapper
 import com.zenrira.basemodule.subscriber.AppSubscriber
@@ -89,7 +90,7 @@ class IpoVM : FwViewModel() {
 
                         // On code -5 the error is still posted, but listeners also get the
                         // "cancel_order" broadcast and orderChangeLiveData, as on success.
-                        if (appException.code == -5) {
+                        if (appException.code == GlobalCode.TIMEOUT) {
                             LocalBroadcastManager.getInstance(context)
                                     .sendBroadcast(Intent("cancel_order"))
                             TradeSession.orderChangeLiveData.value = true
@@ -145,7 +146,7 @@ class IpoVM : FwViewModel() {
                             return true
                         }
 
-                        if (appException.code == -5) {
+                        if (appException.code == GlobalCode.TIMEOUT) {
                             LocalBroadcastManager.getInstance(context)
                                     .sendBroadcast(Intent("place_order"))
                             TradeSession.orderChangeLiveData.value = true

@@ -14,6 +14,7 @@ import com.zenrira.app.trade.repo.bean.TradeOrderList
 import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.basemodule.error.AppException
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.LiveDataWrapper
 import com.zenrira.basemodule.subscriber.AppSubscriber
 import com.zenrira.log.LogProxy
@@ -213,7 +214,7 @@ class OrderListViewModel : FwViewModel() {
                         cancelWrapper.error.value = appException
                         // Code -5 is treated like success for the broadcast and the order-change
                         // flag. The error is still published.
-                        if (appException.code == -5) {
+                        if (appException.code == GlobalCode.TIMEOUT) {
                             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("cancel_order"))
                             TradeSession.orderChangeLiveData.value = true
                         }

@@ -18,6 +18,7 @@ import com.zenrira.app.trade.session.TradeSession
 import com.zenrira.appframework.base.FwViewModel
 import com.zenrira.appframework.base.IFwView
 import com.zenrira.basemodule.error.AppException
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.LiveDataWrapper
 import com.zenrira.basemodule.subscriber.AppSubscriber
 import com.zenrira.log.LogProxy
@@ -148,7 +149,7 @@ class TradeViewModel : FwViewModel() {
                     if (TradeSession.handleTradeError(this@TradeViewModel.context, account, t)) return true
                     // On code -5 the order change is still broadcast and orderChangeLiveData is
                     // set, the same as on success, before the error is posted.
-                    if (t.code == -5) {
+                    if (t.code == GlobalCode.TIMEOUT) {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("place_order"))
                         TradeSession.orderChangeLiveData.setValue(true)
                     }
@@ -207,7 +208,7 @@ class TradeViewModel : FwViewModel() {
                     liveDataModifyOrder.error.value = t
                     // The error is posted before the -5 refresh here, the reverse of the order in
                     // placeOrder.
-                    if (t.code == -5) {
+                    if (t.code == GlobalCode.TIMEOUT) {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("modify_order"))
                         TradeSession.orderChangeLiveData.setValue(true)
                     }

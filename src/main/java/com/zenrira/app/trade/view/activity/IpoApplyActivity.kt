@@ -33,6 +33,7 @@ import com.zenrira.app.trade.viewmodel.IpoVM
 import com.zenrira.appframework.ext.getColorExt
 import com.zenrira.appframework.ui.state.IStateView
 import com.zenrira.appframework.ui.widget.StateTextView
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.helper.ColorHelper
 import com.zenrira.basemodule.helper.DataWrapper
 import com.zenrira.basemodule.helper.DialogBuilderProxy
@@ -238,7 +239,7 @@ class IpoApplyActivity : BaseActivity<IpoVM>() {
         model.applyResultLiveData.error.observe(this, Observer {
             // Codes -5 and 90001 are shown as a timeout, where the outcome is not known. OK
             // reloads the init info instead of reporting a failure.
-            if (it?.code == -5 || it?.code == 90001) {
+            if (it?.code == GlobalCode.TIMEOUT || it?.code == 90001) {
                 DialogBuilderProxy(this)
                     .setCancelable(false)
                     .setTitle(getString(R.string.trade_place_order_timeout_title))

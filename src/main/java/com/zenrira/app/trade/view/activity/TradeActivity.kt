@@ -67,6 +67,7 @@ import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.appframework.ext.removeSelfFromParent
 import com.zenrira.appframework.ui.state.IStateView
 import com.zenrira.appframework.ui.widget.StateTextView
+import com.zenrira.basemodule.error.GlobalCode
 import com.zenrira.basemodule.ext.asInt
 import com.zenrira.basemodule.ext.setGroupOnClickListener
 import com.zenrira.basemodule.helper.AppHelper
@@ -641,7 +642,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             // Codes -5 and 90001 are both treated as a timeout. The dialog cannot be cancelled,
             // and OK moves the pager to index 2.
             when (it?.code) {
-                -5, 90001 -> {
+                GlobalCode.TIMEOUT, 90001 -> {
                     //超时
                     DialogBuilderProxy(this).setCancelable(false)
                             .setTitle(getString(R.string.trade_place_order_timeout_title))
@@ -662,7 +663,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
         })
         model.liveDataPlaceOrder.error.observe(this, Observer {
             when (it?.code) {
-                -5, 90001 -> {
+                GlobalCode.TIMEOUT, 90001 -> {
                     //超时
                     DialogBuilderProxy(this).setCancelable(false)
                             .setTitle(getString(R.string.trade_place_order_timeout_title))
