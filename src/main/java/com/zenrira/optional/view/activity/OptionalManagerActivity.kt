@@ -36,6 +36,7 @@ import com.zenrira.optional.repo.bean.OptionalManagerAssetInfo
 import com.zenrira.optional.view.adapter.GroupAdapter
 import com.zenrira.optional.view.adapter.GroupPagerAdapter
 import com.zenrira.optional.view.fragment.MoveAssetDialogFragment
+import com.zenrira.optional.view.fragment.OptionalFragment
 import com.zenrira.optional.view.widget.callback.DragSwipeCallback
 import com.zenrira.optional.viewmodel.OptionalManagerVM
 import com.zenrira.quotation.R
@@ -105,7 +106,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
     override fun finish() {
         if (isChangeGroupData) {
             // Result code 1 tells the caller that groups changed and need reloading.
-            setResult(1)
+            setResult(OptionalFragment.RESULT_CODE_REFRESH_ALL_DATA)
         }
         super.finish()
     }
@@ -492,7 +493,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             when (it?.flag) {
                 FLAG_UPDATE_GROUP_HIDE_STATUS -> {
                     mGroupAdapterData[it.position].hideFlag = it.hide
-                    mGroupAdapter!!.notifyItemChanged(it.position, 1)
+                    mGroupAdapter!!.notifyItemChanged(it.position, GroupAdapter.PAYLOAD_CHANGE_ACTION)
                     toast(if (it.hide == 0)
                         R.string.quot_optional_group_hide_success
                     else
@@ -500,7 +501,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                 }
                 FLAG_UPDATE_GROUP_NAME -> {
                     mGroupAdapterData[it.position].groupName = it.groupName
-                    mGroupAdapter!!.notifyItemChanged(it.position, 3)
+                    mGroupAdapter!!.notifyItemChanged(it.position, GroupAdapter.PAYLOAD_CHANGE_TITLE)
                 }
                 else -> {
                 }
@@ -523,7 +524,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                             val group = mGroupAdapterData[curGroupPos]
                             group.isSelected = true
                             // Payload 2 rebinds only the selection look of the group item.
-                            mGroupAdapter!!.notifyItemChanged(curGroupPos, 2)
+                            mGroupAdapter!!.notifyItemChanged(curGroupPos, GroupAdapter.PAYLOAD_CHANGE_BG)
                             val groupData = mStockData?.get(group.groupId)
                             mSelectedAsset.clear()
                             if (groupData != null) {
@@ -581,18 +582,18 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
             if (position == mGroupAdapterData.size) {
                 if (inRange(mSelectedGroup)) {
                     mGroupAdapterData[mSelectedGroup].isSelected = false
-                    mGroupAdapter!!.notifyItemRangeChanged(0, mGroupAdapterData.size, 2)
+                    mGroupAdapter!!.notifyItemRangeChanged(0, mGroupAdapterData.size, GroupAdapter.PAYLOAD_CHANGE_BG)
                 }
                 smoothScrollToPosition(position)
                 mSelectedGroupId = -1
                 // -2 marks the add-group footer as the current selection. inRange(-2) is false, so
                 // every group lookup guarded by inRange is skipped while the footer is selected.
-                mSelectedGroup = -2
+                mSelectedGroup = FOOTER_POSITION
                 mFooterAddGroup?.findViewById<View>(R.id.ivBg)?.setBackgroundResource(R.drawable.quot_optional_bg_group_light)
                 //变更选中底部事件
                 changeBottomActionStatus(false)
                 return
-            } else if (mSelectedGroup == -2) {
+            } else if (mSelectedGroup == FOOTER_POSITION) {
                 //从添加分组按钮切换到分组时
                 mFooterAddGroup?.findViewById<View>(R.id.ivBg)?.setBackgroundResource(R.drawable.quot_optional_bg_group)
             }
@@ -603,7 +604,7 @@ class OptionalManagerActivity : BaseActivity<OptionalManagerVM>() {
                 if (inRange(mSelectedGroup)) {
                     mGroupAdapterData[mSelectedGroup].isSelected = false
                 }
-                mGroupAdapter!!.notifyItemRangeChanged(0, mGroupAdapterData.size, 2)
+                mGroupAdapter!!.notifyItemRangeChanged(0, mGroupAdapterData.size, GroupAdapter.PAYLOAD_CHANGE_BG)
                 if (isScroll) {
                     smoothScrollToPosition(position)
                 }
