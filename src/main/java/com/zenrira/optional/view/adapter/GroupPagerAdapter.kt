@@ -74,7 +74,7 @@ class GroupPagerAdapter(
                     group.assetIsChange = false
                 }
             } else if (mGroupData.size == position) {
-                fragment.changeGroupId(-2L)
+                fragment.changeGroupId(OptionalManagerFragment.NEW_CREATE_GROUP_ID)
             }
         }
         return fragment
