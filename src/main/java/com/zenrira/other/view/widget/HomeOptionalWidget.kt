@@ -78,7 +78,7 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
                 "rise_color" -> {
                     // Passing a payload makes RecyclerView do a partial rebind of every item, not
                     // a full rebind.
-                    mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount, 1)
+                    mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount, HomeOptionalAdapter.UPDATE_PRICE)
                 }
             }
         })
@@ -101,7 +101,7 @@ class HomeOptionalWidget constructor(context: Context, attributeSet: AttributeSe
         model.liveDataBaseQuot.observe(lifecycleOwner, Observer {
             // The value is an item position; null or negative values are ignored.
             if (it != null && it >= 0) {
-                mAdapter.notifyItemChanged(it, 1)
+                mAdapter.notifyItemChanged(it, HomeOptionalAdapter.UPDATE_PRICE)
             }
         })
         model.resetLiveData.observe(lifecycleOwner, Observer {
