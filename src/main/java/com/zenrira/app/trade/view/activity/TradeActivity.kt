@@ -265,7 +265,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             }
         })
 
-        balanceFragment = BalanceFragment.newInstance(2)
+        balanceFragment = BalanceFragment.newInstance(BalanceFragment.TARGET_TRADE)
         balanceFragment!!.liveDataItemClick.observe(this@TradeActivity, Observer {
             // While modifying an order the asset stays fixed, so a tap on a holding is ignored.
             if (!mIsModifyOrder) {
@@ -276,7 +276,7 @@ class TradeActivity : SocketBaseActivity<TradeViewModel>() {
             }
         })
 
-        orderFragment = OrderListFragment.newInstance(2)
+        orderFragment = OrderListFragment.newInstance(OrderListFragment.TARGET_TRADE)
 
         if (mOrderBoardFragment != null) {
             // A limit of 2 keeps all three pages alive when switching tabs.

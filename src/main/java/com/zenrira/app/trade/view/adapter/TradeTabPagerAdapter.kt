@@ -38,13 +38,13 @@ class TradeTabPagerAdapter(
                 }
             }
             POSITION_HOLDING_LIST -> {
-                BalanceFragment.newInstance(1, account).apply {
+                BalanceFragment.newInstance(BalanceFragment.TARGET_TRADE_HOME, account).apply {
                     mFragments.add(this)
                 }
             }
 
             POSITION_ORDER_LIST -> {
-                OrderListFragment.newInstance(1, account).apply {
+                OrderListFragment.newInstance(OrderListFragment.TARGET_TRADE_HOME, account).apply {
                     mFragments.add(this)
                 }
             }
