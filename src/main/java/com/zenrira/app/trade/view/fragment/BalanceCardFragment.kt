@@ -217,14 +217,14 @@ class BalanceCardFragment : RecyclerViewDialog<BalanceListViewModel>() {
     private fun changeAlpha(smallViewAlpha: Float, normalViewAlpha: Float, view: View, viewType: Int) {
         // Type 1 fades the bottom label and buttons and pins the top label hidden and the name
         // shown; type 2 does the reverse.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_TOP) {
             view.findViewById<View>(R.id.tvBottomLabel).alpha = smallViewAlpha
             view.findViewById<View>(R.id.llButtons).alpha = normalViewAlpha
             //大
             view.findViewById<View>(R.id.tvTopLabel).alpha = 0f
             view.findViewById<View>(R.id.tvAssetName).alpha = 1f
 
-        } else if (viewType == 2) {
+        } else if (viewType == VIEW_TYPE_BOTTOM) {
             view.findViewById<View>(R.id.tvTopLabel).alpha = smallViewAlpha
             view.findViewById<View>(R.id.tvAssetName).alpha = normalViewAlpha
             //小

@@ -285,7 +285,7 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
         viewType: Int,
     ) {
         // Types 1 and 2 fade opposite label sets. Any other view type is left untouched.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_TOP) {
             view.findViewById<View>(R.id.tvBottomLabel).alpha = smallViewAlpha
             view.findViewById<View>(R.id.llButtons).alpha = normalViewAlpha
 
@@ -296,7 +296,7 @@ class OrderCardFragment : RecyclerViewDialog<OrderListViewModel>() {
             // would throw if missing.
             view.findViewById<View>(R.id.tvPrice)?.alpha = 1.0f
 
-        } else if (viewType == 2) {
+        } else if (viewType == VIEW_TYPE_BOTTOM) {
             view.findViewById<View>(R.id.tvTopLabel).alpha = smallViewAlpha
             view.findViewById<View>(R.id.tvActionLabel).alpha = normalViewAlpha
             view.findViewById<View>(R.id.tvName).alpha = normalViewAlpha
