@@ -41,7 +41,7 @@ class CapitalCardAdapter(
         if (helper == null) return
         when (helper.itemViewType) {
         //overview
-            0 -> if (bean != null) {
+            TradeCapitalListBean.ITEM_TYPE_OVERVIEW -> if (bean != null) {
                 val overviewInfo = bean.overviewInfo
                 if (overviewInfo != null) {
                     helper.setText(R.id.tvMarginRecovery, Formatter.formatString(overviewInfo.marginCallAmount, "#,##0.###", false, false, true))
@@ -149,7 +149,7 @@ class CapitalCardAdapter(
      */
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         val holder = createBaseViewHolder(parent,
-                if (viewType == 0) R.layout.trade_item_home_card_capital_overview else R.layout.trade_item_home_card_capital)
+                if (viewType == TradeCapitalListBean.ITEM_TYPE_OVERVIEW) R.layout.trade_item_home_card_capital_overview else R.layout.trade_item_home_card_capital)
         holder.itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight)
         return holder
     }
