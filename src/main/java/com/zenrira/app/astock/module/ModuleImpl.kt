@@ -41,7 +41,7 @@ object ModuleImpl : IShellModule {
      */
     override fun selectQuotationTab(position: Int, smoothScroll: Boolean) {
         // Position 0 maps to tab 10; every other position maps to tab 11.
-        MainActivity.start(AppHelper.app, selectedTab = if (position == 0) 10 else 11)
+        MainActivity.start(AppHelper.app, selectedTab = if (position == 0) MainActivity.TAB_QUOTATION_OPTIONAL else MainActivity.TAB_QUOTATION_HK)
     }
 
     /**

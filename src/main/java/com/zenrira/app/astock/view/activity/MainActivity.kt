@@ -33,6 +33,7 @@ import com.zenrira.appframework.ext.getSharedPreferencesValue
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.appframework.ext.removeSelfFromParent
 import com.zenrira.appframework.ui.widget.MainPage
+import com.zenrira.appframework.ui.widget.MainTabItem
 import com.zenrira.appframework.ui.widget.StateTextView
 import com.zenrira.basemodule.helper.AppHelper
 import com.zenrira.basemodule.helper.DialogBuilderProxy
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
             val unreadCount = tradeTabUnreadMsgInfo.getInt("msgNum")
             findViewById<MainPage>(R.id.appMain).setTabPointNum(TAB_TRADE, unreadCount, msgType)
         } else {
-            findViewById<MainPage>(R.id.appMain).setTabPointNum(TAB_TRADE, 0, 2)
+            findViewById<MainPage>(R.id.appMain).setTabPointNum(TAB_TRADE, 0, MainTabItem.SHOW_TYPE_NUMBER)
         }
     }
 
@@ -235,25 +236,25 @@ class MainActivity : BaseActivity<MainViewModel>() {
         val tabIndex = intent?.getIntExtra(KEY_SELECTED_TAB, -1)
         when(tabIndex) {
             TAB_HEADLINE -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(0, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_HEADLINE, false)
             }
 
             TAB_QUOTATION -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(1, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_QUOTATION, false)
             }
             TAB_QUOTATION_OPTIONAL -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(1, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_QUOTATION, false)
                 changeQuotationTab(0)
             }
             TAB_QUOTATION_HK -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(1, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_QUOTATION, false)
                 changeQuotationTab(1)
             }
             TAB_TRADE -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(2, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_TRADE, false)
             }
             TAB_ME -> {
-                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(3, false)
+                findViewById<MainPage>(R.id.appMain)?.viewPager?.setCurrentItem(TAB_ME, false)
             }
         }
     }
