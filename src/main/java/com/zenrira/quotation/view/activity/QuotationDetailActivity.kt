@@ -708,7 +708,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
                 // disables it.
                 it.findViewById<View>(R.id.tvActionIdxFund).isEnabled = tradeCategories == null || tradeCategories.etfCount != 0
                 it.findViewById<View>(R.id.tvActionIdxFund).setOnClickListener {
-                    ETPsListActivity.start(this, assetId, targetType, 1)
+                    ETPsListActivity.start(this, assetId, targetType, ETPsListActivity.TYPE_INDEX_ETPS)
                     dialog.dismiss()
                 }
 
@@ -738,7 +738,7 @@ class QuotationDetailActivity : SocketBaseActivity<DetailViewModel>() {
                 it.findViewById<StateTextView>(R.id.tvActionReverseFund).stateHelper.setUnableBackgroundColor(ConfigCenter.getSellColorDisable(this))
                 it.findViewById<View>(R.id.tvActionReverseFund).isEnabled = tradeCategories == null || tradeCategories.reverseLeverCount != 0
                 it.findViewById<View>(R.id.tvActionReverseFund).setOnClickListener {
-                    ETPsListActivity.start(this, assetId, targetType, 2)
+                    ETPsListActivity.start(this, assetId, targetType, ETPsListActivity.TYPE_REVERSE_ETPS)
                     dialog.dismiss()
                 }
 
