@@ -48,7 +48,7 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
         // Only type 1 maps to the industry command. Every other value, including 2, subscribes to
         // the concept list.
         model.subscribeCommand(
-            if (mType == 1) PushCommonDefine.Command.INDUSTRY_LIST else
+            if (mType == TYPE_INDUSTRY) PushCommonDefine.Command.INDUSTRY_LIST else
                 PushCommonDefine.Command.CONCEPT_LIST
         )
     }
@@ -56,7 +56,7 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
     override fun unSubscribe() {
         super.unSubscribe()
         model.unsubscribeCommand(
-            if (mType == 1) PushCommonDefine.Command.INDUSTRY_LIST else
+            if (mType == TYPE_INDUSTRY) PushCommonDefine.Command.INDUSTRY_LIST else
                 PushCommonDefine.Command.CONCEPT_LIST
         )
     }
@@ -96,7 +96,7 @@ class PlateListActivity : SocketBaseActivity<PlateListViewModel>() {
             return
         }
         // Any type other than 2 gets the industry title.
-        val title = if (mType == 2)
+        val title = if (mType == TYPE_CONCEPT)
                 getString(R.string.quot_concept_plate)
             else
                 getString(R.string.quot_industry_plate)
