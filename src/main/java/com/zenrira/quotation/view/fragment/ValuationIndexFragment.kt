@@ -32,21 +32,21 @@ class ValuationIndexFragment : BaseFragment<ValuationVM>() {
     override fun getLayoutResource(): Int = R.layout.quot_fragment_valuation_index
 
     private var mAssetId: String = ""
-    private var mPeriodSelected = 1
+    private var mPeriodSelected = ValuationFragment.PERIOD_ONE_YEAR
 
     override fun initLayout(view: View) {
         super.initLayout(view)
         // A missing argument gives an empty asset id.
         mAssetId = arguments?.getString("assetId", "") ?: ""
         // Falls back to period 1 when nothing is stored or the stored value is not an Int.
-        mPeriodSelected = requireActivity().getSharedPreferencesValue("period_index_selected", Int::class.javaObjectType, 1, "Common") as? Int ?: 1
+        mPeriodSelected = requireActivity().getSharedPreferencesValue("period_index_selected", Int::class.javaObjectType, ValuationFragment.PERIOD_ONE_YEAR, "Common") as? Int ?: ValuationFragment.PERIOD_ONE_YEAR
 
         // Only 3 and 5 move the selection; any other value leaves the layout's default checked.
         when (mPeriodSelected) {
-            3 -> {
+            ValuationFragment.PERIOD_THREE_YEAR -> {
                 rgPeriod.check(R.id.rbThreeYear)
             }
-            5 -> {
+            ValuationFragment.PERIOD_FIVE_YEAR -> {
                 rgPeriod.check(R.id.rbFiveYear)
             }
         }
@@ -55,11 +55,11 @@ class ValuationIndexFragment : BaseFragment<ValuationVM>() {
         // it again.
         rgPeriod.setOnCheckedChangeListener { radioGroup, resId ->
             mPeriodSelected = if (resId == R.id.rbFiveYear) {
-                5
+                ValuationFragment.PERIOD_FIVE_YEAR
             } else if (resId == R.id.rbThreeYear) {
-                3
+                ValuationFragment.PERIOD_THREE_YEAR
             } else {
-                1
+                ValuationFragment.PERIOD_ONE_YEAR
             }
             putSharedPreferencesValue("period_index_selected", mPeriodSelected)
             // onLoadData reads mPeriodSelected, so it is updated before the state change.
