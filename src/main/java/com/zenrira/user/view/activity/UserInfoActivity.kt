@@ -82,7 +82,7 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
         })
 
         throttleClicks(clNickname,this,{
-            UserInfoEditActivity.start(this,rule=1)
+            UserInfoEditActivity.start(this,rule=UserInfoEditActivity.EDIT_TYPE_NAME)
         })
 
         throttleClicks(clGender,this,{
@@ -90,11 +90,11 @@ class UserInfoActivity : BaseActivity<UserInfoEditVM>() {
         })
 
         throttleClicks(clInvitation,this,{
-            UserInfoEditActivity.start(this,rule=3)
+            UserInfoEditActivity.start(this,rule=UserInfoEditActivity.EDIT_TYPE_INVITATION)
         })
 
         throttleClicks(clBio,this,{
-            UserInfoEditActivity.start(this,rule=2)
+            UserInfoEditActivity.start(this,rule=UserInfoEditActivity.EDIT_TYPE_BIO)
         })
     }
 
