@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.zenrira.basemodule.view.activity.BaseActivity
 import com.zenrira.search.R
+import com.zenrira.search.module.Constants
 import com.zenrira.search.module.ModuleImpl
 import com.zenrira.search.view.adapter.SearchResultAdapter
 import com.zenrira.search.viewmodel.SearchVM
@@ -62,9 +63,9 @@ class SearchActivity : BaseActivity<SearchVM>() {
         // A target group takes precedence over callback mode, which takes precedence over plain
         // browsing (type 2, then 1, then 0).
         when {
-            mToGroup != -1L -> mAdapter.type = 2
-            mIsNeedCallback -> mAdapter.type = 1
-            else -> mAdapter.type = 0
+            mToGroup != -1L -> mAdapter.type = SearchResultAdapter.TYPE_ADD_TO_GROUP
+            mIsNeedCallback -> mAdapter.type = SearchResultAdapter.TYPE_TRADE
+            else -> mAdapter.type = SearchResultAdapter.TYPE_NORMAL
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             val searchStock = mAdapter.getItem(position) ?: return@setOnItemClickListener
@@ -186,7 +187,7 @@ class SearchActivity : BaseActivity<SearchVM>() {
         super.onLoadData()
         // Callback mode searches with query type 2 and every other mode with type 1. The type is
         // sent as a one-element list.
-        val queryType = if (mIsNeedCallback) 2 else 1
+        val queryType = if (mIsNeedCallback) Constants.SEARCH_ASSET_TRADEABLE else Constants.SEARCH_ASSET
         model.newSearch(etSearch.text.toString().trim(), arrayListOf(queryType), mToGroup)
     }
 
