@@ -263,13 +263,13 @@ class CapitalFlowVM : FwViewModel() {
         // get the color of index 6.
         val colorIncreaseDecrease = ConfigCenter.getRiseFallMode(context)
         return when (index) {
-            1 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.quot_capital_flow_green_one) else context.getColorExt(R.color.quot_capital_flow_red_one)
-            2 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.quot_capital_flow_green_two) else context.getColorExt(R.color.quot_capital_flow_red_two)
-            3 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.re_green) else context.getColorExt(R.color.re_red)
-            4 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.quot_capital_flow_red_one) else context.getColorExt(R.color.quot_capital_flow_green_one)
-            5 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.quot_capital_flow_red_two) else context.getColorExt(R.color.quot_capital_flow_green_two)
-            6 -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.re_red) else context.getColorExt(R.color.re_green)
-            else -> if (colorIncreaseDecrease == 1) context.getColorExt(R.color.re_red) else context.getColorExt(R.color.re_green)
+            1 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.quot_capital_flow_green_one) else context.getColorExt(R.color.quot_capital_flow_red_one)
+            2 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.quot_capital_flow_green_two) else context.getColorExt(R.color.quot_capital_flow_red_two)
+            3 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.re_green) else context.getColorExt(R.color.re_red)
+            4 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.quot_capital_flow_red_one) else context.getColorExt(R.color.quot_capital_flow_green_one)
+            5 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.quot_capital_flow_red_two) else context.getColorExt(R.color.quot_capital_flow_green_two)
+            6 -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.re_red) else context.getColorExt(R.color.re_green)
+            else -> if (colorIncreaseDecrease == ConfigCenter.RISE_GREEN_FALL_RED) context.getColorExt(R.color.re_red) else context.getColorExt(R.color.re_green)
         }
     }
 

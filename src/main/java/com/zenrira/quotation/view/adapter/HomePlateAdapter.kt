@@ -93,13 +93,13 @@ class HomePlateAdapter : BaseMultiItemQuickAdapter<HomePlateList,BaseViewHolder>
         if(MathHelper.equalThan(changePctCompare,"0")){
             helper.setBackgroundRes(R.id.viewLine,R.drawable.quot_bg_round_gray)
         }else if(MathHelper.greaterThan(changePctCompare,"0")){
-            if(riseFallMode == 0){
+            if(riseFallMode == ConfigCenter.RISE_RED_FALL_GREEN){
                 helper.setBackgroundRes(R.id.viewLine,R.drawable.quot_bg_round_red)
             }else{
                 helper.setBackgroundRes(R.id.viewLine,R.drawable.quot_bg_round_green)
             }
         }else{
-            if(riseFallMode == 0){
+            if(riseFallMode == ConfigCenter.RISE_RED_FALL_GREEN){
                 helper.setBackgroundRes(R.id.viewLine,R.drawable.quot_bg_round_green)
             }else{
                 helper.setBackgroundRes(R.id.viewLine,R.drawable.quot_bg_round_red)

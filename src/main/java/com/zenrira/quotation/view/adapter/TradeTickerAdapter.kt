@@ -44,7 +44,7 @@ class TradeTickerAdapter(@LayoutRes layoutRes: Int = R.layout.quot_item_trade_ti
         when (ticker.direction) {
             "BUY" -> {
                 // 红涨绿跌
-                if (ConfigCenter.getRiseFallMode(mContext) == 0) {
+                if (ConfigCenter.getRiseFallMode(mContext) == ConfigCenter.RISE_RED_FALL_GREEN) {
                     // Rows are recycled, so the rotation is reset to 0 here to undo a 180 set by
                     // an earlier bind.
                     holder?.setImageResource(R.id.ivDirection, R.drawable.quot_ic_ticker_up_red)
@@ -61,7 +61,7 @@ class TradeTickerAdapter(@LayoutRes layoutRes: Int = R.layout.quot_item_trade_ti
             }
             "SELL" -> {
                 // 红涨绿跌
-                if (ConfigCenter.getRiseFallMode(mContext) == 0) {
+                if (ConfigCenter.getRiseFallMode(mContext) == ConfigCenter.RISE_RED_FALL_GREEN) {
                     holder?.setImageResource(R.id.ivDirection, R.drawable.quot_ic_ticker_down_green)
                     holder?.getView<View>(R.id.ivDirection)?.rotation = 0f
                 }

@@ -92,7 +92,7 @@ class SettingsActivity : BaseActivity<SettingsVM>() {
             ConfigCenter.setVibration(this, b)
         }
         // Mode 0 selects red-up; tapping red-up stores greenToRise as false.
-        updateColorSelected(ConfigCenter.getRiseFallMode(this) == 0)
+        updateColorSelected(ConfigCenter.getRiseFallMode(this) == ConfigCenter.RISE_RED_FALL_GREEN)
 
         bgRedUp.setOnClickListener {
             updateColorSelected(true)
