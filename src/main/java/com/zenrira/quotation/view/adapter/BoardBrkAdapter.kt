@@ -15,8 +15,8 @@ class BoardBrkAdapter(private val isBuy: Boolean = true) : BaseMultiItemQuickAda
 
     init {
         // Type 1 is a broker row and type 0 a group row; bindItem branches on these same numbers.
-        addItemType(1, R.layout.quot_item_board_brk)
-        addItemType(0, R.layout.quot_item_board_brk_group)
+        addItemType(BoardBrkMultiItem.ITEM_TYPE_CONTENT, R.layout.quot_item_board_brk)
+        addItemType(BoardBrkMultiItem.ITEM_TYPE_GROUP, R.layout.quot_item_board_brk_group)
     }
 
 
@@ -33,7 +33,7 @@ class BoardBrkAdapter(private val isBuy: Boolean = true) : BaseMultiItemQuickAda
 
     protected fun BaseViewHolder?.bindItem(data: BoardBrkMultiItem?) {
         // Any view type other than 1 is bound as a group row.
-        if (this != null && itemViewType == 1) {
+        if (this != null && itemViewType == BoardBrkMultiItem.ITEM_TYPE_CONTENT) {
             data?.let {
                 setText(R.id.tvBrkCode, it.brkCode)
                 setText(R.id.tvBrkName, it.brkName)
