@@ -96,7 +96,7 @@ class AppStartTest {
         System.setProperty("env", "1")
         val driver = try { AppDriver() } finally { System.clearProperty("env") }
         // The offer shows briefly after the start.
-        driver.app.putSharedPreferencesValue("open_animation", 1)
+        driver.app.putSharedPreferencesValue("open_animation", MainActivity.OPEN_ANIMATION_VERSION_CODE)
         driver.launch().tap("同意").tap("开发设置")
         assertTrue((driver.find("rbDev") as RadioButton).isChecked)
         driver.tap("UAT")

@@ -1,5 +1,6 @@
 package com.zenrira.app.astock
 
+import com.zenrira.app.astock.view.activity.MainActivity
 import com.zenrira.appframework.ext.putSharedPreferencesValue
 import com.zenrira.standin.StandIn
 import com.zenrira.user.module.ModuleImpl
@@ -7,7 +8,7 @@ import com.zenrira.user.module.ModuleImpl
 /** A test's app from its launcher: the intro skipped, the privacy consent agreed (a relaunch in the same test finds it given). */
 fun AppDriver.Companion.start(): AppDriver {
     val d = AppDriver()
-    d.app.putSharedPreferencesValue("open_animation", 1)
+    d.app.putSharedPreferencesValue("open_animation", MainActivity.OPEN_ANIMATION_VERSION_CODE)
     d.launch()
     if (d.find("同意") != null) d.tap("同意")
     return d.waitFor(500)
