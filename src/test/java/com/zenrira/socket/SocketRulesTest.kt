@@ -16,6 +16,7 @@ import com.zenrira.push.probuf.LogonResp
 import com.zenrira.push.probuf.PushCommonDefine.Command
 import com.zenrira.push.probuf.Session
 import com.zenrira.socket.core.SocketCore
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,8 +35,10 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 
 /** The rules both quote sockets rest on, against a server written here: frames, login and heartbeats, reconnecting. */
 @RunWith(RobolectricTestRunner::class)
@@ -203,6 +206,10 @@ class SocketRulesTest {
             if (round == 1) assertEquals(listOf(2, 3, 4), serve { input.frame() }.let { listOf(it.module, it.sub, it.type) })
             until { ZenriRaSocketHelper.connectSuccessLiveData.value == true }
         }
+        // The reconnected socket reads on a thread of its own: every computation thread (timers, a search's debounce) still runs.
+        val free = CountDownLatch(2 * Runtime.getRuntime().availableProcessors())
+        repeat(free.count.toInt()) { Schedulers.computation().scheduleDirect { free.countDown() } }
+        assertTrue("a computation thread is held by the socket", free.await(2, TimeUnit.SECONDS))
     }
 
     /** A quote socket's core connecting to [server], retrying after [reconnectBaseTime] seconds at first. */

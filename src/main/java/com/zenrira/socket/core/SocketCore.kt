@@ -325,7 +325,7 @@ class SocketCore : ISocket {
             reconnectDisposable?.dispose()
             reconnectDisposable = io.reactivex.Observable.timer(reconnectTimeSpace, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         // The counter advances and reconnecting is cleared before connecting, so a
                         // failure inside connectDirectly can schedule the next, longer attempt.
