@@ -21,12 +21,15 @@ enum class OptionalApiClient {
     val service: OptionalApi = run {
         val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
             override fun log(message: String) {
-                Log.i("OptionalNet", message)
+                // Full payloads and the session headers are printed only when the app is debuggable.
+                if (AppHelper.app.isDebuggable) {
+                    Log.i("OptionalNet", message)
+                }
             }
         }).apply { level = HttpLoggingInterceptor.Level.BODY }
 
         // The logger is added after NetworkInterceptor, so it logs requests as that interceptor
-        // left them. BODY level logs full payloads.
+        // left them. BODY level formats full payloads.
         val httpClient = OkHttpClient.Builder()
             .dns(AppHelper.app.dnsImpl)
             .addInterceptor(NetworkInterceptor())

@@ -22,7 +22,10 @@ enum class SearchNet{
     init {
 
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
-            Log.i("SearchNet", it)
+            // Full payloads and the session headers are printed only when the app is debuggable.
+            if (AppHelper.app.isDebuggable) {
+                Log.i("SearchNet", it)
+            }
         })
         logging.level = HttpLoggingInterceptor.Level.BODY
 
