@@ -81,9 +81,9 @@ class WebSocketUtil(private var url: String, private var pingInterval: Long, pri
                 LogProxy.instant().info("connecting or connected, do nothing", TAG)
             }
             else -> {
-                LogProxy.instant().info("connecting ws://$url", TAG)
+                LogProxy.instant().info("connecting wss://$url", TAG)
                 mCurrentStatus = CONNECTING
-                val request = Request.Builder().url("ws://$url").build()
+                val request = Request.Builder().url("wss://$url").build()
                 mOkHttpClient = OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(30, TimeUnit.SECONDS)
