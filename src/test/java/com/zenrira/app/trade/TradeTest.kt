@@ -1,5 +1,6 @@
 package com.zenrira.app.trade
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zenrira.app.astock.AppDriver
@@ -168,6 +169,15 @@ class TradeTest {
         driver.tap("立即开户")
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
         assertNotNull(driver.find("登录/注册"))
+    }
+
+    @Test
+    fun theGuideShowsAStoredTitleAboveItsHint() {
+        driver.top!!.getSharedPreferences("trade", Context.MODE_PRIVATE).edit().putString("guided_open_account_title", "港股开户").commit()
+        Router.dynamicJump(driver.top!!, "router://Trade/view.activity.GuidedOpenAccountActivity")
+        driver.settle().waitFor(500)
+        assertEquals("港股开户", driver.text("tvTitle"))
+        assertEquals("几分钟在线开户，即可交易港股", driver.text("tvContent"))
     }
 
     @Test

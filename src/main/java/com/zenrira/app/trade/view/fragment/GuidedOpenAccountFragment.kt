@@ -79,7 +79,7 @@ class GuidedOpenAccountFragment : BaseFragment<FwViewModel>() {
         getView()!!.find<AppCompatTextView>(R.id.tvContent).text =
             getSharedPreferencesValue(
                 activity!!,
-                "guided_open_account_title",
+                "guided_open_account_content",
                 String::class.java,
                 getString(R.string.trade_home_open_account_hint),
                 "trade"
