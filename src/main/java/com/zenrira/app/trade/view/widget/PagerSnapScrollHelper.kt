@@ -25,6 +25,7 @@ class PagerSnapScrollHelper : PagerSnapHelper() {
         val scroller: RecyclerView.SmoothScroller? = if (layoutManager is RecyclerView.SmoothScroller.ScrollVectorProvider && recyclerView != null) {
             object : LinearSmoothScroller(recyclerView!!.context) {
                 override fun onTargetFound(targetView: View, state: RecyclerView.State, action: RecyclerView.SmoothScroller.Action) {
+                    super.onTargetFound(targetView, state, action)
                     recyclerView?.layoutManager?.let {
                         val distance = calculateDistanceToFinalSnap(recyclerView!!.layoutManager!!, targetView)!!
                         val dx = distance[0]
@@ -36,7 +37,6 @@ class PagerSnapScrollHelper : PagerSnapHelper() {
                             action.update(dx, dy, time, mDecelerateInterpolator)
                         }
                     }
-                    super.onTargetFound(targetView, state, action)
                 }
 
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
