@@ -925,12 +925,13 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
             startPosition += getStockData().size + 2
         }
 
-        // Before the info header has been bound (infoLayout null), the header row is counted as
-        // inserted too. Afterwards the new rows go right after it.
-        if (infoLayout == null) {
+        // Without groups, or with no stocks, there is no info header row, and the load-more row
+        // comes with the first rows, so one row more is counted. Otherwise the new rows go after
+        // the header and the rows already there.
+        if (getGroupData().isEmpty() || stockEmpty) {
             notifyItemRangeInserted(startPosition, list.size + 1)
         } else {
-            notifyItemRangeInserted(startPosition + 1, list.size)
+            notifyItemRangeInserted(startPosition + 1 + getInfoData().size - list.size, list.size)
         }
     }
 
@@ -1057,9 +1058,8 @@ class OptionalAdapter(private val fragmentManager: FragmentManager) :
 
 
     override fun getLoadMoreViewPosition(): Int {
-        // Counted for the expanded layout: adapter header views, group row, stock header, stocks,
-        // footer, info header, then info rows.
-        return super.getHeaderLayoutCount() + assetHeaderSize + getStockData().size + 1 + 1 + getInfoData().size
+        // Right after the data rows and footer views, as in getItemViewType, expanded or collapsed.
+        return super.getHeaderLayoutCount() + getDataItemCount() + super.getFooterLayoutCount()
     }
 
     fun getStockData(): ArrayList<OptionalAssetInfo> {

@@ -295,7 +295,7 @@ class OptionalFragment : SocketBaseFragment<OptionHomeVM>(), RefreshUiByPushList
                         mAdapter.getInfoData().addAll(data.data)
                         // New items go in before the last adapter item. The position is clamped at
                         // 0 for an empty adapter.
-                        mAdapter.notifyItemRangeInserted(Math.max(mAdapter.itemCount - 1, 0), data.data.size)
+                        mAdapter.notifyItemRangeInserted(Math.max(mAdapter.itemCount - 1 - data.data.size, 0), data.data.size)
                         wrapper.infoData?.get(data.articleType)?.addAll(data.data)
                     } else {
                         cacheInfoData(wrapper, data.data, data.articleType)
