@@ -228,7 +228,8 @@ class OrderBoardCardFragment : SocketBaseFragment<OrderBoardViewModel>(), Refres
         // Calls made before the views exist are ignored.
         if (!isInitDone) return
 
-        if (!QuotModuleImpl.isRealTimeLevel(activity, mAssetId)) {
+        // The chart is set up only for a real-time first asset, and shown only for a real-time target.
+        if (!QuotModuleImpl.isRealTimeLevel(activity, mAssetId) || !QuotModuleImpl.isRealTimeLevel(activity, targetAssetId.ifBlank { mAssetId })) {
             tvLv2Tip.visibility = View.VISIBLE
             chart.visibility = View.GONE
             return
