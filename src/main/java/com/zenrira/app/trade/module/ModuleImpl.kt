@@ -555,14 +555,14 @@ class ModuleImpl : ITradeModule {
             if (ModuleImpl.isVisitor(context)) {
                 val userModule = Router.get(IUserModule.NAME) as IUserModule?
                 val dataCopy = userModule?.isSessionValidWithAccountList(context, true)
-                // On the first emission, whatever its value, the jump is retried from the top and
-                // this observer detaches itself. If the user is still a visitor, the retry
+                // On the first emission, whatever its value, this observer detaches itself and the
+                // jump is retried from the top. If the user is still a visitor, the retry
                 // registers a fresh observer and waits again.
                 observer = Observer<Boolean> {
-                    dynamicJump(context, url)
                     if (null != observer) {
                         dataCopy?.removeObserver(observer!!)
                     }
+                    dynamicJump(context, url)
                 }
                 observer?.run {
                     // observeForever is not tied to any lifecycle, so the removal inside the
