@@ -16,6 +16,7 @@ import com.zenrira.appframework.ui.widget.MainPage
 import com.zenrira.appframework.ui.widget.MainTabItem
 import com.zenrira.appframework.ui.widget.StateTextView
 import com.zenrira.appframework.utils.DynamicJumpUtil
+import com.zenrira.appframework.utils.IntentUtil
 import com.zenrira.modulerouter.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** The framework's rules: router URLs, state views and backgrounds, tab badges. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,13 @@ class AppFrameworkTest {
         assertEquals(2, started.getIntExtra("selected_tab", -1))
         Router.dynamicJump(app, "https://example.org/")
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun anInstallIntentWithoutAnAuthorityUsesTheAppsFileProvider() {
+        val apk = File(app.cacheDir, "update.apk").apply { writeText("apk") }
+        val intent = IntentUtil.getInstallAppIntent(app, apk)!!
+        assertEquals("content://${app.packageName}.fileprovider/cache/update.apk", intent.data.toString())
     }
 
     @Test

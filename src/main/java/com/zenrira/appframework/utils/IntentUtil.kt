@@ -11,7 +11,7 @@ import java.io.File
 class IntentUtil {
     companion object {
         @JvmStatic
-        fun getInstallAppIntent(context: Context, file: File?, authority: String = ""): Intent? {
+        fun getInstallAppIntent(context: Context, file: File?, authority: String = "${context.packageName}.fileprovider"): Intent? {
             if (file == null) return null
             val intent = Intent(Intent.ACTION_VIEW)
             val data: Uri
