@@ -151,6 +151,8 @@ class OptionHomeVM : FwViewModel() {
         mOptionalRepo
                 .fetchGroupsByQuote(QuotDisplayHelper.getQuotLevels(context), "", lifecycleOwner)
                 .subscribeOn(Schedulers.io())
+                // groupList and optionData are read on the main thread, so they are refilled there.
+                .observeOn(AndroidSchedulers.mainThread())
                 // 数据处理
                 .map {
                     val time = System.currentTimeMillis()
@@ -192,7 +194,6 @@ class OptionHomeVM : FwViewModel() {
                     // map, not a copy.
                     optionData
                 }
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     liveDataAllData.success.value = it
                     LogProxy.instant().info("耗时：全部分组数据回调出去 --- ${System.currentTimeMillis() - timeStart}")
