@@ -1,5 +1,6 @@
 package com.zenrira.quotation.helper.chart;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 
 /**
@@ -13,8 +14,8 @@ public class MarkerView extends AppCompatTextView {
         this.updateListener = listener;
     }
 
-    protected MarkerView(){
-        super(null);
+    protected MarkerView(Context context){
+        super(context);
     }
 
     /**
